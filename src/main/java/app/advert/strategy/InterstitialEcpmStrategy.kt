@@ -1,0 +1,114 @@
+package app.advert.strategy
+
+import android.app.Activity
+import android.util.Log
+import androidx.lifecycle.b_2
+import app.ads.AdConstants
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxNetworkResponseInfo
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.cb.advert.db.AdvertDB
+import com.cb.advert.db.AdvertType
+import com.library.common.handler.ThreadPool
+import app.date.DateUtils
+
+/**
+ * Keeps every ad that finished loading and picks the highest-revenue one that today's play record
+ * still allows.
+ */
+class InterstitialEcpmStrategy : AdStrategy,MaxAdListener{
+       val loadedAds: ArrayList<MaxAd> = ArrayList()
+
+    override fun loadAds(activity: Activity) {
+        // One ad object is made per configured id, all reporting to this listener; a null id list
+        // loads nothing.
+        AdConstants.interstitialIds?.forEach {
+            val interstitialAd = MaxInterstitialAd(it, activity)
+            interstitialAd.setListener(this)
+            interstitialAd.loadAd()
+        }
+    }
+
+    override fun selectAd():String?{
+        val max=if (loadedAds.isNotEmpty()){
+            val filtered= mutableListOf<MaxAd>()
+            // maxByOrNull keeps the first of equal maxima, so shuffling first breaks revenue ties
+            // at random.
+            loadedAds.shuffle()
+            loadedAds.forEach {
+                val currentTimeMillis = System.currentTimeMillis()
+                val todayDate = DateUtils.formatDate(currentTimeMillis)
+                // Records are keyed by network name, interstitial type and the formatted date, so
+                // the limits start over each day.
+                val advertData = AdvertDB.get().queryAdvert(it.networkName.toString(),
+                    AdvertType.INTERSTITIAL,todayDate)
+                // skip true means the ad stays eligible, and an ad with no record today is always
+                // eligible.
+                var skip=true
+                if (advertData!=null){
+                    val retryCount=if(it.networkName.contains("meta",true)){
+                        AdConstants.bannerRetryDelay
+                    }else if(it.networkName.contains("admob",true)){
+                        AdConstants.interstitialRetryDelay
+                    }else{
+                        AdConstants.rewardRetryDelay
+                    }
+                    // Eligible while play_count is below the limit and timeout has passed since
+                    // play_time. For example, with limit 3, timeout 60000, play_count 2 and a play
+                    // 70000 earlier, the ad is kept; with play_count 3 it is dropped.
+                    skip= if(advertData.play_count<retryCount){
+                        val timeout =if(it.networkName.contains("meta",true)){
+                            AdConstants.bannerTimeout
+                        }else if(it.networkName.contains("admob",true)){
+                            AdConstants.interstitialTimeout
+                        }else{
+                            AdConstants.rewardTimeout
+                        }
+                        (currentTimeMillis - advertData.play_time)>=timeout
+                    }else{
+                        false
+                    }
+                }
+                if (skip){
+                    filtered.add(it)
+                }
+            }
+            filtered.maxByOrNull { it.revenue }
+        }else {
+            null
+        }
+        max?.let {
+            ThreadPool.execute(b_2(max,7))
+            return max.adUnitId
+        }
+        return null
+    }
+    override fun onAdLoaded(p0: MaxAd) {
+        Log.d("AdvertInitializer", "InterstitialEcpmStrategy---onAdLoaded: networkName:${p0.networkName},networkPlacement:${p0.networkPlacement},dspName:${p0.dspName}" +
+                ",dspId:${p0.dspId},placement:${p0.placement},creativeId:${p0.creativeId},waterfallName:${p0.waterfall.name},adLoadState:${(p0.waterfall.networkResponses[0] as MaxNetworkResponseInfo).adLoadState}" +
+                ",adUnitId:${p0.adUnitId},revenue:${p0.revenue}")
+        loadedAds.add(p0)
+    }
+
+    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+
+    }
+
+    override fun onAdDisplayed(p0: MaxAd) {
+
+    }
+
+    override fun onAdHidden(p0: MaxAd) {
+
+    }
+
+    override fun onAdClicked(p0: MaxAd) {
+
+    }
+
+    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+
+    }
+}

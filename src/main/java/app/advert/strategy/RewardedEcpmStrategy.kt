@@ -1,0 +1,120 @@
+package app.advert.strategy
+
+import android.app.Activity
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.cb.advert.db.AdvertDB
+import com.cb.advert.db.AdvertType
+import com.library.common.handler.ThreadPool
+import androidx.profileinstaller.d_2
+import app.ads.AdConstants
+import app.date.DateUtils
+
+/**
+ * This uses the same selection as InterstitialEcpmStrategy, but records use REWARD_VIDEO and the
+ * play limits come from the MaxRetry constants.
+ */
+class RewardedEcpmStrategy : AdStrategy,MaxRewardedAdListener{
+       val loadedAds: ArrayList<MaxAd> = ArrayList()
+
+    override fun loadAds(activity: Activity) {
+        // One rewarded ad is requested per id in bannerIds; a null list loads nothing.
+        AdConstants.bannerIds?.forEach {
+            val rewardedAd = MaxRewardedAd.getInstance(it, activity)
+            rewardedAd.setListener(this)
+            rewardedAd.loadAd()
+        }
+    }
+
+    override fun selectAd():String?{
+        // 根据优先级选择激励广告
+        val max=if (loadedAds.isNotEmpty()){
+            val filtered= mutableListOf<MaxAd>()
+            // maxByOrNull returns the first of equal maxima, so the shuffle breaks revenue ties at
+            // random.
+            loadedAds.shuffle()
+            loadedAds.forEach {
+                val currentTimeMillis = System.currentTimeMillis()
+                val todayDate = DateUtils.formatDate(currentTimeMillis)
+                val advertData = AdvertDB.get().queryAdvert(it.networkName.toString(),
+                    AdvertType.REWARD_VIDEO,todayDate)
+                // skip true keeps the ad; with no record for today's date it is always kept.
+                var skip=true
+                if (advertData!=null){
+                    val retryCount=if(it.networkName.contains("meta",true)){
+                        AdConstants.bannerMaxRetry
+                    }else if(it.networkName.contains("admob",true)){
+                        AdConstants.interstitialMaxRetry
+                    }else{
+                        AdConstants.rewardMaxRetry
+                    }
+                    // Kept while play_count is below the limit and timeout has passed since
+                    // play_time. For example, with limit 2, timeout 30000, play_count 1 and a play
+                    // 40000 earlier, the ad is kept; after 20000 it is dropped.
+                    skip= if(advertData.play_count<retryCount){
+                        val timeout =if(it.networkName.contains("meta",true)){
+                            AdConstants.bannerTimeout
+                        }else if(it.networkName.contains("admob",true)){
+                            AdConstants.interstitialTimeout
+                        }else{
+                            AdConstants.rewardTimeout
+                        }
+                        (currentTimeMillis - advertData.play_time)>=timeout
+                    }else{
+                        false
+                    }
+                }
+                if (skip){
+                    filtered.add(it)
+                }
+            }
+            filtered.maxByOrNull { it.revenue }
+        }else {
+            null
+        }
+        max?.let {
+            ThreadPool.execute(d_2(max,7))
+            return max.adUnitId
+        }
+        return null
+    }
+
+    override fun onAdLoaded(p0: MaxAd) {
+        loadedAds.add(p0)
+    }
+
+    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+
+    }
+
+    override fun onAdDisplayed(p0: MaxAd) {
+
+    }
+
+    override fun onAdHidden(p0: MaxAd) {
+
+    }
+
+    override fun onAdClicked(p0: MaxAd) {
+
+    }
+
+    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+
+    }
+
+    override fun onRewardedVideoStarted(p0: MaxAd) {
+
+    }
+
+    override fun onRewardedVideoCompleted(p0: MaxAd) {
+
+    }
+
+    override fun onUserRewarded(p0: MaxAd, p1: MaxReward) {
+
+    }
+}

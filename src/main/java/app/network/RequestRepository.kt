@@ -1,0 +1,68 @@
+package app.network
+
+import androidx.lifecycle.Lifecycle
+import com.cb.http.BaseRepository
+import com.cb.http.BaseResponse
+import com.cb.http.RxLifeCycleProvider
+import com.trello.rxlifecycle3.android.ActivityEvent
+import io.reactivex.Observable
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+open class RequestRepository : BaseRepository() {
+    /**
+     * Core size 0 with a SynchronousQueue means each task goes straight to an idle thread or a new
+     * one, and threads idle for 60 seconds exit. DiscardPolicy drops rejected tasks silently, such
+     * as after shutdown.
+     */
+    @JvmField
+    val executor: ThreadPoolExecutor = ThreadPoolExecutor(
+        0, Integer.MAX_VALUE,
+        60, TimeUnit.SECONDS, SynchronousQueue(), HttpThreadFactory(), ThreadPoolExecutor.DiscardPolicy()
+    )
+
+    /**订阅直到绑定生命周期*/
+    fun <T> subscribeUntilDestroy(
+        lifecycle: Lifecycle?, observable: Observable<BaseResponse<T>>?
+    ) {
+        val provider = RxLifeCycleProvider(lifecycle)
+        // Here the transformer is applied before the lifecycle binding; subscribeWithCallback
+        // applies them in the opposite order.
+        observable?.compose(RequestTransformer(this))
+        //跟随生命周期，生命周期结束，自动结束订阅
+        ?.compose(provider.bindUntilEvent<BaseResponse<T>>(ActivityEvent.DESTROY))
+        ?.subscribe(RequestCallback<T>())
+    }
+
+    /**订阅执行对应的数据结果回调*/
+    fun <T> subscribeWithCallback(
+        observable: Observable<BaseResponse<T>>?,
+        lifecycle: Lifecycle?,
+        observer: ResponseObserver<T>?) {
+        // Without an observer, results go to a default RequestCallback.
+        if (observer == null) {
+            subscribeUntilDestroy(lifecycle, observable)
+        } else {
+            //绑定生命周期，跟随生命周期结束，自动结束订阅
+            observable?.compose<BaseResponse<T>>(RxLifeCycleProvider(lifecycle).bindUntilEvent<BaseResponse<T>>(ActivityEvent.DESTROY))
+                ?.compose(RequestTransformer(this))
+                ?.subscribe(observer)
+        }
+    }
+
+    /**自定义线程名*/
+    class HttpThreadFactory : ThreadFactory {
+        /**
+         * Threads are named http-thread-0, http-thread-1 and so on, in creation order.
+         */
+        @JvmField
+        var threadCount = 0
+        override fun newThread(runnable: Runnable?): Thread {
+            val t = Thread(runnable, "http-thread-" + threadCount)
+            threadCount++
+            return t
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package call.ui
+
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import com.cb.call.presenter.CallPresenter
+import com.cb.videocall.CommonCallManager
+import com.cb.videocall.activity.CallActivity
+
+/**
+ * Kind 0 needs a NavController and AppBarConfiguration; any other kind needs a CallingHolder first
+ * and a CallActivity second.
+ */
+class MessageSendClickListener(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                NavigationUI.a(
+                    first as NavController, second as AppBarConfiguration, v
+                )
+            }
+            else -> {
+                val callingHolder3 = first as CallActivity.CallingHolder
+                val callActivity = second as CallActivity
+                val text: String?
+                val binding = callingHolder3.binding
+                // text is null when the binding or input is missing, and is still passed on.
+                text = binding?.etMessageInput?.text?.toString()
+                (callActivity.presenter as CallPresenter?)?.sendTextMessage(
+                    text, CommonCallManager.instance.anchorId
+                )
+                // The input is cleared even when no presenter was there to send the text.
+                callingHolder3.binding?.etMessageInput?.setText("")
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.cb.call
+
+import android.util.Log
+import app.call.callback.CallStartRunnable
+import app.call.callback.SignalCallbackLogger
+import com.library.common.handler.ThreadPool
+import com.net.httpworker.entity.CallBaseInfo
+import app.event.EventMessage
+import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
+import util.ToastUtil
+
+internal class CountDownLimitTimeHandler(
+    private val manager: CallManager,
+    private val objectRef: Ref.ObjectRef<Any>,
+    private val callInfo: CallBaseInfo?,
+) : (Long) -> Unit {
+    override fun invoke(time: Long) {
+        Log.d("[ CallManager ]", "startCountDownLimitTime:countDownTime:${objectRef.element} ,time:${time}")
+        // Every match callee is signalled before the outcome is decided, even when the match then
+        // ends.
+        manager.matchCalleeInfos.forEach {
+            manager.callSignalManager?.sendSignal(it, SignalCallbackLogger(manager))
+        }
+
+        // Without fake video content, the match ends: the limit timer is disposed, listeners are
+        // notified and a toast is shown.
+        if (callInfo?.fakeVideoContent == null) {
+            manager.getDisposableMap().get("match_limit_time")?.dispose()
+            manager.finishMatch()
+            EventBus.getDefault().post(EventMessage(9008))
+            ToastUtil.getInstance().show(
+                0,
+                manager.getResourceProvider().getString(R.string.no_match_found_for_user)
+            )
+        } else {
+            manager.setState(2)
+            manager.openCallActivity()
+            // With fake video content, the call screen opens and CallStartRunnable runs 1000 ms
+            // later.
+            ThreadPool.postDelayed(1000, CallStartRunnable(manager, callInfo))
+        }
+    }
+}

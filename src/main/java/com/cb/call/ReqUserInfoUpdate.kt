@@ -1,0 +1,15 @@
+package com.cb.call
+
+import com.net.httpworker.response.AnchorProfileForCall
+
+internal fun reqUserInfoUpdate(
+    manager: CallManager,
+    anchorInfo: AnchorProfileForCall,
+    toRefresh: Boolean,
+) {
+    // Anchor info is always shown first. Refresh runs only when toRefresh is true.
+    manager.showAnchorInfo(anchorInfo)
+    if (toRefresh) {
+        manager.refreshUserInfo()
+    }
+}

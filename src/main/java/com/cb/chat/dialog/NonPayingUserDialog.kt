@@ -1,0 +1,55 @@
+package com.cb.chat.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cb.base.dialog.BaseCenterDialog
+import com.cb.chat.databinding.DialogNonPayUserBinding
+
+/**
+ * Confirm runs the optional callback and then always dismisses. Cancel and close only dismiss.
+ */
+class NonPayingUserDialog : BaseCenterDialog() {
+    lateinit var dialogBinding: DialogNonPayUserBinding
+    private var confirm: ((v: View) -> Unit)? = null
+
+    override fun getRootView(inflater: LayoutInflater, container: ViewGroup?): View {
+        dialogBinding = DialogNonPayUserBinding.inflate(inflater)
+        return dialogBinding.root
+    }
+
+    override fun parseBundle(bundle: Bundle?) {
+
+    }
+
+    override fun initView(view: View?) {
+        dialogBinding.tvCancel.setOnClickListener {
+            dismissDialog()
+        }
+
+        dialogBinding.tvConfirm.setOnClickListener {
+            if (confirm != null) {
+                confirm!!.invoke(it)
+            }
+            dismissDialog()
+        }
+
+        dialogBinding.imgClose.setOnClickListener {
+            dismissDialog()
+        }
+
+
+    }
+
+    override fun initData() {
+
+    }
+
+    /**
+     * Passing null clears the callback, and confirm then only dismisses.
+     */
+    fun setConfirm(confirm: ((v: View) -> Unit)?) {
+        this.confirm = confirm
+    }
+}

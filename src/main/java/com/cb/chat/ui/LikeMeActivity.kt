@@ -1,0 +1,101 @@
+package com.cb.chat.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.cb.base.basics.BaseActivity
+import com.cb.chat.R
+import com.cb.chat.adapter.LikeMeAdapter
+import com.cb.chat.databinding.ActivityLikemeBinding
+import com.cb.http.repository.ReportRepo
+import com.cb.im.presenter.LikeMePresenter
+import com.net.httpworker.entity.anchor.LikeMeAnchor
+import app.chat.view.LikeMeView
+import dialog.showDialog
+import app.event.EventMessage
+import java.util.LinkedHashMap
+import ne.k_2
+import org.greenrobot.eventbus.ThreadMode
+import tracking.AnalyticsTracker
+import va.f_2
+import xa.h_2
+
+class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
+
+    private var page = 1
+    private var dialogCode = "0"
+    private lateinit var adapter: LikeMeAdapter
+    private lateinit var binding: ActivityLikemeBinding
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_likeme
+    }
+
+    override fun initData() {
+        presenter?.requestLikeMeData(page)
+        AnalyticsTracker.thinkingSdk?.track("like_me_page", null)
+        AnalyticsTracker.firebaseAnalytics?.logEvent("like_me_page", null)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        isNeedEventBus = true
+        toolBarTitle.text = getString(R.string.str_like_me)
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
+        adapter = LikeMeAdapter(this)
+        binding.recyclerView.adapter = adapter
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : h_2 {
+            override fun onLoadMore(refreshLayout: f_2) {
+                page++
+                presenter?.requestLikeMeData(page)
+            }
+
+            override fun onRefresh(refreshLayout: f_2) {
+                page = 1
+                presenter?.requestLikeMeData(page)
+            }
+
+        })
+        //设置点击
+        adapter.setLikeMeClickListener { showDialog(dialogCode, null) }
+        ReportRepo.reportScenes("like_me")
+
+    }
+
+    override fun initViewBinding(view: View?) {
+        binding = ActivityLikemeBinding.bind(view!!)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        //退出页面统计
+        val params: MutableMap<String, Any> = LinkedHashMap()
+        params["stay_duration"] = pageExistTime
+        AnalyticsTracker.trackEvent("left_like_me_page", params)
+    }
+
+    override fun createPresenter(): LikeMePresenter? {
+        return initPresenter(LikeMePresenter::class.java)
+    }
+
+    override fun onLikeMeData(pageNo: Int, total: String, isLock: Boolean, dialogCode: String, data: List<LikeMeAnchor>?) {
+        if (pageNo == 1) {
+            adapter.isLock(isLock)
+            this.dialogCode = dialogCode
+            adapter.clear()
+        }
+        adapter.addAll(data)
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
+    }
+
+    @k_2(threadMode = ThreadMode.MAIN)
+    fun onReceiveZEvent(messageEvent: EventMessage?) {
+        if (messageEvent == null) return
+        // event code that asks for the list to be reloaded from the first page
+        if (messageEvent.code == 9001) {
+            page = 1
+            presenter?.requestLikeMeData(page)
+
+        }
+    }
+}

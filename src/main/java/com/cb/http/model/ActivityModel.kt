@@ -1,0 +1,30 @@
+package com.cb.http.model
+
+import androidx.lifecycle.Lifecycle
+import app.api.CheckInApi
+import network.CommParam
+import app.network.RequestRepository
+import app.network.ResponseObserver
+import app.network.RetrofitClient
+import com.net.httpworker.entity.checkin.CheckInTaskListResponse
+
+class ActivityModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
+    /**
+     * Created lazily from the shared RetrofitClient.instance. The client is only constructed if it
+     * is still null.
+     */
+    private val service: CheckInApi by lazy {
+        if (RetrofitClient.instance == null) {
+            RetrofitClient.instance = RetrofitClient()
+        }
+        RetrofitClient.instance!!.createService(CheckInApi::class.java)
+    }
+
+    //GET CHECK-IN
+    fun requestCheckInTasks(listener: ResponseObserver<CheckInTaskListResponse>) {
+        // Nothing is added to the params; the task list request sends an empty CommParam body.
+        val param = CommParam()
+        subscribeWithCallback(service.getCheckInTaskList(param.body()),lifecycle,listener)
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.cb.http.model
+
+import androidx.lifecycle.Lifecycle
+import app.api.AdApi
+import network.CommParam
+import app.network.RequestRepository
+import app.network.ResponseObserver
+import app.network.RetrofitClient
+import com.net.httpworker.response.ad.LookAdConfig
+
+class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
+    private val service: AdApi by lazy {
+        if (RetrofitClient.instance == null) {
+            RetrofitClient.instance = RetrofitClient()
+        }
+        RetrofitClient.instance!!.createService(AdApi::class.java)
+    }
+
+    fun requestLookAdConfig(listener: ResponseObserver<LookAdConfig>?) {
+        val param = CommParam()
+        subscribeWithCallback(service.getLookAdConfig(param.body()),lifecycle,listener)
+    }
+
+    /**
+     * The code goes to noThankCard, and the outcome is reported to the observer.
+     */
+    fun verifyAdCode(code: String, observer: ResponseObserver<Any>) {
+        val param = CommParam()
+        // put takes the value first and the key second, here the key "code".
+        param.put(code, "code")
+        subscribeWithCallback(service.noThankCard(param.body()), lifecycle, observer)
+    }
+
+}

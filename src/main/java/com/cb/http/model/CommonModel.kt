@@ -1,0 +1,41 @@
+package com.cb.http.model
+
+import androidx.lifecycle.Lifecycle
+import app.api.ConfigApi
+import app.api.GeneralApi
+import network.CommParam
+import app.network.RequestRepository
+import app.network.RetrofitClient
+
+class CommonModel (var  lifecycle: Lifecycle? = null) : RequestRepository()   {
+    /**
+     * Both services share RetrofitClient.instance, which the first lazy access creates if null.
+     */
+    private val commonService: GeneralApi by lazy {
+        if (RetrofitClient.instance == null) {
+            RetrofitClient.instance = RetrofitClient()
+        }
+        RetrofitClient.instance!!.createService(GeneralApi::class.java)
+    }
+
+    private val configService: ConfigApi by lazy {
+        if (RetrofitClient.instance == null) {
+            RetrofitClient.instance = RetrofitClient()
+        }
+        RetrofitClient.instance!!.createService(ConfigApi::class.java)
+    }
+
+    /**
+     * Fire-and-forget: there is no callback, and the result is not returned.
+     */
+    fun sendCode(code: String) {
+        val param = CommParam()
+        param.put(code, "code")
+          // The first argument is null, so no observer receives the response.
+          subscribeUntilDestroy(
+            null,
+            commonService.closeCoinLessWindow(param.body())
+        )
+    }
+
+}

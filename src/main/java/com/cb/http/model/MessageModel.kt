@@ -1,0 +1,17 @@
+package com.cb.http.model
+
+import androidx.lifecycle.Lifecycle
+import app.api.MessageApi
+import app.network.RequestRepository
+import app.network.RetrofitClient
+
+class MessageModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
+
+    val messageService: MessageApi by lazy {
+        // Creates the shared client on first use, so this service works even when nothing else has
+        // built it yet.
+        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
+
+        RetrofitClient.sInstance!!.createService(MessageApi::class.java)
+    }
+}

@@ -1,0 +1,18 @@
+package com.cb.http.model
+
+import androidx.lifecycle.Lifecycle
+import app.api.UserApi
+import app.network.RequestRepository
+import app.network.RetrofitClient
+
+class NewUserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
+
+    val userService: UserApi by lazy {
+        // Creates the shared client if it is absent. The service is built only once for each
+        // model.
+        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
+        RetrofitClient.sInstance!!.createService(UserApi::class.java)
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.cb.http.repository
+
+import androidx.fragment.app.Fragment
+import app.api.FeedApi
+import app.network.RequestParams
+import app.network.ResponseObserver
+import app.network.RetrofitClient
+import rx.transformer.ResponseTransformer
+
+object HomeRepo : ResponseTransformer() {
+    private val homeService by lazy {
+        if (RetrofitClient.instance == null)
+            RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(FeedApi::class.java)
+    }
+    fun fetchHome(fragment: Fragment?, observer: ResponseObserver<Any>) {
+        // Sends an empty parameter set. The subscription is bound to the fragment, which may be
+        // null.
+        homeService.getNewSayHi(RequestParams().body()).compose(bindFragment(fragment))
+            .subscribe(observer)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.net.httpworker.entity
+
+/**
+ * The property names are the raw JSON keys, so renaming any of them breaks parsing.
+ */
+data class CallPriceData(
+    val call_price:Int,
+    val vip_call_price:Int,
+    val is_view:Boolean,
+)

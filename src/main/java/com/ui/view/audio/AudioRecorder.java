@@ -1,0 +1,93 @@
+package com.ui.view.audio;
+
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.support.v4.media.f_2;
+import android.support.v4.media.h_2;
+import android.text.TextUtils;
+
+import androidx.concurrent.futures.c_2;
+
+import java.io.File;
+
+import common.AppContextHolder;
+
+/**
+ * Holds at most one MediaRecorder and its output file; the storage directory is resolved once, in
+ * the constructor.
+ */
+public final class AudioRecorder {
+    public static AudioRecorder instance = null;
+    public MediaRecorder recorder = null;
+    public String audioDirectory;
+    public String outputFile = null;
+    public RecordCallback callback;
+
+    public AudioRecorder() {
+        StringBuilder builder = new StringBuilder();
+        File filesDir = AppContextHolder.context.getFilesDir();
+        String rootDirectory = f_2.c(new StringBuilder(),
+                filesDir == null ? h_2.f("/data/data/").append(AppContextHolder.context.getPackageName()).append("/files").toString()
+                : filesDir.getAbsolutePath(), "/bakbak/");
+        // Prefer external storage when it is mounted and writable
+        try {
+            String externalStorageState = Environment.getExternalStorageState();
+            if (!TextUtils.isEmpty(externalStorageState) && "mounted".equals(externalStorageState)) {
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                if (externalStorageDirectory != null && externalStorageDirectory.exists()
+                        && externalStorageDirectory.canWrite()) {
+                    // External storage replaces the internal default only when it is mounted,
+                    // exists and is writable.
+                    rootDirectory = externalStorageDirectory.getAbsolutePath() + "/bakbak/";
+                }
+            }
+        } catch (Exception ex) {
+            // Any failure while checking external storage leaves the internal root in place.
+            ex.getMessage();
+        }
+        File rootFile = new File(rootDirectory);
+        if (!rootFile.exists()) {
+            rootFile.mkdirs();
+        }
+        String audioPath = c_2.d(builder, rootDirectory, "/", "audio");
+        File file = new File(audioPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        // Ends with a slash so callers can append a file name directly.
+        this.audioDirectory = file.getAbsolutePath() + "/";
+    }
+
+    /**
+     * Releases the recorder before deleting, and clears outputFile so repeated calls do nothing.
+     */
+    public final void discard() {
+        releaseRecorder();
+        if (this.outputFile != null) {
+            new File(this.outputFile).delete();
+            this.outputFile = null;
+        }
+    }
+
+    public final void releaseRecorder() {
+        try {
+            if (this.recorder != null) {
+                // Listeners are detached first so no callbacks fire during teardown.
+                this.recorder.setOnErrorListener(null);
+                this.recorder.setOnInfoListener(null);
+                this.recorder.setPreviewDisplay(null);
+                this.recorder.stop();
+                this.recorder.release();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            // Cleared even if stop or release throws, so later calls skip this block.
+            this.recorder = null;
+        }
+    }
+
+    public interface RecordCallback {
+        void onEvent();
+    }
+}

@@ -1,0 +1,9 @@
+package serialization
+
+/**
+ * Kind markers for polymorphic and object descriptors; each is a singleton.
+ */
+abstract class SealedKind : SerialKind() {
+    object PolymorphicKindInstance : SealedKind()
+    object ObjectKindInstance : SealedKind()
+}
