@@ -1,0 +1,5 @@
+package com.social.b
+
+import android.app.Application
+
+class SocialApp : Application()
