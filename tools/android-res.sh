@@ -23,6 +23,13 @@ APP_PACKAGE=${APP_PACKAGE:-com.social.b}
 JETIFIER_CP=${3:-${JETIFIER_CP:-}}
 
 W="$OUT/android"
+# nothing to redo when the AARs, the resources, the manifest and this script are as in the last run
+STAMP=$( (ls -l "$OUT"/aars/all "$OUT"/aars/main; cat "$0" "$BASE/src/main/AndroidManifest.xml" "$BASE/tools/r-packages.txt" 2>/dev/null;
+          find "$BASE/src/main/res" -type f -printf '%p %s %T@\n' 2>/dev/null | sort) | md5sum | cut -d' ' -f1)
+if [[ -f "$W/stamp" && "$(cat "$W/stamp")" == "$STAMP" && -f "$W/resources.ap_" && -d "$OUT/classes/androidx" ]]; then
+  echo "android-res: up to date"; exit 0
+fi
+rm -f "$W/stamp"
 rm -rf "$W/aar" "$W/res" "$W/gen"
 mkdir -p "$W/aar" "$W/res" "$W/gen" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
@@ -173,4 +180,5 @@ android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$W/resources.ap_
 android_custom_package=$APP_PACKAGE
 EOF
+echo "$STAMP" > "$W/stamp"
 echo "android-res: $(ls "$W"/aar | wc -l) AARs, ${#RES_ARGS[@]}/2 res dirs, framework=$FRAMEWORK, R packages: $APP_PACKAGE:$EXTRA"
