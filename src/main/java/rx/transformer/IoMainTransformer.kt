@@ -8,12 +8,11 @@ import io.reactivex.ObservableTransformer
 /**
  * 线程转换
  */
-class IoMainTransformer : ObservableTransformer<Any?, Any?> {
+class IoMainTransformer<T> : ObservableTransformer<T, T> {
     /**
-     * Same wrapping as ThreadSchedulerTransformer; types stay Any?, so composed streams need a
-     * cast.
+     * Same wrapping as ThreadSchedulerTransformer.
      */
-    override fun apply(upstream: Observable<Any?>): ObservableSource<Any?> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         // reads the shared thread pool so it is initialized first
         val executor = AppExecutors.threadPool
         return androidx.exifinterface.media.b_2.a(upstream)

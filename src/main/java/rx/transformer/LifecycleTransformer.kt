@@ -10,10 +10,10 @@ import io.reactivex.ObservableTransformer
 /**
  * 生命周期转换
  */
-class LifecycleTransformer(
+class LifecycleTransformer<T>(
     @JvmField val lifecycle: Lifecycle?
-) : ObservableTransformer<Any?, Any?> {
-    override fun apply(observable: Observable<Any?>): ObservableSource<Any?> {
+) : ObservableTransformer<T, T> {
+    override fun apply(observable: Observable<T>): ObservableSource<T> {
         // reads the shared thread pool so it is initialized first
         val executor = AppExecutors.threadPool
         // With a null lifecycle nothing is bound, and the stream runs until it completes or the
@@ -21,7 +21,7 @@ class LifecycleTransformer(
         return if (lifecycle != null) {
             // A new provider is created on every apply call.
             val provider = RxLifeCycleProvider(lifecycle)
-            androidx.exifinterface.media.b_2.a(observable).compose(provider.bindToLifecycle())
+            androidx.exifinterface.media.b_2.a(observable).compose(provider.bindToLifecycle<T>())
         } else {
             androidx.exifinterface.media.b_2.a(observable)
         }
