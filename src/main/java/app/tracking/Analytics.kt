@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
+import config.AppConfig
 import app.core.ActivityTracker
 import app.core.AppContextHolder
 import app.device.DeviceIdProvider

@@ -1,6 +1,6 @@
 package com.cb.advert
 
-import android.support.v4.media.f_2
+import app.network.RequestParams
 import androidx.lifecycle.MutableLiveData
 import app.network.ResponseObserver
 import com.cb.base.framework.BaseNoUIPresenter
@@ -36,7 +36,7 @@ class AdPresenter : BaseNoUIPresenter() {
      */
     fun lookAd(type: String) {
         // request parameters carrying the ad type
-        val params = f_2.a(type, "type")
+        val params = RequestParams().put(type, "type")
         model.request(
             model.apiService().lookAd(params.build()), model.lifecycle, object : ResponseObserver<Any>(null) {
                 override fun handleResponse(baseResponse: BaseResponse<Any?>?) {
@@ -51,7 +51,7 @@ class AdPresenter : BaseNoUIPresenter() {
 
     fun getAdViewConfig(type: String) {
         // request parameters carrying the ad type
-        val params = f_2.a(type, "type")
+        val params = RequestParams().put(type, "type")
         model.request(model.apiService().getAdViewConfig(params.build()), model.lifecycle, object : ResponseObserver<ViewConfig>(null) {
             override fun handleResponse(baseResponse: BaseResponse<ViewConfig?>?) {
                 // A null response or null data leaves the last value in place, and errors are

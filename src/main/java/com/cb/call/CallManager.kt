@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import request.ParamsBuilder
+import app.network.RequestParams
 import app.network.ResponseObserver
 import rtccallback.RtcEventCallback
 import signal.LocalCallInvitation
@@ -211,7 +211,7 @@ abstract class CallManager :
                 }
             }
         }
-        val params = ParamsBuilder()
+        val params = RequestParams()
         params.add(channel, "channel_name")
         callModel.request(callModel.api.cancelCall(params.build()), callModel.requestTag, observer)
     }
@@ -248,7 +248,7 @@ abstract class CallManager :
      */
     fun leaveChannel(reason: String?) {
         getAnchorProfile(getAnchorId())
-        val params = ParamsBuilder()
+        val params = RequestParams()
         params.add(getChannelName(), "channel_name")
         callModel.request(callModel.api.hangUp(params.build()), callModel.requestTag, null)
 
@@ -415,7 +415,7 @@ abstract class CallManager :
             return
         }
         val observer = HangUpObserver(this)
-        val params = ParamsBuilder()
+        val params = RequestParams()
         params.add(getChannelName(), "channel_name")
         callModel.request(callModel.api.hangUp(params.build()), callModel.requestTag, observer)
     }
@@ -975,7 +975,7 @@ abstract class CallManager :
             if (info.source != "strategy_call") {
                 val channel = info.channel
                 val remoteId = info.callerId
-                val params = ParamsBuilder()
+                val params = RequestParams()
                 params.add(channel, "channel_name")
                 params.add("receive_invite", "point_type")
                 if (!remoteId.isNullOrEmpty() && TextUtils.isDigitsOnly(remoteId)) {
@@ -1117,7 +1117,7 @@ abstract class CallManager :
         }
         val bundle = Bundle().apply { putInt("source", 18) }
         val observer = AgreeCallObserver(bundle, this as CommonCallManager)
-        val params = ParamsBuilder()
+        val params = RequestParams()
         params.add(getChannelName(), "channel_name")
         callModel.request(callModel.api.agreeCall(params.build()), callModel.requestTag, observer)
     }
@@ -1234,7 +1234,7 @@ abstract class CallManager :
                                 finishCall("心跳检查,channel为空", true)
                             } else {
                                 val observer = CallStateCheckObserver(this, channel)
-                                val params = ParamsBuilder()
+                                val params = RequestParams()
                                 params.add(channel, "channel_name")
                                 callModel.request(
                                         callModel.api.checkCallState(params.build()), callModel.requestTag, observer

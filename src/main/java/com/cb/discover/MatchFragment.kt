@@ -20,7 +20,7 @@ import com.library.common.ext.setOnClick
 import com.library.common.handler.ThreadPool
 import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.MatchTypeItem
-import e0.AppConfig
+import config.AppConfig
 import io.agora.rtc.video.CameraCapturerConfiguration
 import k3.MatchIntent
 import o9.AppContextHolder

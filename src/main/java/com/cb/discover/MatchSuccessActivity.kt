@@ -20,10 +20,10 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import m8.EmptySharedElementCallback
 import r9.ImageLoader
-import v9.AppExecutors
+import executor.AppExecutors
 import w1.BaseView
 import z9.UserSession
-import e0.AppConfig
+import config.AppConfig
 import b0.RouterHolder
 import g0.DensityUtils
 import gd.BlurTransform

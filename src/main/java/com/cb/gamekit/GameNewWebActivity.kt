@@ -168,7 +168,7 @@ class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
 
         }
-        val addUrlReq: RequestParams = android.support.v4.media.f_2.a(d, "url")
+        val addUrlReq: RequestParams = RequestParams().put(d, "url")
         val call = (gameModel.apiService.value as GameApi).addUrl(addUrlReq.body())
         gameModel.subscribeWithCallback(
             call,

@@ -14,7 +14,7 @@ import com.cb.review.R
 import com.cb.review.databinding.FragmentMineReviewBinding
 import com.cb.router.provider.AccountServiceProvider
 import com.net.httpworker.entity.UserData
-import e0.AppConfig
+import config.AppConfig
 import j1.AvatarRequestOptions
 import r9.ImageLoader
 import w1.BaseView

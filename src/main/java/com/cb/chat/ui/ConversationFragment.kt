@@ -29,7 +29,7 @@ import com.net.httpworker.entity.anchor.LikeMeAnchor
 import com.safedk.android.utils.Logger
 import app.callback.ConversationCallback
 import app.chat.view.LikeMeView
-import app.config.AppConfig
+import config.AppConfig
 import app.context.AppContextHolder
 import app.event.EventMessage
 import app.message.Conversation

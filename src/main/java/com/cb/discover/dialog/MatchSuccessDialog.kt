@@ -21,7 +21,7 @@ import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.getPayEventValue
 import com.net.httpworker.entity.setPayEventValue
 import com.trello.rxlifecycle3.android.FragmentEvent
-import sound.AppConfig
+import config.AppConfig
 import display.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

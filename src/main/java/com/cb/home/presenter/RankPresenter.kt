@@ -1,6 +1,5 @@
 package com.cb.home.presenter
 
-import android.support.v4.media.f_2
 
 import app.api.FeedApi
 import app.network.RequestParams
@@ -35,7 +34,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
                 view?.onWeekRankData(null)
             }
         }
-        val params: RequestParams = f_2.a("week", "time_type")
+        val params: RequestParams = RequestParams().put("week", "time_type")
         (HomeRepo.homeService.value as FeedApi).getRechargeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
@@ -51,7 +50,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
                 view?.onMonthRankData(null)
             }
         }
-        val params: RequestParams = f_2.a("month", "time_type")
+        val params: RequestParams = RequestParams().put("month", "time_type")
         (HomeRepo.homeService.value as FeedApi).getRechargeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
@@ -70,7 +69,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
                 view?.onWeekRankData(null)
             }
         }
-        val params: RequestParams = f_2.a("week", "time_type")
+        val params: RequestParams = RequestParams().put("week", "time_type")
         (HomeRepo.homeService.value as FeedApi).getIncomeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
@@ -86,7 +85,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
                 view?.onMonthRankData(null)
             }
         }
-        val params: RequestParams = f_2.a("month", "time_type")
+        val params: RequestParams = RequestParams().put("month", "time_type")
         (HomeRepo.homeService.value as FeedApi).getIncomeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)

@@ -3,7 +3,7 @@ package com.cb.http.model
 import androidx.lifecycle.Lifecycle
 import app.api.PhoneBindApi
 import app.api.UserApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -30,8 +30,8 @@ class AccountModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
 
     //CHECK PHONE BIND STATUS
     fun requestBindPhoneStatus(listener: ResponseObserver<BindPhoneStatus>) {
-        // No fields are put, so the body is just a fresh CommParam.
-        val param = CommParam()
+        // No fields are put, so the body is just a fresh RequestParams.
+        val param = RequestParams()
         subscribeWithCallback(service.getBindPhoneStatus(param.body()),lifecycle,listener)
     }
 

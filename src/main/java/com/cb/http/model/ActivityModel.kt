@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.CheckInApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -22,8 +22,8 @@ class ActivityModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
 
     //GET CHECK-IN
     fun requestCheckInTasks(listener: ResponseObserver<CheckInTaskListResponse>) {
-        // Nothing is added to the params; the task list request sends an empty CommParam body.
-        val param = CommParam()
+        // Nothing is added to the params; the task list request sends an empty RequestParams body.
+        val param = RequestParams()
         subscribeWithCallback(service.getCheckInTaskList(param.body()),lifecycle,listener)
     }
 

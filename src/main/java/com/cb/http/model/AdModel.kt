@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.AdApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -17,7 +17,7 @@ class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
     }
 
     fun requestLookAdConfig(listener: ResponseObserver<LookAdConfig>?) {
-        val param = CommParam()
+        val param = RequestParams()
         subscribeWithCallback(service.getLookAdConfig(param.body()),lifecycle,listener)
     }
 
@@ -25,7 +25,7 @@ class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
      * The code goes to noThankCard, and the outcome is reported to the observer.
      */
     fun verifyAdCode(code: String, observer: ResponseObserver<Any>) {
-        val param = CommParam()
+        val param = RequestParams()
         // put takes the value first and the key second, here the key "code".
         param.put(code, "code")
         subscribeWithCallback(service.noThankCard(param.body()), lifecycle, observer)

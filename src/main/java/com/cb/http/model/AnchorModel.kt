@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.AnchorResourceApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -21,8 +21,8 @@ class AnchorModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
         RetrofitClient.instance!!.createService(AnchorResourceApi::class.java)
     }
     fun requestPrivateMediaAnchors(page: Int, resourceType: Int, listener: ResponseObserver<PrivateMediaAnchorResponse>?) {
-        val param = CommParam()
-        // CommParam.put is value-then-key, so page and resource_type are the field names sent.
+        val param = RequestParams()
+        // RequestParams.put is value-then-key, so page and resource_type are the field names sent.
         param.put(page, "page")
         param.put(resourceType, "resource_type")
         subscribeWithCallback(service.getResourceListV2(param.body()),lifecycle,listener)

@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.CallApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -26,14 +26,14 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
      * Sends refuseCall with the channel name; the reply goes to the observer.
      */
     fun requestCallStatus(id: String?, observer: ResponseObserver<Any>) {
-        val param = CommParam()
+        val param = RequestParams()
         param.put(id, "channel_name")
         subscribeWithCallback(callService.refuseCall(param.body()), lifecycle, observer)
     }
 
     //Anchor's profile
     suspend fun getAnchorProfile(id: Long): ApiResult<AnchorProfileForCall> {
-        val param = CommParam()
+        val param = RequestParams()
         param.put(id, "anchor_id")
         // Suspends until execute finishes and hands back an ApiResult, not a callback.
         return execute {
@@ -43,7 +43,7 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
 
     //CallRecord
     suspend fun getCallRecord(page: Int): ApiResult<CallRecordResponse> {
-        val param = CommParam()
+        val param = RequestParams()
         param.put(page, "page")
         return execute {
             callService.getCallRecords(param.body())
@@ -52,7 +52,7 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
 
     //User invite anchor
     suspend fun invitedCall(anchorId: String?, screen: String?): ApiResult<CallBaseInfo> {
-        val param = CommParam()
+        val param = RequestParams()
         // A null anchorId sends null. A non-numeric id, or one outside Int range, throws
         // NumberFormatException before any request is made.
         param.put(anchorId?.toInt(), "remote_id")
@@ -64,7 +64,7 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
 
     //End call
     fun endCall(id: String?, reason: String, accept: Boolean) {
-        val param = CommParam()
+        val param = RequestParams()
         param.put(id, "channel_name")
         param.put(accept, "complete")
         param.put(reason, "close_reason")

@@ -3,7 +3,7 @@ package com.cb.http.model
 import androidx.lifecycle.Lifecycle
 import app.api.ConfigApi
 import app.api.GeneralApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.RetrofitClient
 
@@ -29,7 +29,7 @@ class CommonModel (var  lifecycle: Lifecycle? = null) : RequestRepository()   {
      * Fire-and-forget: there is no callback, and the result is not returned.
      */
     fun sendCode(code: String) {
-        val param = CommParam()
+        val param = RequestParams()
         param.put(code, "code")
           // The first argument is null, so no observer receives the response.
           subscribeUntilDestroy(

@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.DiscoverApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -20,7 +20,7 @@ class DiscoverModel(val lifecycle: Lifecycle?) : RequestRepository() {
 
     //VERIFY DISCOVER FUNCTION ENABLE STATUS
     fun requestDiscoverFunction(functionId: Int, listener: ResponseObserver<Any>) {
-        val body = CommParam()
+        val body = RequestParams()
         // Value comes first and key second: functionId is sent as "function_id".
         body.put(functionId, "function_id")
         subscribeWithCallback(service.verifyFunctionEnable(body.body()),lifecycle,listener)

@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.GameApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -19,8 +19,8 @@ class GameModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
         RetrofitClient.instance!!.createService(GameApi::class.java)
     }
     fun requestGameCustomers(listener: ResponseObserver<GameCustomerResponse>) {
-        val param = CommParam()
-        // An empty CommParam is the whole request body.
+        val param = RequestParams()
+        // An empty RequestParams is the whole request body.
         subscribeWithCallback(service.getGameCustomerSwitch(param.body()), lifecycle, listener)
     }
 

@@ -2,7 +2,7 @@ package com.cb.http.model
 
 import androidx.lifecycle.Lifecycle
 import app.api.FeedApi
-import network.CommParam
+import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
@@ -22,7 +22,7 @@ class HomeModel(var lifecycle: Lifecycle? = null) : RequestRepository()  {
     }
 
     fun requestConstellationUsers(listener:ResponseObserver<ConstellationUserList>?) {
-        val param = CommParam()
+        val param = RequestParams()
         // No query fields are set; listener may be null.
         subscribeWithCallback(homeService.getConstellationUsers(param.body()),lifecycle,listener)
     }

@@ -10,8 +10,8 @@ class MessageModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
     val messageService: MessageApi by lazy {
         // Creates the shared client on first use, so this service works even when nothing else has
         // built it yet.
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
 
-        RetrofitClient.sInstance!!.createService(MessageApi::class.java)
+        RetrofitClient.instance!!.createService(MessageApi::class.java)
     }
 }

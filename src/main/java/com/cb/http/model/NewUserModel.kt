@@ -10,8 +10,8 @@ class NewUserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
     val userService: UserApi by lazy {
         // Creates the shared client if it is absent. The service is built only once for each
         // model.
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(UserApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(UserApi::class.java)
     }
 
 

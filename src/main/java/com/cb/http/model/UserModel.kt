@@ -41,34 +41,34 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
      * which is created here if absent.
      */
     private val configService: ConfigApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
 
-        RetrofitClient.sInstance!!.createService(ConfigApi::class.java)
+        RetrofitClient.instance!!.createService(ConfigApi::class.java)
     }
 
     private val userService: UserApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(UserApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(UserApi::class.java)
     }
 
     private val loginService: LoginApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(LoginApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(LoginApi::class.java)
     }
 
     private val profileService: UserAccountApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(UserAccountApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(UserAccountApi::class.java)
     }
 
     private val friendService: FriendApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(FriendApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(FriendApi::class.java)
     }
 
     private val paymentStrategyService: CardApi by lazy {
-        if (RetrofitClient.sInstance == null) RetrofitClient.sInstance = RetrofitClient()
-        RetrofitClient.sInstance!!.createService(CardApi::class.java)
+        if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
+        RetrofitClient.instance!!.createService(CardApi::class.java)
     }
 
     fun loadAnchorList(page: Int, callback: ResponseObserver<AnchorListData>?) {

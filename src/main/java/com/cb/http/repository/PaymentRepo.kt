@@ -6,7 +6,7 @@ import app.network.RequestParams
 import app.network.ResponseObserver
 import app.network.RetrofitClient
 import rx.transformer.ResponseTransformer
-import scheduler.DefaultTransformer
+import rx.transformer.IoMainTransformer
 
 object PaymentRepo : ResponseTransformer() {
     private val paymentService by lazy {
@@ -31,7 +31,7 @@ object PaymentRepo : ResponseTransformer() {
         // orderNo may be null and is put as it is.
         p.put(orderNo, "order_no")
         paymentService.query(p.body())
-            .compose(if (activity == null) DefaultTransformer() else bindActivity(activity))
+            .compose(if (activity == null) IoMainTransformer() else bindActivity(activity))
             .subscribe(observer)
     }
 }

@@ -21,7 +21,7 @@ object ProductRepo : ResponseTransformer() {
 
     fun refreshProducts() {
         service.getDiamondPopupTimes(RequestParams().body())
-            .compose(bindActivity<BaseResponse<Any?>, Any>(null))
+            .compose(bindActivity(null))
             .subscribe(object : ResponseObserver<Any?>(null) {
                 override fun handleError(throwable: Throwable?) {}
                 override fun handleResponse(baseResponse: BaseResponse<Any?>?) {}

@@ -7,10 +7,10 @@ import app.network.ResponseObserver
 import app.network.RetrofitClient
 import com.cb.http.BaseResponse
 import java.util.concurrent.ThreadPoolExecutor
-import transformer.DefaultObserver
+import app.network.RequestCallback
 import rx.transformer.ResponseTransformer
-import schedulers.AppExecutors
-import schedulers.SchedulersTransformer
+import executor.AppExecutors
+import rx.transformer.IoMainTransformer
 
 /**
  * Fire-and-forget reports. Each builds a RequestParams whose put takes the value first and the key
@@ -40,9 +40,9 @@ object ReportRepo : ResponseTransformer() {
       val params = RequestParams()
       params.put(pageLocation, "page_location")
       // ensures the shared executor is initialised
-      val executor: ThreadPoolExecutor = AppExecutors.executor
+      val executor: ThreadPoolExecutor = AppExecutors.threadPool
       callService.reportCallLocation(params.build())
-         .compose(SchedulersTransformer())
+         .compose(IoMainTransformer())
          .subscribe(observer)
    }
 
@@ -52,9 +52,9 @@ object ReportRepo : ResponseTransformer() {
       // "state" is always sent as 200 alongside the id.
       params.put(200, "state")
       // ensures the shared executor is initialised
-      val executor: ThreadPoolExecutor = AppExecutors.executor
+      val executor: ThreadPoolExecutor = AppExecutors.threadPool
       commonService.updateUserFbtroas(params.build())
-         .compose(SchedulersTransformer())
+         .compose(IoMainTransformer())
          .subscribe(object : ResponseObserver<Any>(null) {
             override fun handleError(e: Throwable?) {
 
@@ -75,18 +75,18 @@ object ReportRepo : ResponseTransformer() {
          params.put(beLike, "be_like")
       }
       // ensures the shared executor is initialised
-      val executor: ThreadPoolExecutor = AppExecutors.executor
-      commonService.reportScriptEvent(params.build()).compose(SchedulersTransformer())
-         .subscribe(DefaultObserver())
+      val executor: ThreadPoolExecutor = AppExecutors.threadPool
+      commonService.reportScriptEvent(params.build()).compose(IoMainTransformer())
+         .subscribe(RequestCallback())
    }
 
    fun reportScenes(scenes: String) {
       val params = RequestParams()
       params.put(scenes, "page_type")
       // ensures the shared executor is initialised
-      val executor: ThreadPoolExecutor = AppExecutors.executor
+      val executor: ThreadPoolExecutor = AppExecutors.threadPool
       commonService.reportClickCount(params.build())
-         .compose(SchedulersTransformer())
+         .compose(IoMainTransformer())
          .subscribe(object : ResponseObserver<Any>(null) {
             override fun handleError(e: Throwable?) {
 

@@ -7,8 +7,8 @@ import app.network.RetrofitClient
 import com.net.httpworker.entity.RtmcToken
 import java.util.concurrent.ThreadPoolExecutor
 import rx.transformer.ResponseTransformer
-import schedulers.AppExecutors
-import schedulers.RtmTransformer
+import executor.AppExecutors
+import rx.transformer.IoMainTransformer
 
 object RtmRepo : ResponseTransformer() {
    val rtmService by lazy {
@@ -23,11 +23,9 @@ object RtmRepo : ResponseTransformer() {
       // Time in tenths of a second, e.g. 1,700,000,000,123 ms becomes "17000000001".
       params.put((System.currentTimeMillis() / 100).toString(), "time")
       // ensures the shared executor is initialised
-      val executor: ThreadPoolExecutor = AppExecutors.executor
-      // Composed with RtmTransformer rather than the SchedulersTransformer used by the report
-      // calls.
+      val executor: ThreadPoolExecutor = AppExecutors.threadPool
       rtmService.getRtmToken(params.build())
-         .compose(RtmTransformer())
+         .compose(IoMainTransformer())
          .subscribe(observer)
 
    }

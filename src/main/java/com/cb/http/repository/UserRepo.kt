@@ -21,7 +21,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import java.util.concurrent.ThreadPoolExecutor
 import rx.transformer.LifecycleTransformer
 import rx.transformer.ResponseTransformer
-import schedulers.AppExecutors
+import executor.AppExecutors
 
 /**
  * Every service below is created on first use and shares one RetrofitClient, creating it if none
@@ -120,7 +120,7 @@ object UserRepo : ResponseTransformer() {
         val params = RequestParams()
         params.put(beLike, "be_like")
         // ensures the shared executor is initialised
-        val executor: ThreadPoolExecutor = AppExecutors.executor
+        val executor: ThreadPoolExecutor = AppExecutors.threadPool
         // bindUntilEvent disposes the subscription on ActivityEvent.DESTROY. A null owner hands a
         // null lifecycle to RxLifeCycleProvider.
         b_2.a(getUserService().getKisChatProfile(params.build()))

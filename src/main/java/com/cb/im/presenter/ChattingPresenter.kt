@@ -73,8 +73,8 @@ import org.json.JSONObject
 import z9.UserSession
 import app.tracking.Analytics
 import app.event.EventMessage
-import v9.SchedulerTransformer
-import e0.AppConfig
+import rx.transformer.IoMainTransformer
+import config.AppConfig
 import d4.MessageListCallback
 
 class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveListener, MessageListCallback {
@@ -630,7 +630,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             .setType(MultipartBody.FORM)
             .build()
         val observable: Observable<BaseResponse<UploadData>> = MessageRepo.api.uploadFile(multipartBody)
-        observable.compose(SchedulerTransformer()).subscribe(UploadObserver(callback))
+        observable.compose(IoMainTransformer()).subscribe(UploadObserver(callback))
     }
 
     fun sendMessage(c: ChatMessage2, bean: GiftsBean? = null) {
@@ -1020,7 +1020,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MessageRepo.api.reportRead(params.body())?.compose(SchedulerTransformer())
+        MessageRepo.api.reportRead(params.body())?.compose(IoMainTransformer())
             ?.subscribe(read)
     }
 

@@ -1,6 +1,6 @@
 package com.cb.mine.fav
 
-import android.support.v4.media.f_2
+import app.network.RequestParams
 import androidx.lifecycle.MutableLiveData
 import app.event.EventMessage
 import app.network.ResponseObserver
@@ -123,7 +123,7 @@ class FavLanguagePresenter : BaseNoUIPresenter() {
     fun saveFavLanguage(language: String) {
         // Reports through saveLanguageResult, not result, and stores nothing locally.
         userModel.subscribeWithCallback(
-            userModel.userService.saveAppLanguage(f_2.a(language, "app_language").build()),
+            userModel.userService.saveAppLanguage(RequestParams().put(language, "app_language").build()),
             userModel.lifecycle, object : ResponseObserver<Any>(null) {
                 override fun handleResponse(response: BaseResponse<Any>?) {
                     saveLanguageResult.value = true

@@ -82,7 +82,7 @@ import chat.view.LiveRoomView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
-import ring.AppConfig
+import config.AppConfig
 import session.UserSession
 
 class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallback, LiveRoomView {

@@ -1,7 +1,7 @@
 package com.cb.rtm.im.entity.custom
 
 import app.message.ChatMessage
-import app.config.AppConfig
+import config.AppConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
