@@ -3,7 +3,7 @@ package unnamed
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.cb.basics.LoadingDialog
 import com.cb.basics.R
 

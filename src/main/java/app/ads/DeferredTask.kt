@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 /**
  * Four untyped slots; kind decides how run() casts them, so each slot's type must match its kind.

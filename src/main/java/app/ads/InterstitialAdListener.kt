@@ -14,7 +14,7 @@ import com.library.common.handler.ThreadPool
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 class InterstitialAdListener(
     private val advert: AdvertMaxImpl,

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import kotlin.math.pow
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 import app.network.RequestParams
 
 class RewardedAdListener(

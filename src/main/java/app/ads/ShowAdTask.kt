@@ -1,7 +1,7 @@
 package app.ads
 
 import com.cb.advert.AdvertFactory
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 class ShowAdTask(
     private val canShow: Boolean,

@@ -2,7 +2,7 @@ package app.ads
 
 import com.cb.advert.AdvertFactory
 import com.cb.storeui.dialog.WatchAd8503Dialog
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 internal class WatchAdTask(
     private val closeOnFinish: Boolean,

@@ -1,6 +1,6 @@
 package app.network
 
-import activity.ActivityTracker
+import app.ActivityTracker
 import android.app.Activity
 import android.content.Intent
 import app.tracking.Analytics

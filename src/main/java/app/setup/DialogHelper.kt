@@ -6,7 +6,7 @@ import com.cb.basics.AdAwardDialog
 import com.net.httpworker.response.ad.LookAdReward
 import ui.listeners.AdCloseDialog
 import app.reward.AdManager
-import tracker.ActivityTracker
+import app.ActivityTracker
 
 class DialogHelper: AdManager.AdRewardListener {
     override fun showLoadingDialog(context: Context?) {

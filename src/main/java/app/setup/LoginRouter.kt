@@ -7,7 +7,7 @@ import com.library.common.handler.ThreadPool
 import com.social.b.SocialApp
 import listeners.showDialog
 import app.network.AppStartup
-import session.UserSession
+import app.session.UserSession
 
 class LoginRouter(val app: SocialApp) : AppStartup() {
     override fun initBackground() {

@@ -1,7 +1,7 @@
 package app.tracking
 
 import android.app.Activity
-import app.core.ActivityTracker
+import app.ActivityTracker
 import com.adjust.sdk.Adjust
 
 /**

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import config.AppConfig
-import app.core.ActivityTracker
-import app.core.AppContextHolder
+import app.ActivityTracker
+import app.AppContextHolder
 import app.device.DeviceIdProvider
 import app.storage.AdIdentifiers
 import cn.thinkingdata.android.TDUpdatableEvent

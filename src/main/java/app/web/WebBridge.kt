@@ -8,7 +8,7 @@ import com.net.httpworker.entity.payEventValue
 import config.AppConfig
 import device.DeviceIdProvider
 import identity.AdIdentifiers
-import identity.UserSession
+import app.session.UserSession
 
 class WebBridge(private val context: Context) {
 

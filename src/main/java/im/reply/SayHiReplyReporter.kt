@@ -4,7 +4,7 @@ import app.message.ChatMessage2
 import app.tracking.Analytics
 import callback.MessageListCallback
 import com.cb.rtm.im.entity.custom.TextMessage
-import session.UserSession
+import app.session.UserSession
 import java.util.HashMap
 
 class SayHiReplyReporter(@JvmField val conversation: ChatMessage2) : MessageListCallback {

@@ -22,7 +22,7 @@ import com.cb.mineui.activity.SettingActivity
 import com.cb.mineui.dialog.BlockTipDialog
 import com.cb.storeui.dialog.LikeMe9008Dialog
 import com.cb.storeui.dialog.SayHiDialog
-import util.DensityUtils
+import app.density.DensityUtils
 
 /**
  * The type picks the handler, and target must be the exact class that branch casts to, or the cast

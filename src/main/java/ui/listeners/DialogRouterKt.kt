@@ -3,7 +3,7 @@ package ui.listeners
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.cb.router.provider.DialogProvider
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 /**
  * A null or unrecognised dialogCode shows nothing.

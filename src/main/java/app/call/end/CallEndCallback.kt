@@ -4,7 +4,7 @@ import app.network.ResponseObserver
 import com.cb.http.BaseResponse
 import com.cb.router.provider.AccountServiceProvider
 import com.net.httpworker.entity.CallEndData
-import app.lifecycle.ActivityTracker
+import app.ActivityTracker
 
 /**
  * Errors are ignored on purpose. The rate dialog is shown only when the response asks for it and

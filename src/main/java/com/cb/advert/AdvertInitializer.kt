@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.startup.Initializer
 import app.ads.AdConstants
-import base.ActivityTracker
+import app.ActivityTracker
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.cb.advert.db.AdvertDB
@@ -23,7 +23,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.network.RequestParams
 import app.network.ResponseObserver
-import user.UserSession
+import app.session.UserSession
 import util.DateUtils
 
 /**

@@ -6,8 +6,8 @@ import app.ads.AdInfoData
 import app.ads.AdProvider
 import app.ads.InterstitialAdListener
 import app.ads.RewardedAdListener
-import base.ActivityTracker
-import base.AppContextHolder
+import app.ActivityTracker
+import app.AppContextHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd

@@ -11,7 +11,7 @@ import androidx.exifinterface.media.b_2
 import appcore.AppContext
 import appcore.AppLifecycleTracker
 import appcore.CallConfig
-import appcore.ToastUtil
+import app.util.ToastUtil
 import callbase.BaseCallManager
 import callbase.CallSignal
 import callbase.CallStateListener

@@ -1,6 +1,6 @@
 package com.cb.call
 
-import util.AppContextHolder
+import app.AppContextHolder
 
 /**
  * Reads the application context on each call instead of holding a copy.

@@ -8,7 +8,7 @@ import com.net.httpworker.entity.CallBaseInfo
 import app.event.EventMessage
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
-import util.ToastUtil
+import app.util.ToastUtil
 
 internal class CountDownLimitTimeHandler(
     private val manager: CallManager,

@@ -9,7 +9,7 @@ import invitation.CallTarget
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
-import session.UserSession
+import app.session.UserSession
 
 /**
  * Invites every matched callee for targetId, sends each one a signalling invitation, then arms a

@@ -3,7 +3,7 @@ package com.cb.discover
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import appstate.ActivityTracker
+import app.ActivityTracker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.discover.databinding.ActivityMatchBinding

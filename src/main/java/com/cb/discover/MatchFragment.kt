@@ -23,8 +23,8 @@ import com.net.httpworker.entity.MatchTypeItem
 import config.AppConfig
 import io.agora.rtc.video.CameraCapturerConfiguration
 import k3.MatchIntent
-import o9.AppContextHolder
-import o9.ToastUtil
+import app.AppContextHolder
+import app.util.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest

@@ -22,10 +22,10 @@ import m8.EmptySharedElementCallback
 import r9.ImageLoader
 import executor.AppExecutors
 import w1.BaseView
-import z9.UserSession
+import app.session.UserSession
 import config.AppConfig
 import b0.RouterHolder
-import g0.DensityUtils
+import app.density.DensityUtils
 import gd.BlurTransform
 import j1.AvatarRequestOptions
 

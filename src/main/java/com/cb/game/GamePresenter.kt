@@ -20,7 +20,7 @@ import app.network.RequestParams
 import app.network.ResponseObserver
 import router.RouterHolder
 import util.AppHolder
-import util.ToastUtil
+import app.util.ToastUtil
 
 class GamePresenter : BaseUIPresenter<GameView>() {
 

@@ -49,8 +49,8 @@ import com.net.httpworker.entity.game.GameCustomerResponse
 import com.ui.view.AiHelpView
 import com.ui.view.MovableFloatingActionButton
 
-import util.AppContextHolder
-import util.ToastUtil
+import app.AppContextHolder
+import app.util.ToastUtil
 
 import bus.Subscribe
 

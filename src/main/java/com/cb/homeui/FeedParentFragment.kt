@@ -45,7 +45,7 @@ import com.net.httpworker.response.ad.LookAdConfig
 import com.net.httpworker.response.feed.Feed
 import com.ui.view.ScaleTitleView
 
-import display.DensityUtils
+import app.density.DensityUtils
 
 import indicator.PagerChangeCallback
 
@@ -57,7 +57,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-import toast.ToastUtil
+import app.util.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
-import common.AppContextHolder
+import app.AppContextHolder
 import app.message.Conversation
 import util.DeviceIdProvider
 

@@ -11,7 +11,7 @@ import com.cb.rtm.im.entity.custom.GiftSendMessage
 import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.service.ConversationService
 import com.cb.rtm.im.service.MessageService
-import common.ActivityTracker
+import app.ActivityTracker
 import app.chat.listener.MessageReceiveListener
 import app.message.ChatMessage2
 import app.message.Conversation
@@ -19,7 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import im.reply.SayHiReplyReporter
 import app.tracking.Analytics
-import user.UserSession
+import app.session.UserSession
 
 /**
  * Registered with MsgServiceObserver in IMAppInitializer, so it gets every incoming message.

@@ -5,7 +5,7 @@ import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import com.net.httpworker.entity.RtmcToken
 import app.network.ResponseObserver
-import user.UserSession
+import app.session.UserSession
 
 class RtmTokenCallback : ResponseObserver<RtmcToken>(null) {
     override fun handleResponse(response: BaseResponse<RtmcToken>?) {

@@ -25,7 +25,7 @@ import app.event.EventMessage
 import image.ImageLoader
 import ui.listeners.ClickDispatcher
 import org.greenrobot.eventbus.EventBus
-import utils.DensityUtils
+import app.density.DensityUtils
 import web.WebLauncher
 
 /**

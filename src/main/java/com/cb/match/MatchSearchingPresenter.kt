@@ -11,7 +11,7 @@ import kotlin.ranges.random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import session.UserSession
+import app.session.UserSession
 
 class MatchSearchingPresenter : BaseNoUIPresenter() {
 

@@ -19,7 +19,7 @@ import j1.AvatarRequestOptions
 import r9.ImageLoader
 import w1.BaseView
 import app.tracking.Analytics
-import z9.UserSession
+import app.session.UserSession
 
 @Route(path = "/review/mine/fragment")
 class MineReviewFragment : BaseFragment2<MinePresenter, BaseView>() {

@@ -12,7 +12,7 @@ import com.cb.storeui.card.CardRewardsDialog
 import app.event.CloseEvent
 import app.network.ResponseObserver
 import org.greenrobot.eventbus.EventBus
-import tracker.ActivityTracker
+import app.ActivityTracker
 
 /**
  * Closes a store pop-up, then asks the server about the pop-up code and acts on the returned error

@@ -12,7 +12,7 @@ import com.cb.rtm.im.call.RtmCallSignalManager
 import com.cb.rtm.im.service.MsgServiceObserver
 import com.cb.rtm.im.service.UserService
 import com.library.common.handler.ThreadPool
-import o9.ActivityTracker
+import app.ActivityTracker
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Vibrator
 import androidx.collection.ArrayMap
 import com.net.httpworker.response.AnchorProfileForCall
-import lifecycle.ActivityTracker
+import app.ActivityTracker
 
 internal object CallNotificationManager : ActivityTracker.LifecycleCallback,
     CallInternalNotification.CallInternalListener {

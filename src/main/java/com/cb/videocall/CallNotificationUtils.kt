@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import o9.AppContextHolder
+import app.AppContextHolder
 
 /**
  * Process-wide singleton. Creating it registers the "call" notification channel.

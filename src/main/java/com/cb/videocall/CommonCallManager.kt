@@ -15,14 +15,14 @@ import com.cb.rtm.im.service.MessageService
 import com.library.common.handler.ThreadPool
 import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.response.AnchorProfileForCall
-import o9.ActivityTracker
-import o9.AppContextHolder
+import app.ActivityTracker
+import app.AppContextHolder
 import app.call.end.CallEndTask
 import app.call.end.DelayedCallTask
 import app.call.end.MatchCancelTask
 import app.call.end.MatchSuccessTask
 import ui.listeners.showDialog
-import z9.UserSession
+import app.session.UserSession
 
 class CommonCallManager : CallManager() {
 

@@ -32,13 +32,13 @@ import mvp.BaseView
 import app.network.RequestParams
 import app.network.ResponseObserver
 
-import session.UserSession
+import app.session.UserSession
 
 import app.tracking.Analytics
 
 import rx.transformer.ResponseTransformer
 
-import util.DensityUtils
+import app.density.DensityUtils
 
 import app.web.WebBridge
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.router.service.ISocketService
 import com.cb.router.service.socket.CallRelatedCallback
-import o9.ActivityTracker
+import app.ActivityTracker
 
 @Route(path = "/socket/service")
 class SocketServiceImpl : ISocketService {

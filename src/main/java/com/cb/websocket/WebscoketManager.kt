@@ -11,13 +11,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o9.ActivityTracker
+import app.ActivityTracker
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okio.ByteString.Companion.toByteString
 import toheart.pb.Basic
-import z9.UserSession
+import app.session.UserSession
 
 object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
 

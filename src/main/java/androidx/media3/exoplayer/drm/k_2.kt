@@ -20,7 +20,7 @@ import com.vungle.ads.NativeAd
 import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import com.vungle.ads.VungleError
 import app.reward.AdEventListener
-import util.DensityUtils
+import app.density.DensityUtils
 
 /** Runs one of several deferred callbacks, chosen by [b], with [c] and [d] as its arguments. */
 class k_2(

@@ -34,7 +34,7 @@ import app.network.RequestParams
 import app.network.ResponseObserver
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import session.UserSession
+import app.session.UserSession
 import chat.view.LiveRoomView
 
 class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, MessageSendListener {

@@ -35,7 +35,7 @@ import layouthelper.HeaderLayoutHelper
 import app.message.ChatMessage
 import app.message.Conversation
 import prefs.GuidePrefs
-import prefs.UserSession
+import app.session.UserSession
 import app.tracking.Analytics
 
 /**

@@ -13,7 +13,7 @@ import com.library.common.user.CommonDataStore
 import com.net.httpworker.entity.DisturbEntity
 import app.network.RequestParams
 import app.network.ResponseObserver
-import toast.ToastUtil
+import app.util.ToastUtil
 import app.tracking.Analytics
 
 /**

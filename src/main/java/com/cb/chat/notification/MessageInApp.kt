@@ -21,7 +21,7 @@ import image.ImageLoader
 import jp.wasabeef.glide.transformations.BlurTransformation
 import app.message.Conversation
 import app.message.IMUser
-import session.UserSession
+import app.session.UserSession
 
 /**
  * In-app banner for an incoming conversation. It slides back into place after a 2 s delay and then

@@ -6,7 +6,7 @@ import com.cb.http.BaseResponse
 import com.net.httpworker.entity.BlurMsgVideoEntity
 import com.net.httpworker.entity.CallPriceData
 
-import store.UserSession
+import app.session.UserSession
 
  class CallPriceCallback(val list: ArrayList<BlurMsgVideoEntity>?, val activity:VideoRecommendActivity) : ResponseObserver<CallPriceData>(null) {
 

@@ -30,12 +30,12 @@ import com.safedk.android.utils.Logger
 import app.callback.ConversationCallback
 import app.chat.view.LikeMeView
 import config.AppConfig
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.event.EventMessage
 import app.message.Conversation
 import app.tracking.Analytics
 import app.tracking.ClubTracker
-import app.user.UserSession
+import app.session.UserSession
 import app.utils.DateUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -24,7 +24,7 @@ import app.chat.view.FriendListView
 import app.tracking.Analytics
 import tracking.PageTracker
 
-import session.UserSession
+import app.session.UserSession
 
 class FriendFragment :
     BaseFragment2<FriendPresenter?, FriendListView?>(),

@@ -23,8 +23,8 @@ import com.library.common.ext.show
 import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.ServiceType
 import com.net.httpworker.entity.UserData
-import common.AppContextHolder
-import common.ToastUtil
+import app.AppContextHolder
+import app.util.ToastUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.network.ResponseObserver
 import pager.PageChangeListener

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import androidx.core.content.ContextCompat
 import com.cb.chat.R
 import com.ui.view.ScaleTitleView
-import density.DensityUtils
+import app.density.DensityUtils
 import fe.a_2
 import fe.c_2
 import fe.d_2

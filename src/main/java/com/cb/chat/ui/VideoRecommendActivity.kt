@@ -36,7 +36,7 @@ import listener.OnLoadMoreListener
 
 import refresh.RefreshLayout
 
-import util.ToastUtil
+import app.util.ToastUtil
 
 import store.GuidePrefs
 

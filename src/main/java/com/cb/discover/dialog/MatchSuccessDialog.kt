@@ -22,15 +22,15 @@ import com.net.httpworker.entity.getPayEventValue
 import com.net.httpworker.entity.setPayEventValue
 import com.trello.rxlifecycle3.android.FragmentEvent
 import config.AppConfig
-import display.DensityUtils
+import app.density.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import router.RouterHolder
 import imageload.ImageLoader
 import executor.AppExecutors
-import session.UserSession
+import app.session.UserSession
 
 /**
  * Bottom dialog shown after a match. It reads the anchor and config from its arguments, animates

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.discover.MatchActivity
 import com.cb.router.service.IConstellationService
-import util.ActivityTracker
+import app.ActivityTracker
 
 /**
  * Registered under this path so other modules reach the service through the router by path,

@@ -5,7 +5,7 @@ import app.network.ResponseObserver
 import com.cb.http.BaseResponse
 import com.net.httpworker.entity.profile.AccountData
 
-import session.UserSession
+import app.session.UserSession
 
 class RewardStatusObserver : ResponseObserver<AccountData?>(null) {
 

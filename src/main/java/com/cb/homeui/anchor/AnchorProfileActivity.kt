@@ -45,7 +45,7 @@ import com.ui.view.ScaleTitleView
 import bus.Subscriber
 import date.AgeFormatter
 import dialogs.showDialog
-import display.DensityUtils
+import app.density.DensityUtils
 import image.ImageLoader
 import app.event.EventMessage
 import mvp.BaseView
@@ -56,10 +56,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.greenrobot.eventbus.ThreadMode
 import router.RouterHolder
-import session.UserSession
+import app.session.UserSession
 import app.tracking.Analytics
-import utils.AppContextHolder
-import utils.ToastUtil
+import app.AppContextHolder
+import app.util.ToastUtil
 import kotlin.jvm.JvmField
 
 /**

@@ -15,7 +15,7 @@ import com.cb.base.dialog.BaseCenterDialog
 import com.cb.homeui.R
 import com.cb.homeui.databinding.DialogLookAdGetCoinBinding
 import com.net.httpworker.entity.ad.ViewConfig
-import toast.ToastUtil
+import app.util.ToastUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 

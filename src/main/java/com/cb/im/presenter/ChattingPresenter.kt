@@ -70,7 +70,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import z9.UserSession
+import app.session.UserSession
 import app.tracking.Analytics
 import app.event.EventMessage
 import rx.transformer.IoMainTransformer

@@ -15,7 +15,7 @@ import com.cb.mineui.dialog.TaskRewardDialog
 import com.library.common.ext.initGridRecyclerViewWithoutEmpty
 import com.net.httpworker.entity.Exchange
 import mvp.BaseView
-import toast.ToastUtil
+import app.util.ToastUtil
 import app.tracking.Analytics
 
 /**

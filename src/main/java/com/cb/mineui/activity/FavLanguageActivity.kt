@@ -21,7 +21,7 @@ import locale.LocaleHelper
 import mvp.BaseView
 import org.greenrobot.eventbus.EventBus
 import routing.RouterHolder
-import toast.ToastUtil
+import app.util.ToastUtil
 import app.tracking.Analytics
 import java.util.Locale
 

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.LevelBean
 import com.net.httpworker.entity.LevelData
 import com.net.httpworker.entity.UserData
-import g0.DensityUtils
+import app.density.DensityUtils
 import b0.RouterHolder
 import ne.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -17,7 +17,7 @@ import device.DeviceIdProvider
 import policy.PolicyUrls
 import router.RouterHolder
 import session.AdIdentifiers
-import session.UserSession
+import app.session.UserSession
 import app.tracking.Analytics
 import web.WebLauncher
 import java.util.Locale

@@ -15,7 +15,7 @@ import com.net.httpworker.entity.Banner
 import com.youth.banner.adapter.BannerAdapter
 import config.AppConfig
 import image.ImageLoader
-import util.DensityUtils
+import app.density.DensityUtils
 import web.WebLauncher
 import java.util.Locale
 

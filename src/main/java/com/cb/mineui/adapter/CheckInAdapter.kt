@@ -11,7 +11,7 @@ import com.cb.mineui.R
 import com.hjq.shape.layout.ShapeConstraintLayout
 import com.net.httpworker.entity.checkin.CheckInTask
 import image.ImageLoader
-import util.DensityUtils
+import app.density.DensityUtils
 
 class CheckInAdapter(val context: Context) : BaseRVAdapter<CheckInTask>(context) {
 

@@ -19,7 +19,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.HashMap;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 import app.tracking.Analytics;
 

@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Report dialog with six reasons. Confirm sends the chosen reason, the report type and the

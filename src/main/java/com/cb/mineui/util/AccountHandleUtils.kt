@@ -8,7 +8,7 @@ import com.cb.rtm.im.service.UserService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import z9.UserSession
+import app.session.UserSession
 
 /**
  * logout -> clear data -> return to loginActivity

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.cb.storeui.R
 import com.net.httpworker.entity.VipBannerDataBean
 import com.youth.banner.adapter.BannerAdapter
-import utils.DensityUtils
+import app.density.DensityUtils
 
 /**
  * Banner adapter for the VIP pop-up. The three avatar views are assigned from outside and are read

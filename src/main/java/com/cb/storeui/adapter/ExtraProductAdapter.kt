@@ -15,7 +15,7 @@ import com.cb.storeui.R
 import com.net.httpworker.entity.Product
 import imageloader.ImageLoader
 import imageoptions.AvatarRequestOptions
-import utils.DensityUtils
+import app.density.DensityUtils
 
 /**
  * 头部几个item的adapter。

@@ -17,7 +17,7 @@ import com.net.httpworker.entity.Product
 import com.ui.view.CountDownView
 import imageloader.ImageLoader
 import imageoptions.AvatarRequestOptions
-import utils.DensityUtils
+import app.density.DensityUtils
 
 /**
  * Binds like ExtraProductAdapter but uses item_diamonds_list and also sets the price color.

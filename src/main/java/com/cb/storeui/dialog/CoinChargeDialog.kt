@@ -41,7 +41,7 @@ import pay.DiamondsView
 import pay.TimerUtils
 import app.tracking.Analytics
 import app.tracking.ClubTracker
-import util.DensityUtils
+import app.density.DensityUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray

@@ -25,12 +25,12 @@ import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.VipPageData
 import com.net.httpworker.entity.getPayEventValue
 import contract.VipView
-import util.ToastUtil
+import app.util.ToastUtil
 import util.URLFactory
 import payment.PayResultCallback
 import web.WebLauncher
 import app.tracking.Analytics
-import user.UserSession
+import app.session.UserSession
 import router.RouterHolder
 
 @Route(path = "/store/vip/activity")

@@ -20,8 +20,8 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import appbase.AppContextHolder
-import appbase.ToastUtil
+import app.AppContextHolder
+import app.util.ToastUtil
 import app.call.CallViewCallback
 import callmodel.CallProcessState
 import app.message.ChatMessage
@@ -75,7 +75,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import keyboard.DensityUtils
+import app.density.DensityUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import chat.view.LiveRoomView
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 import config.AppConfig
-import session.UserSession
+import app.session.UserSession
 
 class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallback, LiveRoomView {
 

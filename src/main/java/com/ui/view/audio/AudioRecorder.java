@@ -10,7 +10,7 @@ import androidx.concurrent.futures.c_2;
 
 import java.io.File;
 
-import common.AppContextHolder;
+import app.AppContextHolder;
 
 /**
  * Holds at most one MediaRecorder and its output file; the storage directory is resolved once, in
