@@ -18,7 +18,7 @@ import com.inmobi.media.n4_2
 import com.net.httpworker.entity.getPayEventValue
 import com.net.httpworker.entity.setPayEventValue
 import com.unity3d.services.banners.view.ScarBannerContainer
-import util.DateUtils
+import app.date.DateUtils
 import net.pubnative.lite.sdk.location.HyBidLocationManager
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 

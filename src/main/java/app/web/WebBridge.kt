@@ -6,8 +6,8 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import com.net.httpworker.entity.payEventValue
 import config.AppConfig
-import device.DeviceIdProvider
-import identity.AdIdentifiers
+import app.device.DeviceIdProvider
+import app.storage.AdIdentifiers
 import app.session.UserSession
 
 class WebBridge(private val context: Context) {

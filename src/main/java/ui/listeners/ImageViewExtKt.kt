@@ -6,7 +6,7 @@ import com.cb.basics.R
 import com.library.common.ext.gone
 import com.library.common.ext.visible
 import imageoptions.AvatarRequestOptions
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * A null or empty url hides the view and starts no load. Otherwise the view is made visible first.

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.session.UserSession
-import util.DateUtils
+import app.date.DateUtils
 
 /**
  * Startup initializer that opens the advert database and clears stale rows on the calling thread,

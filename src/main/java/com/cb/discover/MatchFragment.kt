@@ -28,7 +28,7 @@ import app.util.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
-import r9.ImageLoader
+import image.ImageLoader
 import app.event.EventMessage
 
 @Route(path = "/match/fragment")

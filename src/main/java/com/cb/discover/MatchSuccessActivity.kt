@@ -19,15 +19,15 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import m8.EmptySharedElementCallback
-import r9.ImageLoader
+import image.ImageLoader
 import executor.AppExecutors
 import w1.BaseView
 import app.session.UserSession
 import config.AppConfig
 import b0.RouterHolder
 import app.density.DensityUtils
-import gd.BlurTransform
-import j1.AvatarRequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
+import imageoptions.AvatarRequestOptions
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 

@@ -14,12 +14,12 @@ import com.net.httpworker.entity.ServiceType
 import com.net.httpworker.entity.game.GameCustomerResponse
 import com.net.httpworker.entity.game.GameResponse
 import contract.GameView
-import helper.RegexUtil
+import app.device.DeviceIdProvider as RegexUtil
 import io.reactivex.Observable
 import app.network.RequestParams
 import app.network.ResponseObserver
 import router.RouterHolder
-import util.AppHolder
+import app.AppContextHolder as AppHolder
 import app.util.ToastUtil
 
 class GamePresenter : BaseUIPresenter<GameView>() {

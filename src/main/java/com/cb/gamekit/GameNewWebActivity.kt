@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import kotlin.jvm.JvmField
 
-import device.DeviceIdProvider
+import app.device.DeviceIdProvider
 
 @Route(path = "/game/web/activity")
 class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {

@@ -13,7 +13,7 @@ import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import app.AppContextHolder
 import app.message.Conversation
-import util.DeviceIdProvider
+import app.device.DeviceIdProvider
 
 /**
  * Singleton, so the channel setup in init runs once, before the first notification is built.

@@ -24,7 +24,7 @@ import location.LocationProvider
 import app.network.RequestParams
 import app.network.ResponseObserver
 import router.RouterHolder
-import task.TaskExecutors
+import executor.TaskExecutors
 import tracking.FbTracker
 import rx.transformer.ResponseTransformer
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import avatar.AvatarRequestOptions
+import imageoptions.AvatarRequestOptions
 import card.CardCallback
 import card.CardView
 import app.ui.click.ClickRouter

@@ -2,7 +2,7 @@ package com.cb.main
 
 import android.content.Context
 import android.widget.ImageView
-import avatar.AvatarRequestOptions
+import imageoptions.AvatarRequestOptions
 import com.bumptech.glide.Glide
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder

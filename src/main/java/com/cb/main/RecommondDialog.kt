@@ -16,7 +16,7 @@ import com.net.httpworker.entity.anchor.AnchorBean
 import com.net.httpworker.entity.payEventValue
 import app.network.RequestParams
 import app.network.ResponseObserver
-import price.PriceFormatter
+import text.TipsTextBuilder as PriceFormatter
 import app.tracking.Analytics
 import app.tracking.ClubTracker
 import rx.transformer.ResponseTransformer

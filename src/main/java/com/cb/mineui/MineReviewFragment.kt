@@ -15,8 +15,8 @@ import com.cb.review.databinding.FragmentMineReviewBinding
 import com.cb.router.provider.AccountServiceProvider
 import com.net.httpworker.entity.UserData
 import config.AppConfig
-import j1.AvatarRequestOptions
-import r9.ImageLoader
+import imageoptions.AvatarRequestOptions
+import image.ImageLoader
 import w1.BaseView
 import app.tracking.Analytics
 import app.session.UserSession

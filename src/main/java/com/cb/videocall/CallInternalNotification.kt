@@ -1,6 +1,6 @@
 package com.cb.videocall
 
-import a5.AgeFormatter
+import age.AgeFormatter
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.cb.videocall.databinding.NotifyCallInternalBinding
 import com.library.common.ext.setOnViewClick
 import com.net.httpworker.response.AnchorProfileForCall
-import r9.ImageLoader
+import image.ImageLoader
 import kotlin.math.abs
 
 /**

@@ -13,7 +13,7 @@ import com.library.common.ext.show
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.anchor.AnchorProfileAlbum
 import app.adapter.OnItemClickListener
-import options.AvatarRequestOptions
+import imageoptions.AvatarRequestOptions
 import image.ImageLoader
 
 class ChatAlbumInnerAdapter(context: Context) :

@@ -28,8 +28,8 @@ import com.library.common.ext.gone
 import com.library.common.ext.invisible
 import com.library.common.ext.visible
 import com.makeramen.roundedimageview.RoundedImageView
-import datetime.DateUtils
-import device.DeviceIdProvider
+import app.date.DateUtils
+import app.device.DeviceIdProvider
 import image.ImageLoader
 import layouthelper.HeaderLayoutHelper
 import app.message.ChatMessage

@@ -16,7 +16,7 @@ import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.Language
 import com.net.httpworker.entity.LanguageEntity
 import executor.TaskExecutors
-import locale.AppLocale
+import locale.LocaleHelper as AppLocale
 import app.network.RequestParams
 import app.network.ResponseObserver
 import translate.TranslateTask

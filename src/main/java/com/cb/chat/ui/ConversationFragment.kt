@@ -36,7 +36,7 @@ import app.message.Conversation
 import app.tracking.Analytics
 import app.tracking.ClubTracker
 import app.session.UserSession
-import app.utils.DateUtils
+import app.date.DateUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -38,7 +38,7 @@ import refresh.RefreshLayout
 
 import app.util.ToastUtil
 
-import store.GuidePrefs
+import prefs.GuidePrefs
 
 class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardView>(),AnchorCardView, OnLoadMoreListener{
 

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import app.AppContextHolder
 import router.RouterHolder
-import imageload.ImageLoader
+import image.ImageLoader
 import executor.AppExecutors
 import app.session.UserSession
 

@@ -12,7 +12,7 @@ import com.cb.discover.databinding.DialogMatchTypeBinding
 import com.library.common.ext.gone
 import com.library.common.ext.visible
 import com.net.httpworker.entity.MatchTypeItem
-import imageload.ImageLoader
+import image.ImageLoader
 
 /**
  * Dialog pinned to the top that offers two match types and reports the tapped one through

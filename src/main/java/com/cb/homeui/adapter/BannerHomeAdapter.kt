@@ -13,7 +13,7 @@ import com.cb.homeui.databinding.ItemHomeBannerBinding
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.yx.Banner
 import com.youth.banner.adapter.BannerAdapter
-import r9.ImageLoader
+import image.ImageLoader
 import ui.listeners.openLink
 
 /**

@@ -3,7 +3,7 @@ package com.cb.homeui.adapter
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import a5.AgeFormatter
+import age.AgeFormatter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
@@ -18,7 +18,7 @@ import com.net.httpworker.response.CardAnchor
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PAUSE
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
-import r9.ImageLoader
+import image.ImageLoader
 
 /**
  * Feed of anchor cards, each with its own video player. currentPlayPos is the row last started,

@@ -13,8 +13,8 @@ import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.homeui.R
 import com.net.httpworker.entity.FilterItem
-import j1.AvatarRequestOptions
-import r9.ImageLoader
+import imageoptions.AvatarRequestOptions
+import image.ImageLoader
 
 /**
  * Country filter list with a single selection in clickPosition. It starts at 0, so the first item

@@ -13,7 +13,7 @@ import com.library.common.ext.throttleClick
 import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.response.feed.Feed
 import com.youth.banner.Banner
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * Binds the home feed, where each Feed row is either a game banner card or an anchor card,

@@ -14,7 +14,7 @@ import com.cb.homeui.R
 import com.cb.homeui.databinding.ItemGameBannerBinding
 import com.net.httpworker.response.feed.FeedGame
 import com.youth.banner.adapter.BannerAdapter
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * Shows FeedGame images as banner pages. A tap on a page routes according to that item's

@@ -14,7 +14,7 @@ import com.cb.base.adapter.SuperViewHolder
 import com.cb.homeui.R
 import com.net.httpworker.entity.FilterItem
 import imageoptions.AvatarRequestOptions
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * Single-selection list of filter items. clickPosition -1 means nothing is selected.

@@ -11,7 +11,7 @@ import com.cb.base.adapter.SuperViewHolder
 import com.cb.homeui.R
 import com.net.httpworker.entity.SayHiBean
 import imageoptions.AvatarRequestOptions
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * Lists users by avatar and nickname. Taps are passed to the listener.

@@ -13,7 +13,7 @@ import com.cb.base.adapter.SuperViewHolder
 import com.cb.homeui.R
 import com.net.httpworker.entity.FilterItem
 import imageoptions.AvatarRequestOptions
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * Single-selection country list for the popup. clickPosition -1 means nothing is selected. Unlike

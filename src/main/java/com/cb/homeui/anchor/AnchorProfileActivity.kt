@@ -43,7 +43,7 @@ import com.net.httpworker.entity.anchor.SubscriptBundle
 import com.safedk.android.utils.Logger
 import com.ui.view.ScaleTitleView
 import bus.Subscriber
-import date.AgeFormatter
+import age.AgeFormatter
 import dialogs.showDialog
 import app.density.DensityUtils
 import image.ImageLoader

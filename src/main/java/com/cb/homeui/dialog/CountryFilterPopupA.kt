@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import colors.ColorUtils
+import app.density.DensityUtils as ColorUtils
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.homeui.R
 import com.cb.homeui.adapter.LanguagePopAdapter

@@ -10,8 +10,8 @@ import com.cb.http.model.UserModel
 import com.net.httpworker.entity.FavLanguage
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
-import device.DeviceIdProvider
-import settings.AdIdentifiers
+import app.device.DeviceIdProvider
+import app.storage.AdIdentifiers
 
 class FavLanguagePresenter : BaseNoUIPresenter() {
 

@@ -2,7 +2,7 @@ package com.cb.mine.fav
 
 import app.network.ResponseObserver
 import com.cb.http.BaseResponse
-import settings.AdIdentifiers
+import app.storage.AdIdentifiers
 
 class LanguageSaveListener(
     private val language: String,

@@ -12,10 +12,10 @@ import com.cb.mineui.databinding.ActivityLanguageBinding
 import com.cb.router.R.anim
 import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.LanguageBean
-import d5.LocaleHelper
+import locale.LocaleHelper
 import b0.RouterHolder
 import w1.BaseView
-import x9.SystemLocale
+import app.device.DeviceIdProvider as SystemLocale
 import java.util.Locale
 
 /**

@@ -13,10 +13,10 @@ import com.cb.mineui.dialog.RateAppDialog
 import com.cb.router.provider.AccountServiceProvider
 import com.library.common.user.StatusManager
 import config.AppConfig
-import device.DeviceIdProvider
+import app.device.DeviceIdProvider
 import policy.PolicyUrls
 import router.RouterHolder
-import session.AdIdentifiers
+import app.storage.AdIdentifiers
 import app.session.UserSession
 import app.tracking.Analytics
 import web.WebLauncher

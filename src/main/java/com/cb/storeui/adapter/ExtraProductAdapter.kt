@@ -13,7 +13,7 @@ import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.storeui.R
 import com.net.httpworker.entity.Product
-import imageloader.ImageLoader
+import image.ImageLoader
 import imageoptions.AvatarRequestOptions
 import app.density.DensityUtils
 

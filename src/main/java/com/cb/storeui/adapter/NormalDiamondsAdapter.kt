@@ -15,7 +15,7 @@ import com.cb.storeui.R
 import com.hjq.shape.layout.ShapeFrameLayout
 import com.net.httpworker.entity.Product
 import com.ui.view.CountDownView
-import imageloader.ImageLoader
+import image.ImageLoader
 import imageoptions.AvatarRequestOptions
 import app.density.DensityUtils
 

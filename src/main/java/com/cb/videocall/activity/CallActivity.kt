@@ -61,14 +61,14 @@ import com.ui.view.video.EmptyControlVideo
 import com.vanniktech.emoji.EmojiPopup
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import datetime.DateUtils
+import app.date.DateUtils
 import app.event.CloseEvent
 import executor.AppExecutors
 import giftadapter.GiftAnimAdapter
 import giftanim.GiftAnimationItem
 import helper.loadImage
 import helper.showDialog
-import imageload.ImageLoader
+import image.ImageLoader
 import io.agora.rtc.video.VideoCanvas
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
