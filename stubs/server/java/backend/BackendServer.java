@@ -1,0 +1,446 @@
+// The replacement for the app's server (the real backend can't be had): a small working HTTP server for
+// the /v1/... endpoints the app calls (app.api.*). State lives in memory, seeded from seed.json; every
+// answer is computed from the request and that state. Listens on 127.0.0.1, port = System property
+// backend.port (default 18080). Envelope, auth header and body format: DECISIONS.md / README.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+public final class BackendServer {
+
+    /** An answer with success=false and this error_code. */
+    static final class Failure extends RuntimeException {
+        final String code;
+
+        Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** The request as a handler sees it: the JSON body and the user its token names (null if none). */
+    record Request(JsonObject body, JsonObject user) {
+        String str(String key, String def) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? def : e.getAsString();
+        }
+
+        long num(String key, long def) {
+            String s = str(key, "");
+            try {
+                return s.isEmpty() ? def : (long) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    interface Handler {
+        Object handle(Request request);
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject config;
+    private final JsonArray users;
+    private final JsonArray anchors;
+    private final Map<String, Handler> routes = new HashMap<>();
+    /** Endpoints answered without a logged-in user. */
+    private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config");
+    private HttpServer http;
+    private String mediaBase = "";
+
+    public BackendServer() {
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        config = seed.getAsJsonObject("config");
+        users = seed.getAsJsonArray("users");
+        anchors = seed.getAsJsonArray("anchors");
+        routes.put("/v1/user/accountLogin", this::loginByAccount);
+        routes.put("/v1/user/socialLogin", this::loginBySocial);
+        routes.put("/v1/user/kisChat/userInfo", r -> userData(r.user()));
+        routes.put("/v1/config", r -> appConfig());
+        routes.put("/v1/user/language/getNew", r -> favLanguage(r.user()));
+        routes.put("/v1/user/language/set", r -> setField(r.user(), "fav_language", r.str("favorite_language", "")));
+        routes.put("/v1/user/kisChat/saveAppLanguage", r -> setField(r.user(), "app_language", r.str("app_language", "")));
+        routes.put("/v1/token/rtm", this::rtmToken);
+        routes.put("/v1/user/kisChat/anchorList", this::anchorFeed);
+        routes.put("/v1/anchor/list/v3", this::anchorFeedByFilter);
+        routes.put("/v1/user/kisChat/newAnchorList", this::newAnchorFeed);
+        routes.put("/v1/user/kisChat/index/languagesV2", r -> filterConfig());
+        routes.put("/v1/user/newProfile", this::anchorProfile);
+        routes.put("/v1/user/kisChat/profile", this::anchorProfile);
+        routes.put("/v1/profile/like", this::like);
+        routes.put("/v2/call/price_config", this::callPrice);
+    }
+
+    public synchronized void start(int port) {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend replacement cannot listen on 127.0.0.1:" + port, e);
+        }
+        mediaBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/media/";
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    public static void main(String[] args) {
+        int port = Integer.getInteger("backend.port", 18080);
+        new BackendServer().start(port);
+        System.out.println("backend replacement listening on http://127.0.0.1:" + port + "/");
+    }
+
+    // ---- transport: envelope and token ----
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Handler handler = routes.get(path);
+        JsonObject envelope = new JsonObject();
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            envelope = failure("404", "no endpoint " + path);
+        } else {
+            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            try {
+                synchronized (this) {
+                    JsonObject body = raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+                    JsonObject user = find(users, "token", exchange.getRequestHeaders().getFirst("token"));
+                    if (user == null && !open.contains(path)) throw new Failure("TokenInvalid", "token invalid, please log in again");
+                    envelope.addProperty("success", true);
+                    envelope.addProperty("error_code", "0");
+                    envelope.addProperty("error_msg", "");
+                    envelope.add("data", gson.toJsonTree(handler.handle(new Request(body, user))));
+                }
+            } catch (Failure f) {
+                envelope = failure(f.code, f.getMessage());
+            } catch (RuntimeException e) {
+                envelope = failure("400", "bad request: " + e.getMessage());
+            }
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JsonObject failure(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("error_code", code);
+        o.addProperty("error_msg", message);
+        o.add("data", null);
+        return o;
+    }
+
+    private static JsonObject find(JsonArray array, String key, String value) {
+        if (value == null) return null;
+        for (JsonElement e : array) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String media(JsonObject o, String key) {
+        String v = o.get(key).getAsString();
+        return v.isEmpty() || v.contains("://") ? v : mediaBase + v;
+    }
+
+    private static Object setField(JsonObject user, String key, String value) {
+        if (value.isEmpty()) throw new Failure("400", key + " is empty");
+        user.addProperty(key, value);
+        return null;
+    }
+
+    // ---- login and user ----
+
+    private Object loginByAccount(Request r) {
+        JsonObject user = find(users, "id", r.str("id", ""));
+        if (user == null || !user.get("password").getAsString().equals(r.str("pwd", null))) {
+            throw new Failure("7000", "Incorrect ID or password");
+        }
+        user.addProperty("login_type", 4);
+        return userData(user);
+    }
+
+    /** A third-party token bound to a user logs that user in; an unknown one registers a new user bound to it. */
+    private Object loginBySocial(Request r) {
+        String type = r.str("type_id", "1");
+        String third = r.str("third_token", "");
+        if (third.isEmpty()) throw new Failure("7002", "sign-in token missing");
+        for (JsonElement e : users) {
+            JsonElement bound = e.getAsJsonObject().getAsJsonObject("social").get(type);
+            if (bound != null && bound.getAsString().equals(third)) return userData(e.getAsJsonObject());
+        }
+        long id = 10001;
+        for (JsonElement e : users) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("password", "");
+        user.addProperty("token", UUID.randomUUID().toString());
+        user.addProperty("nickname", "User" + id);
+        user.addProperty("avatar", "");
+        for (String k : new String[]{"gender", "diamonds", "card_num", "vip_state", "role", "experience"}) user.addProperty(k, 0);
+        for (String k : new String[]{"birthday", "country", "vip_expire_at", "fav_language", "app_language"}) user.addProperty(k, "");
+        JsonObject social = new JsonObject();
+        social.addProperty(type, third);
+        user.add("social", social);
+        users.add(user);
+        return userData(user);
+    }
+
+    private JsonObject userData(JsonObject user) {
+        JsonObject u = new JsonObject();
+        for (String k : new String[]{"id", "nickname", "role", "vip_state", "vip_expire_at", "gender", "birthday", "country", "token"}) {
+            u.add(k, user.get(k));
+        }
+        u.addProperty("avatar", media(user, "avatar"));
+        u.addProperty("avatar_verify", "");
+        JsonObject country = find(config.getAsJsonArray("countries"), "code", user.get("country").getAsString());
+        u.addProperty("country_icon", country == null ? "" : media(country, "icon"));
+        // level = the number of thresholds reached; empirical_cur = the next threshold ("" at the top level)
+        JsonArray thresholds = config.getAsJsonArray("levels");
+        long exp = user.get("experience").getAsLong();
+        int level = 0;
+        while (level < thresholds.size() && exp >= thresholds.get(level).getAsLong()) level++;
+        JsonObject levels = new JsonObject();
+        levels.addProperty("user_levels", level);
+        levels.addProperty("empirical_value", exp);
+        levels.addProperty("empirical_cur", level < thresholds.size() ? thresholds.get(level).getAsString() : "");
+        JsonObject data = new JsonObject();
+        data.add("token", user.get("token"));
+        data.add("diamonds", user.get("diamonds"));
+        data.add("card_num", user.get("card_num"));
+        data.add("whatsapp", config.get("whatsapp"));
+        data.add("showService", config.get("showService"));
+        data.add("user", u);
+        data.add("user_levels_info", levels);
+        return data;
+    }
+
+    private JsonObject appConfig() {
+        JsonObject data = new JsonObject();
+        data.add("agora", config.get("agora"));
+        data.add("messageSwitch", config.get("messageSwitch"));
+        return data;
+    }
+
+    private JsonObject favLanguage(JsonObject user) {
+        String chosen = user.get("fav_language").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("languages")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("isChecked", item.get("code").getAsString().equals(chosen));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_set", !chosen.isEmpty());
+        data.addProperty("selectLanguage", chosen);
+        data.add("list", list);
+        return data;
+    }
+
+    /** A fresh RTM token per request, remembered as the user's current one. */
+    private Object rtmToken(Request r) {
+        String token = "rtm-" + r.user().get("id").getAsString() + "-" + r.str("time", "0") + "-" + UUID.randomUUID();
+        r.user().addProperty("rtm_token", token);
+        JsonObject data = new JsonObject();
+        data.addProperty("rtm", token);
+        data.add("uid", r.user().get("id"));
+        return data;
+    }
+
+    // ---- home feed ----
+
+    private Object anchorFeed(Request r) {
+        String country = r.str("user_country_code", "");
+        long label = r.num("label_id", 0);
+        return feed(r, a -> (country.isEmpty() || is(a, "country", country))
+                && (label <= 0 || a.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(label))), false);
+    }
+
+    /** filter_type 1 = country code, 2 = language code, anything else = all anchors. */
+    private Object anchorFeedByFilter(Request r) {
+        long type = r.num("filter_type", 0);
+        String code = r.str("filter_code", "");
+        String key = type == 1 ? "country" : type == 2 ? "language" : null;
+        return feed(r, a -> key == null || code.isEmpty() || is(a, key, code), false);
+    }
+
+    private Object newAnchorFeed(Request r) {
+        return feed(r, a -> true, true);
+    }
+
+    private static boolean is(JsonObject o, String key, String value) {
+        return o.get(key).getAsString().equalsIgnoreCase(value);
+    }
+
+    /** One page (page_size from the seed, pages from 1) of the matching anchors, online first; newest first for "new". */
+    private JsonObject feed(Request r, Predicate<JsonObject> filter, boolean newest) {
+        List<JsonObject> all = new ArrayList<>();
+        List<JsonObject> match = new ArrayList<>();
+        for (JsonElement e : anchors) {
+            all.add(e.getAsJsonObject());
+            if (filter.test(e.getAsJsonObject())) match.add(e.getAsJsonObject());
+        }
+        Comparator<JsonObject> order = newest
+                ? Comparator.comparing((JsonObject a) -> a.get("created").getAsString()).reversed()
+                : Comparator.comparing((JsonObject a) -> -a.get("online").getAsInt()).thenComparing(a -> a.get("id").getAsLong());
+        match.sort(order);
+        all.sort(order);
+        int size = config.get("page_size").getAsInt();
+        int page = (int) Math.max(1, r.num("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(match.size(), page * size); i++) list.add(feedItem(match.get(i)));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", match.size());
+        data.add("list", list);
+        if (match.isEmpty()) {
+            JsonArray recommended = new JsonArray();
+            all.stream().filter(a -> a.get("online").getAsInt() == 1).limit(size).forEach(a -> recommended.add(feedItem(a)));
+            data.add("recommend_list", recommended);
+        }
+        if (page == 1) {
+            JsonArray banner = new JsonArray();
+            for (JsonElement e : config.getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("img", media(b, "img"));
+                banner.add(b);
+            }
+            data.add("banner", banner);
+        }
+        return data;
+    }
+
+    private JsonObject feedItem(JsonObject a) {
+        JsonObject f = new JsonObject();
+        for (String k : new String[]{"id", "nickname", "online", "levels", "sub_item", "birthday"}) f.add(k, a.get(k));
+        f.addProperty("avatar", media(a, "avatar"));
+        JsonObject country = find(config.getAsJsonArray("countries"), "code", a.get("country").getAsString());
+        f.addProperty("country_icon", country == null ? "" : media(country, "icon"));
+        return f;
+    }
+
+    /** The home filter: "all", then the countries and languages the anchors have. */
+    private JsonObject filterConfig() {
+        JsonArray out = new JsonArray();
+        out.add(filterItem(0, "All", "all", true, ""));
+        JsonArray countries = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("countries")) {
+            JsonObject c = e.getAsJsonObject();
+            if (find(anchors, "country", c.get("code").getAsString()) != null) {
+                countries.add(filterItem(1, c.get("name").getAsString(), c.get("code").getAsString(), false, media(c, "icon")));
+            }
+        }
+        JsonArray languages = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("languages")) {
+            JsonObject l = e.getAsJsonObject();
+            if (find(anchors, "language", l.get("code").getAsString()) != null) {
+                languages.add(filterItem(2, l.get("en_name").getAsString(), l.get("code").getAsString(), false, null));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("out_list", out);
+        data.add("country_list", countries);
+        data.add("language_list", languages);
+        return data;
+    }
+
+    private static JsonObject filterItem(int type, String name, String code, boolean selected, String icon) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("name", name);
+        o.addProperty("code", code);
+        o.addProperty("selected", selected);
+        o.addProperty("icon", icon);
+        return o;
+    }
+
+    // ---- anchor profile, like, call price ----
+
+    private JsonObject anchor(Request r, String key) {
+        JsonObject a = find(anchors, "id", String.valueOf(r.num(key, -1)));
+        if (a == null) throw new Failure("404", "no anchor " + r.str(key, ""));
+        return a;
+    }
+
+    private static boolean listed(JsonObject user, String list, JsonElement id) {
+        return user.has(list) && user.getAsJsonArray(list).contains(id);
+    }
+
+    private Object anchorProfile(Request r) {
+        JsonObject a = anchor(r, "be_like");
+        JsonObject bean = feedItem(a);
+        bean.add("introduction", a.get("introduction"));
+        bean.add("country", a.get("country"));
+        bean.addProperty("intimate_value", 0);
+        JsonObject profile = new JsonObject();
+        profile.add("like", a.get("likes"));
+        JsonArray album = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("album")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("url", media(m, "url"));
+            m.addProperty("cover", media(m, "cover"));
+            album.add(m);
+        }
+        JsonObject country = find(config.getAsJsonArray("countries"), "code", a.get("country").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("anchor", bean);
+        data.add("profile", profile);
+        data.addProperty("checkLike", listed(r.user(), "likes", a.get("id")) ? 1 : 0);
+        data.addProperty("albums_unlock", listed(r.user(), "unlocked", a.get("id")));
+        data.add("album", album);
+        data.add("post_count", a.get("post_count"));
+        data.addProperty("online_time", a.get("online").getAsInt() == 1 ? "Online" : "Offline");
+        data.addProperty("distance", a.get("country").equals(r.user().get("country")) ? "Nearby"
+                : country == null ? "" : country.get("name").getAsString());
+        data.addProperty("new_user", false);
+        return data;
+    }
+
+    /** Toggles the user's like of the anchor and moves the anchor's like count with it. */
+    private Object like(Request r) {
+        JsonObject a = anchor(r, "be_like");
+        if (!r.user().has("likes")) r.user().add("likes", new JsonArray());
+        JsonArray likes = r.user().getAsJsonArray("likes");
+        boolean liked = likes.remove(a.get("id"));
+        if (!liked) likes.add(a.get("id"));
+        a.addProperty("likes", a.get("likes").getAsInt() + (liked ? -1 : 1));
+        return null;
+    }
+
+    private Object callPrice(Request r) {
+        JsonObject a = anchor(r, "anchor_id");
+        JsonObject data = new JsonObject();
+        data.add("call_price", a.get("call_price"));
+        data.add("vip_call_price", a.get("vip_call_price"));
+        data.addProperty("is_view", a.get("call_price").getAsInt() > 0);
+        return data;
+    }
+}
