@@ -61,6 +61,7 @@ public final class BackendServer {
     private final JsonObject config;
     private final JsonArray users;
     private final JsonArray anchors;
+    private final JsonArray products;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
     private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config");
@@ -73,9 +74,11 @@ public final class BackendServer {
         config = seed.getAsJsonObject("config");
         users = seed.getAsJsonArray("users");
         anchors = seed.getAsJsonArray("anchors");
+        products = seed.getAsJsonArray("products");
         routes.put("/v1/user/accountLogin", this::loginByAccount);
         routes.put("/v1/user/socialLogin", this::loginBySocial);
         routes.put("/v1/user/kisChat/userInfo", r -> userData(r.user()));
+        routes.put("/v1/user/account", r -> account(r.user()));
         routes.put("/v1/config", r -> appConfig());
         routes.put("/v1/user/language/getNew", r -> favLanguage(r.user()));
         routes.put("/v1/user/language/set", r -> setField(r.user(), "fav_language", r.str("favorite_language", "")));
@@ -89,6 +92,12 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/profile", this::anchorProfile);
         routes.put("/v1/profile/like", this::like);
         routes.put("/v2/call/price_config", this::callPrice);
+        routes.put("/v1/payment/product/diamondStore", r -> products(r, "diamond", 1));
+        routes.put("/v1/payment/product/diamondPopup", r -> products(r, "diamond", 2));
+        routes.put("/v1/payment/product/vipStore", r -> products(r, "vip", 1));
+        routes.put("/v1/payment/product/kisChatVipList", r -> products(r, "vip", 1));
+        routes.put("/v1/payment/product/diamondPopupTimes", r -> popupTimes(r, "diamond_popup_times"));
+        routes.put("/v1/payment/product/vipPopupTimes", r -> popupTimes(r, "vip_popup_times"));
     }
 
     public synchronized void start(int port) {
@@ -241,6 +250,12 @@ public final class BackendServer {
         data.add("showService", config.get("showService"));
         data.add("user", u);
         data.add("user_levels_info", levels);
+        return data;
+    }
+
+    private static JsonObject account(JsonObject user) {
+        JsonObject data = new JsonObject();
+        for (String k : new String[]{"diamonds", "card_num", "vip_state", "vip_expire_at"}) data.add(k, user.get(k));
         return data;
     }
 
@@ -441,6 +456,56 @@ public final class BackendServer {
         data.add("call_price", a.get("call_price"));
         data.add("vip_call_price", a.get("vip_call_price"));
         data.addProperty("is_view", a.get("call_price").getAsInt() > 0);
+        return data;
+    }
+
+    // ---- products ----
+
+    /**
+     * The products of one kind: list priced in USD, usd_to_inr_rate_list the same at the seed's INR rate.
+     * bonusFactor multiplies the bonus coins (the pop-up offers double bonus); a user who has bought nothing yet
+     * sees the first product marked new.
+     */
+    private Object products(Request r, String kind, int bonusFactor) {
+        double rate = config.get("inr_rate").getAsDouble();
+        JsonArray usd = new JsonArray();
+        JsonArray inr = new JsonArray();
+        boolean first = !r.user().has("purchases");
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            if (!is(p, "kind", kind)) continue;
+            usd.add(product(p, bonusFactor, "USD", p.get("price").getAsDouble(), first));
+            inr.add(product(p, bonusFactor, "INR", Math.round(p.get("price").getAsDouble() * rate), first));
+            first = false;
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", usd);
+        data.add("usd_to_inr_rate_list", inr);
+        return data;
+    }
+
+    private JsonObject product(JsonObject p, int bonusFactor, String unit, double price, boolean isNew) {
+        int coins = p.get("diamonds").getAsInt();
+        int bonus = p.get("extra").getAsInt() * bonusFactor;
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "product_id", "name", "kind", "days"}) if (p.has(k)) o.add(k, p.get(k));
+        o.addProperty("diamonds", coins + bonus);
+        o.addProperty("goo_price", p.get("price").getAsDouble());
+        o.addProperty("display_unit", unit);
+        o.addProperty("display_price", unit.equals("USD") ? String.format(java.util.Locale.ROOT, "%.2f", price) : String.valueOf((long) price));
+        o.addProperty("bonus_describe", bonus > 0 ? "+" + bonus + " coins" : "");
+        o.addProperty("discount", bonus > 0 ? "+" + (bonus * 100 / coins) + "%" : "");
+        o.addProperty("is_new_product", isNew ? 1 : 0);
+        o.addProperty("cover", "");
+        return o;
+    }
+
+    /** Counts the times the user has been shown a pop-up. */
+    private Object popupTimes(Request r, String key) {
+        int times = r.user().has(key) ? r.user().get(key).getAsInt() + 1 : 1;
+        r.user().addProperty(key, times);
+        JsonObject data = new JsonObject();
+        data.addProperty("times", times);
         return data;
     }
 }
