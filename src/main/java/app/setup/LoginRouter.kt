@@ -2,7 +2,7 @@ package app.setup
 
 import android.content.Intent
 import android.os.Bundle
-import b0.a_2
+import router.RouterHolder
 import com.library.common.handler.ThreadPool
 import com.social.b.SocialApp
 import listeners.showDialog
@@ -18,10 +18,10 @@ class LoginRouter(val app: SocialApp) : AppStartup() {
      */
     override fun routeTo(path: String?, bundle: Bundle?) = path?.showDialog(bundle) ?: Unit
     override fun navigateToLogin() {
-        a_2.b()
+        RouterHolder.getInstance()
         // CLEAR_TASK together with NEW_TASK leaves the login screen as the only activity in a new
         // task.
-        a_2.a("/login/activity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+        RouterHolder.build("/login/activity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
         // The token is blanked, not removed, after navigation starts.
         UserSession.instance().storage.put("user_token", "")
     }

@@ -24,7 +24,7 @@ import executor.AppExecutors
 import w1.BaseView
 import app.session.UserSession
 import config.AppConfig
-import b0.RouterHolder
+import router.RouterHolder
 import app.density.DensityUtils
 import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions

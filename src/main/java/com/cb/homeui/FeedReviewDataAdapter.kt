@@ -3,7 +3,7 @@ package com.cb.homeui
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import b0.a_2
+import router.RouterHolder
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.review.R
@@ -52,8 +52,8 @@ class FeedReviewDataAdapter(context: Context?) : BaseRVAdapter<Feed>(context) {
             // Taps within 1000 ms of the previous one are throttled.
             setThrottledClickListener(1000L, ivVideoCall) {
                 setPaySource(item)
-                a_2.b()
-                val postcard = a_2.a("/im/chat/activity")
+                RouterHolder.getInstance()
+                val postcard = RouterHolder.build("/im/chat/activity")
                 postcard.withString("peerId", item.id.toString())
                     .withBoolean("isCustomService", false)
                     .navigation()

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import apps.isPackageInstalled
-import b0.a_2
+import router.RouterHolder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.adapter.FragmentPagerAdapter
 import com.cb.base.basics.BaseFragment
@@ -81,7 +81,7 @@ class MessageFragment : BaseFragment() {
                             }
                             2 -> {
                                 val webUrl: String = serviceType?.jumpUrl ?: ""
-                                a_2.b().a("/web/activity")
+                                RouterHolder.getInstance().build("/web/activity")
                                     .withString("webUrl", webUrl)
                                     .withBoolean("loadMethod", true)
                                     .withBoolean("isCustomer", true)
@@ -135,7 +135,7 @@ class MessageFragment : BaseFragment() {
         viewBinding?.viewPager2!!.registerOnPageChangeCallback(PageChangeListener(mMagicIndicator))
         viewBinding?.btnVideocallRecord?.setOnClickListener { v ->
             val argument = Bundle()
-            a_2.b().a("/call/activity/record").with(argument).navigation()
+            RouterHolder.getInstance().build("/call/activity/record").with(argument).navigation()
         }
         viewBinding?.fabCustomerService?.setOnCustomerServiceClickListener {
             AnalyticsTracker.trackEvent("aihelp_click", hashMapOf<String, Any>("source" to "message_page"))

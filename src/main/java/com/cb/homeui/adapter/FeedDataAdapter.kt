@@ -148,7 +148,7 @@ class FeedDataAdapter constructor(context: Context?) :
         //跳转虚拟资料也界面
         val anchorId = bean.id.toInt()
         RouterHolder.getInstance()
-        RouterHolder.get("/home/anchor/activity")
+        RouterHolder.build("/home/anchor/activity")
             .withInt("anchorId", anchorId)
             .withString("source", "profile_index")
             .withBoolean("isFromChatting", true)

@@ -75,7 +75,7 @@ class GameBannerAdapter(bannerImgList: List<FeedGame>) :
                 val url = data.url.toString()
                 RouterHolder.getInstance()
                 RouterHolder
-                    .get("/game/web/activity")
+                    .build("/game/web/activity")
                     .withString("url", url)
                     .navigation()
             } else {
@@ -84,7 +84,7 @@ class GameBannerAdapter(bannerImgList: List<FeedGame>) :
                 val bundle = Bundle()
                 RouterHolder.getInstance()
                 RouterHolder
-                    .get("/game/activity")
+                    .build("/game/activity")
                     .with(bundle)
                     .navigation()
             }

@@ -20,7 +20,7 @@ import app.event.EventMessage
 import locale.LocaleHelper
 import mvp.BaseView
 import org.greenrobot.eventbus.EventBus
-import routing.RouterHolder
+import router.RouterHolder
 import app.util.ToastUtil
 import app.tracking.Analytics
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.cb.router.R.anim
 import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.LanguageBean
 import locale.LocaleHelper
-import b0.RouterHolder
+import router.RouterHolder
 import w1.BaseView
 import app.device.DeviceIdProvider as SystemLocale
 import java.util.Locale

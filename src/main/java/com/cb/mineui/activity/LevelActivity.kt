@@ -23,7 +23,7 @@ import com.net.httpworker.entity.LevelBean
 import com.net.httpworker.entity.LevelData
 import com.net.httpworker.entity.UserData
 import app.density.DensityUtils
-import b0.RouterHolder
+import router.RouterHolder
 import ne.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import w1.BaseView

@@ -1,7 +1,7 @@
 package com.cb.mineui.util
 
 import android.content.Intent
-import b0.RouterHolder
+import router.RouterHolder
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
