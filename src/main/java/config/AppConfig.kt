@@ -18,4 +18,10 @@ object AppConfig {
     /** The web pages live on the same server. */
     @JvmField
     val serverUrl: String = baseUrl.trimEnd('/')
+
+    /** The attribution SDK of this build's channel: "adjust" or "appflyer". */
+    const val BLACK_CHANNEL = "adjust"
+
+    /** The attribution app token (Adjust; AppsFlyer takes it as its dev key). */
+    const val AJ_APP_TOKEN = ""
 }
