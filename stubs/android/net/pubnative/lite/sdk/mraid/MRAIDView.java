@@ -1,0 +1,14 @@
+// Stand-in for PubNative HyBid (net.pubnative.lite.sdk.mraid.MRAIDView), an ad SDK that isn't here:
+// a type the app's merged click and task dispatchers name. Nothing here makes one, so the branches that reach it
+// never run; its handlers do nothing.
+package net.pubnative.lite.sdk.mraid;
+
+import android.view.View;
+
+public final class MRAIDView {
+    private MRAIDView() {
+    }
+
+    public static void b(MRAIDView target, View view) {
+    }
+}
