@@ -1,0 +1,8 @@
+// Stand-in for AppLovin (com.applovin.impl.mediation.b.b_2), an ad SDK that isn't here:
+// a type the app's merged runnables name; nothing here makes one.
+package com.applovin.impl.mediation.b;
+
+public final class b_2 {
+    private b_2() {
+    }
+}
