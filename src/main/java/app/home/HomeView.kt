@@ -1,6 +1,6 @@
 package app.home
 
-import base.BaseView
+import app.base.BaseView
 import com.net.httpworker.entity.UserData
 import com.net.httpworker.entity.yx.BannerResponse
 import com.net.httpworker.entity.yx.YxNotifyResponse

@@ -5,7 +5,7 @@ import com.net.httpworker.entity.BroadcastInfo
 import com.net.httpworker.entity.GiftsBean
 import com.net.httpworker.entity.MatchTips
 import com.net.httpworker.entity.ProgramList
-import mvp.BaseView
+import app.base.BaseView
 
 /**
  * Callbacks the live room delivers to its view, one per result or pushed message.

@@ -1,6 +1,6 @@
 package task.callback
 
-import base.BaseView
+import app.base.BaseView
 import com.net.httpworker.entity.CharmingTask
 import com.net.httpworker.entity.CharmingTaskEntity
 import com.net.httpworker.entity.TaskData

@@ -24,7 +24,7 @@ import com.net.httpworker.entity.ad.MyAdInfo
 import com.net.httpworker.entity.menu.DiscoverMenu
 import com.net.httpworker.entity.menu.DiscoverMenuResponse
 import image.ImageLoader
-import mvp.BaseView
+import app.base.BaseView
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.tracking.Analytics

@@ -16,7 +16,7 @@ import com.net.httpworker.entity.PayEvent
 import com.net.httpworker.entity.getPayEventValue
 import com.net.httpworker.entity.setPayEventValue
 import app.event.EventMessage
-import mvp.BaseView
+import app.base.BaseView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.tracking.Analytics

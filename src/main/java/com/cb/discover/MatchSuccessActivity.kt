@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import m8.EmptySharedElementCallback
 import image.ImageLoader
 import executor.AppExecutors
-import w1.BaseView
+import app.base.BaseView
 import app.session.UserSession
 import config.AppConfig
 import router.RouterHolder

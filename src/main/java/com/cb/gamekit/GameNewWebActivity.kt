@@ -29,7 +29,7 @@ import app.network.ResponseObserver
 import app.tracking.Analytics
 
 import router.RouterHolder
-import mvp.BaseView
+import app.base.BaseView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

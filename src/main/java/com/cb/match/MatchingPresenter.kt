@@ -17,7 +17,7 @@ import com.net.httpworker.entity.anchor.AnchorBean
 import io.reactivex.disposables.Disposable
 import coroutine.Delays
 import kotlinx.coroutines.launch
-import view.BaseView
+import app.base.BaseView
 
 class MatchingPresenter : BaseUIPresenter<BaseView>() {
 

@@ -17,7 +17,7 @@ import com.net.httpworker.entity.UserData
 import config.AppConfig
 import imageoptions.AvatarRequestOptions
 import image.ImageLoader
-import w1.BaseView
+import app.base.BaseView
 import app.tracking.Analytics
 import app.session.UserSession
 

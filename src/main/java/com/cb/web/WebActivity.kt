@@ -27,7 +27,7 @@ import com.net.httpworker.entity.ServiceData
 
 import java.util.HashMap
 
-import mvp.BaseView
+import app.base.BaseView
 
 import app.network.RequestParams
 import app.network.ResponseObserver

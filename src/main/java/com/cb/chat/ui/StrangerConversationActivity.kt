@@ -6,7 +6,7 @@ import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.chat.R
 import com.cb.chat.databinding.ActivityStrangerConversationBinding
-import mvp.BaseView
+import app.base.BaseView
 
 class StrangerConversationActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 

@@ -48,7 +48,7 @@ import dialogs.showDialog
 import app.density.DensityUtils
 import image.ImageLoader
 import app.event.EventMessage
-import mvp.BaseView
+import app.base.BaseView
 import navigator.NavigatorAdapter
 import navigator.PagerIndicator
 import navigator.PagerTitleView

@@ -14,7 +14,7 @@ import com.cb.mineui.dialog.ExchangeConfirmDialog
 import com.cb.mineui.dialog.TaskRewardDialog
 import com.library.common.ext.initGridRecyclerViewWithoutEmpty
 import com.net.httpworker.entity.Exchange
-import mvp.BaseView
+import app.base.BaseView
 import app.util.ToastUtil
 import app.tracking.Analytics
 

@@ -18,7 +18,7 @@ import com.net.httpworker.entity.FavLanguage
 import com.net.httpworker.entity.LanguageBean
 import app.event.EventMessage
 import locale.LocaleHelper
-import mvp.BaseView
+import app.base.BaseView
 import org.greenrobot.eventbus.EventBus
 import router.RouterHolder
 import app.util.ToastUtil

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.LanguageBean
 import locale.LocaleHelper
 import router.RouterHolder
-import w1.BaseView
+import app.base.BaseView
 import app.device.DeviceIdProvider as SystemLocale
 import java.util.Locale
 

@@ -26,7 +26,7 @@ import app.density.DensityUtils
 import router.RouterHolder
 import ne.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import w1.BaseView
+import app.base.BaseView
 
 /**
  * Shows the user's level, progress toward the next level, and a two-column table of level badges
