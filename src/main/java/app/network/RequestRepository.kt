@@ -25,8 +25,9 @@ open class RequestRepository : BaseRepository() {
 
     /**订阅直到绑定生命周期*/
     fun <T> subscribeUntilDestroy(
-        lifecycle: Lifecycle?, observable: Observable<BaseResponse<T>>?
+        lifecycle: Lifecycle?, request: Observable<out BaseResponse<out T?>?>?
     ) {
+        @Suppress("UNCHECKED_CAST") val observable = request as Observable<BaseResponse<T>>?
         val provider = RxLifeCycleProvider(lifecycle)
         // Here the transformer is applied before the lifecycle binding; subscribeWithCallback
         // applies them in the opposite order.
@@ -38,9 +39,10 @@ open class RequestRepository : BaseRepository() {
 
     /**订阅执行对应的数据结果回调*/
     fun <T> subscribeWithCallback(
-        observable: Observable<BaseResponse<T>>?,
+        request: Observable<out BaseResponse<out T?>?>?,
         lifecycle: Lifecycle?,
         observer: ResponseObserver<T>?) {
+        @Suppress("UNCHECKED_CAST") val observable = request as Observable<BaseResponse<T>>?
         // Without an observer, results go to a default RequestCallback.
         if (observer == null) {
             subscribeUntilDestroy(lifecycle, observable)
@@ -51,6 +53,20 @@ open class RequestRepository : BaseRepository() {
                 ?.subscribe(observer)
         }
     }
+
+    /** The other names callers give subscribeWithCallback and subscribeUntilDestroy. */
+    fun <T> request(request: Observable<out BaseResponse<out T?>?>?, lifecycle: Lifecycle?, observer: ResponseObserver<T>?) =
+        subscribeWithCallback(request, lifecycle, observer)
+
+    fun <T> execute(request: Observable<out BaseResponse<out T?>?>?, lifecycle: Lifecycle?, observer: ResponseObserver<T>?) =
+        subscribeWithCallback(request, lifecycle, observer)
+
+    fun <T> execute(lifecycle: Lifecycle?, request: Observable<out BaseResponse<out T?>?>?) = subscribeUntilDestroy(lifecycle, request)
+
+    fun <T> subscribe(lifecycle: Lifecycle?, request: Observable<out BaseResponse<out T?>?>?) = subscribeUntilDestroy(lifecycle, request)
+
+    fun <T> requestSilently(lifecycle: Lifecycle?, request: Observable<out BaseResponse<out T?>?>?) =
+        subscribeUntilDestroy(lifecycle, request)
 
     /**自定义线程名*/
     class HttpThreadFactory : ThreadFactory {

@@ -2,9 +2,8 @@ package app.network
 
 import android.os.Bundle
 import com.cb.http.BaseResponse
-import io.reactivex.observers.DisposableObserver
 
-abstract class ResponseObserver<T> @JvmOverloads constructor(@JvmField val extras:Bundle? = null) : DisposableObserver<BaseResponse<T>>() {
+abstract class ResponseObserver<T> @JvmOverloads constructor(@JvmField val extras:Bundle? = null) : ResponseHandler<T>() {
     final override fun onError(t: Throwable) {
         handleError(t)
     }
@@ -48,8 +47,4 @@ abstract class ResponseObserver<T> @JvmOverloads constructor(@JvmField val extra
      * Completion is not passed on to subclasses.
      */
     final override fun onComplete() {}
-    //处理返回
-    abstract fun handleResponse(t: BaseResponse<T>?)
-    //处理错误返回
-    abstract fun handleError(t: Throwable?)
 }
