@@ -35,7 +35,7 @@ object UserSession {
     @JvmStatic
     fun getInstance(): UserSession = this
 
-    fun current(): UserSession? = this
+    fun current(): UserSession = this
 
     /** Stores a session value by its type (null removes it). */
     fun set(key: String, value: Any?) = storage.put(key, value)
