@@ -17,6 +17,9 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         fun onBecameBackground()
     }
 
+    /** The same listener as the call code names it. */
+    interface Listener : AppStateListener
+
     interface LifecycleCallback {
         fun onCreate() {}
         fun onStart(activity: Activity) {}

@@ -11,8 +11,8 @@ import com.net.httpworker.entity.QuickReplyItemEntity;
 import com.ycuwq.datepicker.date.DatePicker;
 
 import dialog.DateSelectDialog;
-import storage.UserStore;
-import toast.ToastHelper;
+import app.session.UserSession;
+import app.util.ToastUtil;
 
 /**
  * Shared by two unrelated clicks and chosen by kind: 0 forwards a quick-reply item to its adapter.
@@ -52,7 +52,7 @@ public final class QuickReplyOrDateClickListener implements View.OnClickListener
                     ProfileActivity.BirthdayListener birthdayListener = (ProfileActivity.BirthdayListener) listener;
                     // A birth year must lie before the current year
                     if (year >= birthdayListener.currentYear) {
-                        ToastHelper.getInstance().show(R.string.date_error);
+                        ToastUtil.getInstance().show(R.string.date_error);
                     } else {
                         birthdayListener.activity.selectYear = year;
                         StringBuilder builder = new StringBuilder();
@@ -67,7 +67,7 @@ public final class QuickReplyOrDateClickListener implements View.OnClickListener
                         String monthText = builder.toString();
                         String dayText = day < 10 ? e_2.a("0", day) : h_2.b(day, "");
                         birthdayListener.activity.birthday = String.format("%s-%s-%s", Integer.valueOf(year), monthText, dayText);
-                        UserStore userStore = UserStore.getInstance();
+                        UserSession userStore = UserSession.getInstance();
                         // Counts the current year inclusively, so a birth year one below
                         // currentYear gives an age of 2.
                         int age = birthdayListener.currentYear - year + 1;

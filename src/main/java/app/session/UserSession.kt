@@ -22,8 +22,9 @@ object UserSession {
     const val KEY_UTM_CONTENT = "utm_content"
     const val KEY_UTM_MEDIUM = "utm_medium"
 
-    val storage = PrefsUtil("user_session")
-    val store: PrefsUtil get() = storage
+    @JvmField
+    val store = PrefsUtil("user_session")
+    val storage: PrefsUtil get() = store
     val prefs: PrefsUtil get() = storage
     val preferences: PrefsUtil get() = storage
 
@@ -38,9 +39,9 @@ object UserSession {
     fun current(): UserSession = this
 
     /** Stores a session value by its type (null removes it). */
-    fun set(key: String, value: Any?) = storage.put(key, value)
+    fun set(key: String, value: Any?) = store.put(key, value)
 
-    fun getToken(): String = storage.getString(KEY_TOKEN)
+    fun getToken(): String = store.getString(KEY_TOKEN)
 
     fun token(): String = getToken()
 
@@ -49,7 +50,7 @@ object UserSession {
     @get:JvmName("userIdValue")
     val userId: String get() = getUserId()
 
-    fun getUserId(): String = storage.getString(KEY_USER_ID)
+    fun getUserId(): String = store.getString(KEY_USER_ID)
 
     @get:JvmName("uidValue")
     val uid: String get() = getUserId()
@@ -59,28 +60,28 @@ object UserSession {
     /** The id the user's own chat messages carry as sender. */
     fun getUUID(): String = getUserId()
 
-    fun getUserName(): String = storage.getString(KEY_USER_NAME)
+    fun getUserName(): String = store.getString(KEY_USER_NAME)
 
-    fun getAvatar(): String = storage.getString(KEY_AVATAR)
+    fun getAvatar(): String = store.getString(KEY_AVATAR)
 
     @get:JvmName("isVipValue")
     val isVip: Boolean get() = isVip()
 
-    fun isVip(): Boolean = storage.getBoolean(KEY_VIP)
+    fun isVip(): Boolean = store.getBoolean(KEY_VIP)
 
-    fun gender(): Int = storage.getInt(KEY_GENDER)
+    fun gender(): Int = store.getInt(KEY_GENDER)
 
-    fun getLoginType(): Int = storage.getInt(KEY_LOGIN_TYPE)
+    fun getLoginType(): Int = store.getInt(KEY_LOGIN_TYPE)
 
-    fun getUserType(): Int = storage.getInt(KEY_USER_TYPE)
+    fun getUserType(): Int = store.getInt(KEY_USER_TYPE)
 
-    fun getChannelType(): Int = storage.getInt(KEY_CHANNEL_TYPE)
+    fun getChannelType(): Int = store.getInt(KEY_CHANNEL_TYPE)
 
-    fun isGuest(): Boolean = storage.getBoolean(KEY_GUEST)
+    fun isGuest(): Boolean = store.getBoolean(KEY_GUEST)
 
-    fun isRestrictedMode(): Boolean = storage.getBoolean(KEY_RESTRICTED_MODE)
+    fun isRestrictedMode(): Boolean = store.getBoolean(KEY_RESTRICTED_MODE)
 
-    fun getUtmContent(): String = storage.getString(KEY_UTM_CONTENT)
+    fun getUtmContent(): String = store.getString(KEY_UTM_CONTENT)
 
-    fun getUtmMedium(): String = storage.getString(KEY_UTM_MEDIUM)
+    fun getUtmMedium(): String = store.getString(KEY_UTM_MEDIUM)
 }

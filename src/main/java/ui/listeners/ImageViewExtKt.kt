@@ -13,9 +13,9 @@ import image.ImageLoader
  */
 fun ImageView.loadImage(url: String?) {
     if (url.isNullOrEmpty()) {
-        gone(this)
+        gone()
     } else {
-        visible(this)
+        visible()
         // The same placeholder shape is shown while loading and on error.
         ImageLoader.options = AvatarRequestOptions.of(R.drawable.shape_placeholder)
             .error(R.drawable.shape_placeholder)

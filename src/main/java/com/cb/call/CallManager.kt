@@ -1,6 +1,6 @@
 package com.cb.call
 
-import account.UserManager
+import app.session.UserSession as UserManager
 import analytics.EventReporter
 import analytics.TrackRootHolder
 import android.os.Bundle
@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.annotation.UiThread
 import androidx.exifinterface.media.b_2
 import appcore.AppContext
-import appcore.AppLifecycleTracker
+import app.ActivityTracker as AppLifecycleTracker
 import appcore.CallConfig
 import app.util.ToastUtil
 import callbase.BaseCallManager

@@ -52,7 +52,7 @@ import com.ui.view.MovableFloatingActionButton
 import app.AppContextHolder
 import app.util.ToastUtil
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -29,7 +29,7 @@ import app.event.EventMessage
 import app.tracking.Analytics
 import app.view.MainView
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -9,7 +9,7 @@ import com.cb.base.adapter.SuperViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.anchor.AnchorBean
 import image.ImageLoader
-import listeners.setStatusIcon
+import ui.listeners.setStatusIcon
 
 /**
  * Binds each AnchorBean to an avatar and an online-status icon; taps are forwarded to

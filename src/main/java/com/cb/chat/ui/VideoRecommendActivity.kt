@@ -28,7 +28,7 @@ import app.chat.view.AnchorCardView
 import app.event.CloseEvent
 import app.tracking.Analytics
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

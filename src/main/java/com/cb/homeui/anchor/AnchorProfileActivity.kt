@@ -42,7 +42,7 @@ import com.net.httpworker.entity.anchor.AnchorProfileAlbum
 import com.net.httpworker.entity.anchor.SubscriptBundle
 import com.safedk.android.utils.Logger
 import com.ui.view.ScaleTitleView
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import age.AgeFormatter
 import dialogs.showDialog
 import app.density.DensityUtils

@@ -64,7 +64,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
-import ne.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

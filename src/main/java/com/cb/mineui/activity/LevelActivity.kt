@@ -24,7 +24,7 @@ import com.net.httpworker.entity.LevelData
 import com.net.httpworker.entity.UserData
 import app.density.DensityUtils
 import router.RouterHolder
-import ne.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.base.BaseView
 

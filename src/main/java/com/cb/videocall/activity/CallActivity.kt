@@ -66,7 +66,7 @@ import app.event.CloseEvent
 import executor.AppExecutors
 import giftadapter.GiftAnimAdapter
 import giftanim.GiftAnimationItem
-import helper.loadImage
+import ui.listeners.loadImage
 import helper.showDialog
 import image.ImageLoader
 import io.agora.rtc.video.VideoCanvas

@@ -1,7 +1,7 @@
 package com.cb.rtm.im.entity.custom
 
 import app.message.ChatMessage
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.library.common.tool.GsonUtils
 import com.net.httpworker.entity.StoryScript
 import config.AppConfig
