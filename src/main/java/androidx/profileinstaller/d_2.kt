@@ -15,8 +15,7 @@ import com.chartboost.sdk.impl.u8
 import com.inmobi.media.a_2
 import com.inmobi.media.c6_2
 import com.inmobi.media.n4_2
-import com.net.httpworker.entity.getPayEventValue
-import com.net.httpworker.entity.setPayEventValue
+import com.net.httpworker.entity.payEventValue
 import com.unity3d.services.banners.view.ScarBannerContainer
 import app.date.DateUtils
 import net.pubnative.lite.sdk.location.HyBidLocationManager
@@ -94,9 +93,7 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
                 // order_source to "game" and stores it back.
                 with(c as GameNewWebActivity.JsBridge){
                     DialogProvider.show8101(context, 19, null)
-                    val payEventValue = getPayEventValue()
                     payEventValue.order_source="game"
-                    setPayEventValue(payEventValue)
                 }
             }
 

@@ -1,8 +1,10 @@
 package net.melsatia
 
-interface ListCallback {
+import com.net.httpworker.entity.Product
+
+abstract class ListCallback {
     /**
-     * The list may be null, and its element type is unchecked.
+     * The list may be null.
      */
-    fun onLoaded(danmuList: ArrayList<*>?)
+    abstract fun onLoaded(danmuList: ArrayList<Product?>?)
 }

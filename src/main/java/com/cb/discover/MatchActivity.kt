@@ -13,8 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.library.common.ext.onClick
 import com.library.common.handler.ThreadPool
 import com.net.httpworker.entity.PayEvent
-import com.net.httpworker.entity.getPayEventValue
-import com.net.httpworker.entity.setPayEventValue
+import com.net.httpworker.entity.payEventValue
 import app.event.EventMessage
 import app.base.BaseView
 import org.greenrobot.eventbus.Subscribe
@@ -135,10 +134,10 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
     }
 
     private fun setPaySource() {
-        val localData: PayEvent = getPayEventValue()
+        val localData: PayEvent = payEventValue
         // The match type is recorded as the order source before matching starts, so payments made
         // from this flow carry it.
         localData.order_source = matchType.toString()
-        setPayEventValue(localData)
+        payEventValue = localData
     }
 }

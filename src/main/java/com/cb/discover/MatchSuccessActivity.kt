@@ -12,8 +12,7 @@ import com.cb.match.MatchingCallPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.ConstellationUserList
-import com.net.httpworker.entity.getPayEventValue
-import com.net.httpworker.entity.setPayEventValue
+import com.net.httpworker.entity.payEventValue
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -187,9 +186,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
     }
 
     private fun setPaySource() {
-        val payEventValue = getPayEventValue()
         payEventValue.order_source = "Constellation_n_success"
-        setPayEventValue(payEventValue)
     }
 
     companion object {

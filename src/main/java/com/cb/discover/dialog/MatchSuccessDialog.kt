@@ -18,8 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.library.common.R as CommonR
 import com.library.common.ext.clickWithDebounce
 import com.net.httpworker.entity.ConstellationUserList
-import com.net.httpworker.entity.getPayEventValue
-import com.net.httpworker.entity.setPayEventValue
+import com.net.httpworker.entity.payEventValue
 import com.trello.rxlifecycle3.android.FragmentEvent
 import config.AppConfig
 import app.density.DensityUtils
@@ -206,9 +205,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
      * This tags the order source so a payment started from this call is credited to this page.
      */
     private fun setPaySource() {
-        val payEventValue = getPayEventValue()
         payEventValue.order_source = "Constellation_n_success"
-        setPayEventValue(payEventValue)
     }
 
     override fun setDialogWidthRate(): Float {

@@ -34,8 +34,7 @@ import com.library.common.ext.hide
 import com.library.common.ext.show
 import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.GiftsBean
-import com.net.httpworker.entity.getPayEventValue
-import com.net.httpworker.entity.setPayEventValue
+import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.entity.anchor.AnchorBean
 import com.net.httpworker.entity.anchor.AnchorData
 import com.net.httpworker.entity.anchor.AnchorProfileAlbum
@@ -487,13 +486,13 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
      * bean is non-null; otherwise the earlier values are kept.
      */
     private fun setPaySource(source: String, bean: AnchorBean?) {
-        val event = getPayEventValue()
+        val event = payEventValue
         event.order_source = source
         bean?.let {
             event.anchor_id = "" + it.id
             event.anchor_type = "" + it.sub_item
         }
-        setPayEventValue(event)
+        payEventValue = event
     }
 
 

@@ -32,7 +32,7 @@ import com.library.common.ext.show
 import com.library.common.handler.ThreadPool
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
-import com.net.httpworker.entity.getPayEventValue
+import com.net.httpworker.entity.payEventValue
 import com.ui.view.CountDownView
 import com.ui.view.MaxLineLinearLayoutManager
 
@@ -162,7 +162,7 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
     }
 
     private fun trackPayEvent(eventName: String, productList: List<Product>? = null) {
-        val event = getPayEventValue()
+        val event = payEventValue
         event.pop_type = "main_coin_sku_popup"
         event.pop_code = "8101"
         // Events without a tracked path report "other" as their root.

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.VipPageData
-import com.net.httpworker.entity.getPayEventValue
+import com.net.httpworker.entity.payEventValue
 import contract.VipView
 import app.util.ToastUtil
 import util.URLFactory
@@ -148,7 +148,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayResultCall
     }
 
     private fun trackPayEvent(eventName: String) {
-        val storeClick = getPayEventValue()
+        val storeClick = payEventValue
         storeClick.order_source = "store"
         storeClick.pop_type = "VIP"
         // The item name and price are sent only when a product is selected. Otherwise the event

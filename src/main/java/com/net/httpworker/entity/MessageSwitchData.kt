@@ -1,10 +1,10 @@
 package com.net.httpworker.entity
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 //消息开关
 data class MessageSwitchData(
     //消息开关
-    @c_2("message_switch")
+    @SerializedName("message_switch")
     val messageSwitch: Int
 )

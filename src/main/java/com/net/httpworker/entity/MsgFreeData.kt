@@ -1,16 +1,16 @@
 package com.net.httpworker.entity
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 //会话免费信息显示
 data class MsgFreeData(
-    @c_2("curr_free")
+    @SerializedName("curr_free")
     val currFree: Int,
-    @c_2("free_limit")
+    @SerializedName("free_limit")
     val freeLimit: Int,
-    @c_2("show_free_msg")
+    @SerializedName("show_free_msg")
     val showFreeMsg: Boolean,
-    @c_2("show_lock")
+    @SerializedName("show_lock")
     val showLock: Boolean,
     val text: String
 )

@@ -1,8 +1,8 @@
 package com.net.httpworker.entity
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ServiceType(
-    @JsonName("jump_type") val jumpType : Int,
-    @JsonName("jump_url") val jumpUrl : String?
+    @SerializedName("jump_type") val jumpType : Int,
+    @SerializedName("jump_url") val jumpUrl : String?
 )

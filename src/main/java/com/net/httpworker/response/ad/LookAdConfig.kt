@@ -1,24 +1,24 @@
 package com.net.httpworker.response.ad
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 class LookAdConfig {
-    @c_2("show_free_coin")
+    @SerializedName("show_free_coin")
     var hasShowFreeCoin = false
 
-    @c_2("show_ad_close_button_reward")
+    @SerializedName("show_ad_close_button_reward")
     var hasShowRewardAdCloseBtn = true
 
-    @c_2("show_ad_close_button_interstitial")
+    @SerializedName("show_ad_close_button_interstitial")
     var hasShowInterAdCloseBtn = true
 
-    @c_2("reward_close_duration")
+    @SerializedName("reward_close_duration")
     var rewardCloseDuration = 30
 
-    @c_2("interstitial_close_duration")
+    @SerializedName("interstitial_close_duration")
     var interstitialCloseDuration = 5
 
-    @c_2("free_coin_type")
+    @SerializedName("free_coin_type")
     var freeCoinType = "reward"
 
     companion object {

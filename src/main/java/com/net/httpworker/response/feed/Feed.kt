@@ -1,7 +1,7 @@
 package com.net.httpworker.response.feed
 
 import com.net.httpworker.entity.LocationBean
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last four nullable properties have no defaults, so every constructor call must pass them,
@@ -11,13 +11,13 @@ data class Feed(
     val id: Long,
     val avatar: String,
     val bannerImg: List<FeedGame>? = null,
-    @c_2("country_icon")
+    @SerializedName("country_icon")
     val countryIcon: String,
 
     val nickname: String,
     val online: Int,
     val levels: Int,
-    @c_2("sub_item")
+    @SerializedName("sub_item")
     val subItem: Int,
     var isGame: Boolean = false,
     var gameUrl: String?,

@@ -1,0 +1,6 @@
+package com.net.httpworker.entity
+
+/**
+ * The videos a chat's blurred-video card unlocks.
+ */
+class BlurMsgEntity

@@ -1,0 +1,6 @@
+package com.net.httpworker.entity
+
+/**
+ * A language of the home feed's filter.
+ */
+class CountryBean

@@ -1,0 +1,3 @@
+package com.net.httpworker.entity
+
+class LikeVisitorData
