@@ -19,19 +19,19 @@ interface AdApi {
      * Get ad admin config
      */
     @POST("/v1/user/kisChat/ad/adminConfig")
-    fun getAdminConfig(@Body requestBody: RequestBody?): Observable<BaseResponse<TopOnConfig>>
+    fun getTopOnConfig(@Body requestBody: RequestBody?): Observable<BaseResponse<TopOnConfig>>
 
     /**
      * Report ad event
      */
     @POST("/v1/user/ad/report")
-    fun reportAd(@Body requestBody: RequestBody?): Observable<BaseResponse<Any>>
+    fun lookAd(@Body requestBody: RequestBody?): Observable<BaseResponse<Any>>
 
     /**
      * View ad configurations
      */
     @POST("/v1/user/ad/viewConfig")
-    fun getViewConfig(@Body requestBody: RequestBody?): Observable<BaseResponse<ViewConfig>>
+    fun getAdViewConfig(@Body requestBody: RequestBody?): Observable<BaseResponse<ViewConfig>>
 
     /**
      * Watch ad configurations
@@ -43,7 +43,7 @@ interface AdApi {
      * Report watch ad reward
      */
     @POST("/v1/user/kisChat/ad/report")
-    fun reportLookAdReward(@Body requestBody: RequestBody?): Observable<BaseResponse<LookAdReward>>
+    fun reportAdReward(@Body requestBody: RequestBody?): Observable<BaseResponse<LookAdReward>>
 
     /**
      * Get my ad info

@@ -50,7 +50,7 @@ interface CallApi {
     fun getMatchTips(@Body requestBody: RequestBody?): Observable<BaseResponse<MatchTips?>?>
 
     @POST("/v1/user/kisChat/call/accept")
-    fun acceptCall(@Body requestBody: RequestBody?): Observable<BaseResponse<CallBaseInfo?>>
+    fun agreeCall(@Body requestBody: RequestBody?): Observable<BaseResponse<CallBaseInfo?>>
 
     @POST("/v1/user/kisChat/call/start")
     fun startCall(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>>
@@ -62,11 +62,11 @@ interface CallApi {
     fun refuseCall(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>>
 
     /**
-     * stopCall is under v1 with no leading slash, unlike the other v1 call paths, so it follows
+     * hangUp is under v1 with no leading slash, unlike the other v1 call paths, so it follows
      * the base-URL-relative rule.
      */
     @POST("v1/user/kisChat/call/stop")
-    fun stopCall(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
+    fun hangUp(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
 
     @POST("v2/call/close")
     fun closeCall(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
@@ -75,7 +75,7 @@ interface CallApi {
     fun checkCallState(@Body requestBody: RequestBody?): Observable<BaseResponse<CallState?>?>
 
     @POST("v2/call/point")
-    fun addCallPoints(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
+    fun reportPoint(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
 
     @POST("v2/call/price_config")
     fun getCallPriceConfig(@Body requestBody: RequestBody?): Observable<BaseResponse<CallPriceData?>?>

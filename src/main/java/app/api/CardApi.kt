@@ -15,14 +15,14 @@ interface CardApi {
 
 
     @POST("/v1/user/card/unlock_video_list")
-    fun getUnlockVideoList(@Body body: RequestBody?): Observable<BaseResponse<BlurMsgEntity>>
+    fun fetchUnlockVideos(@Body body: RequestBody?): Observable<BaseResponse<BlurMsgEntity>>
 
 
     /**
      * Result data is nullable even when the response succeeds.
      */
     @POST("/v1/user/kisChat/card/add_coins")
-    fun addCoins(@Body body: RequestBody?): Observable<BaseResponse<BlurMsgEntity?>>
+    fun unlockBlurMsg(@Body body: RequestBody?): Observable<BaseResponse<BlurMsgEntity?>>
 
     /**
      * Data is typed Any?, so callers must inspect or cast the parsed value themselves.

@@ -17,7 +17,7 @@ import retrofit2.http.POST
 
 /**
  * Several methods declare a nullable Observable, and callers must null-check before subscribing.
- * getCountryLanguages and getFilterLanguages take a non-null body, unlike the rest. Each
+ * getCountryLanguages and getFilterConfig take a non-null body, unlike the rest. Each
  * subscription, including every page load or refresh, sends a new POST. Both rankings return
  * RankData, so one parser serves them.
  */
@@ -26,19 +26,19 @@ interface FeedApi {
      * Anchor feed
      */
     @POST("/v1/user/kisChat/anchorList")
-    fun getAnchorFeed(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
+    fun getAnchorListByCategory(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
 
     /**
      * Anchor list (v3 version)
      */
     @POST("/v1/anchor/list/v3")
-    fun getAnchorListV3(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
+    fun getAnchorListByFilters(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
 
     /**
      * New anchor feeds
      */
     @POST("/v1/user/kisChat/newAnchorList")
-    fun getNewAnchorFeed(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
+    fun getAnchorListForNew(@Body requestBody: RequestBody?): Observable<BaseResponse<FeedResponse>>?
 
     /**
      * Anchor income ranking
@@ -80,5 +80,5 @@ interface FeedApi {
      * Filter conditions list V2 version
      */
     @POST("/v1/user/kisChat/index/languagesV2")
-    fun getFilterLanguages(@Body requestBody: RequestBody): Observable<BaseResponse<FilterConfigData>>
+    fun getFilterConfig(@Body requestBody: RequestBody): Observable<BaseResponse<FilterConfigData>>
 }

@@ -26,7 +26,7 @@ interface GameApi {
      * Get my games
      */
     @POST("/v1/user/game/my_game")
-    fun getMyGames(@Body requestBody: RequestBody): Observable<BaseResponse<GameResponse>>
+    fun getMyGameList(@Body requestBody: RequestBody): Observable<BaseResponse<GameResponse>>
 
     /**
      * Get game customer switch
@@ -38,7 +38,7 @@ interface GameApi {
      * Report game
      */
     @POST("/v1/user/game/report")
-    fun reportGame(@Body requestBody: RequestBody): Observable<BaseResponse<Any>>
+    fun visitGame(@Body requestBody: RequestBody): Observable<BaseResponse<Any>>
 
     /**
      * Add url

@@ -28,13 +28,13 @@ interface GeneralApi {
      * Get disturb switch list
      */
     @POST("/v1/message/switch/list")
-    fun getDisturbSwitchList(@Body requestBody: RequestBody?): Observable<BaseResponse<DisturbEntity>>
+    fun disturb(@Body requestBody: RequestBody?): Observable<BaseResponse<DisturbEntity>>
 
     /**
      * Get disturb switch operation
      */
     @POST("/v1/message/switch/operation")
-    fun getDisturbSwitchOperation(@Body requestBody: RequestBody?): Observable<BaseResponse<DisturbEntity>>
+    fun disturbUpdate(@Body requestBody: RequestBody?): Observable<BaseResponse<DisturbEntity>>
 
     /**
      * A nullable body is only nullable in type; Retrofit throws when the call is made if it is
@@ -78,5 +78,5 @@ interface GeneralApi {
      * Each subscription creates a new inform, so a retry can submit it twice.
      */
     @POST("/v1/user/inform/create")
-    fun createInform(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>?
+    fun report(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>?
 }

@@ -25,7 +25,7 @@ interface MessageApi {
      * multipart upload among these interfaces.
      */
     @POST("/v1/message/upload")
-    fun uploadMessage(@Body requestBody: MultipartBody?): Observable<BaseResponse<UploadData?>?>
+    fun uploadFile(@Body requestBody: MultipartBody?): Observable<BaseResponse<UploadData?>?>
 
     /**
      * Each subscription sends the message again, so a retry or resubscribe can deliver it twice.
@@ -37,23 +37,23 @@ interface MessageApi {
      * Get all quick replies
      */
     @POST("/v1/user/reply/quickReply/getQuickReplyAll")
-    fun getAllQuickReplies(@Body requestBody: RequestBody): Observable<BaseResponse<QuickReplyEntity?>>
+    fun fetchQuickReplyList(@Body requestBody: RequestBody): Observable<BaseResponse<QuickReplyEntity?>>
 
     /**
      * Get anchor resource album
      */
     @POST("/v1/message/anchor/resource")
-    fun getAnchorResourceAlbum(@Body requestBody: RequestBody?): Observable<BaseResponse<AnchorResourceAlbum?>?>
+    fun fetchAnchorResource(@Body requestBody: RequestBody?): Observable<BaseResponse<AnchorResourceAlbum?>?>
 
     @POST("/v1/message/report")
     fun reportMessage(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
 
 
     /**
-     * markMessageRead declares a nullable Observable; check for null before subscribing.
+     * reportRead declares a nullable Observable; check for null before subscribing.
      */
     @POST("/v1/message/read")
-    fun markMessageRead(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>?
+    fun reportRead(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>?
 
     /**
      * Get quick reply groups

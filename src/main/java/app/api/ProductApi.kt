@@ -53,7 +53,7 @@ interface ProductApi {
      * 钻石商店商品
      */
     @POST("/v1/payment/product/diamondStore")
-    fun getDiamondStoreProducts(@Body body: RequestBody?): Observable<BaseResponse<ProductData?>?>
+    fun getDiamondsList(@Body body: RequestBody?): Observable<BaseResponse<ProductData?>?>
 
     /**
      * VIP商店商品
@@ -66,7 +66,7 @@ interface ProductApi {
      * CardPopup, GoodsPopup) must stay exactly as written.
      */
     @POST("/v1/payment/product/diamondPopup")
-    fun getDiamondPopupProducts(@Body body: RequestBody?): Observable<BaseResponse<ProductData?>?>
+    fun getDoublePriceProductList(@Body body: RequestBody?): Observable<BaseResponse<ProductData?>?>
 
     /**
      * 获取一次性商品列表

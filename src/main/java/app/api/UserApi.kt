@@ -59,13 +59,13 @@ interface UserApi {
      * 获取消息免费信息
      */
     @POST("/v1/user/kisChat/message/freeInfo")
-    fun getMessageFreeInfo(@Body body: RequestBody?): Observable<BaseResponse<MsgFreeData>>
+    fun fetchMsgFreeLimit(@Body body: RequestBody?): Observable<BaseResponse<MsgFreeData>>
 
     /**
      * The Observable itself is nullable; subscribe only after a null check.
      */
     @POST("/v1/user/levels/config")
-    fun getLevelsConfig(@Body body: RequestBody?): Observable<BaseResponse<LevelData>>?
+    fun getLevelRuleInfo(@Body body: RequestBody?): Observable<BaseResponse<LevelData>>?
 
     /**
      * 获取任务列表
@@ -127,7 +127,7 @@ interface UserApi {
     fun getCardOrderList(@Body body: RequestBody?): Observable<BaseResponse<PlayHistoryEntity>>
 
     @POST("/v1/user/kisChat/viplimit_check")
-    fun checkVipLimit(@Body body: RequestBody?): Observable<BaseResponse<Any>>
+    fun checkChatLimit(@Body body: RequestBody?): Observable<BaseResponse<Any>>
 
     /**
      * Kotlin requires this body to be non-null, unlike its neighbours. The Observable itself is
@@ -174,7 +174,7 @@ interface UserApi {
      * cloned.
      */
     @POST("/v1/user/kisChat/profile")
-    fun getKisChatProfileCall(@Body body: RequestBody?): Call<BaseResponse<AnchorData?>>?
+    fun anchorInfo(@Body body: RequestBody?): Call<BaseResponse<AnchorData?>>?
 
     @POST("/v1/user/kisChat/profile")
     fun getKisChatProfile(@Body body: RequestBody?): Observable<BaseResponse<AnchorData?>?>
@@ -205,7 +205,7 @@ interface UserApi {
      * 会员奖励
      */
     @POST("/v1/user/kisChat/vipDailyAward")
-    fun getVipDailyAward(@Body body: RequestBody?): Observable<BaseResponse<VipAwardData>>
+    fun getVipDailyReward(@Body body: RequestBody?): Observable<BaseResponse<VipAwardData>>
 
 
     @POST("/v1/user/kisChat/callEndPopWindow")
@@ -308,6 +308,6 @@ interface UserApi {
      * 匹配主播
      */
     @POST("/v1/user/kisChat/call/match")
-    fun matchCall(@Body body: RequestBody?): Observable<BaseResponse<MatchAnchorInfo>>
+    fun getMatchAnchorInfo(@Body body: RequestBody?): Observable<BaseResponse<MatchAnchorInfo>>
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.http.BaseResponse
-import com.cb.http.repository.UserRepo
+import com.cb.http.repository.HomeRepo
 import com.cb.main.databinding.DialogRecommondAnchorBinding
 import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.RecommendAnchorData
@@ -82,7 +82,7 @@ class RecommondDialog : BaseCenterDialog() {
 
         val params = RequestParams()
 
-        UserRepo.getUserService().getRecommendAnchors(params.build())
+        HomeRepo.homeService.value.getRecommendAnchors(params.build())
             .compose(ResponseTransformer.transform(null)).subscribe(observer)
 
 

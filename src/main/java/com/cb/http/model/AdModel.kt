@@ -9,12 +9,17 @@ import app.network.RetrofitClient
 import com.net.httpworker.response.ad.LookAdConfig
 
 class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
-    private val service: AdApi by lazy {
+    val service: AdApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
         RetrofitClient.instance!!.createService(AdApi::class.java)
     }
+
+    /** The other names callers give the service and the lifecycle. */
+    fun api() = service
+    fun apiService() = service
+    val owner get() = lifecycle
 
     fun requestLookAdConfig(listener: ResponseObserver<LookAdConfig>?) {
         val param = RequestParams()
@@ -24,7 +29,7 @@ class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
     /**
      * The code goes to noThankCard, and the outcome is reported to the observer.
      */
-    fun verifyAdCode(code: String, observer: ResponseObserver<Any>) {
+    fun <T> verifyAdCode(code: String, observer: ResponseObserver<T>) {
         val param = RequestParams()
         // put takes the value first and the key second, here the key "code".
         param.put(code, "code")

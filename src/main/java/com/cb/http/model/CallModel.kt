@@ -15,17 +15,21 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
     /**
      * One CallApi per model, made on first use from the shared RetrofitClient.instance.
      */
-    private val callService: CallApi by lazy {
+    val callService: CallApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
         RetrofitClient.instance!!.createService(CallApi::class.java)
     }
 
+    /** The other names callers give the service and the lifecycle. */
+    val api get() = callService
+    val requestTag get() = lifecycle
+
     /**
      * Sends refuseCall with the channel name; the reply goes to the observer.
      */
-    fun requestCallStatus(id: String?, observer: ResponseObserver<Any>) {
+    fun refuseCall(id: String?, observer: ResponseObserver<Any>) {
         val param = RequestParams()
         param.put(id, "channel_name")
         subscribeWithCallback(callService.refuseCall(param.body()), lifecycle, observer)
@@ -51,7 +55,7 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
     }
 
     //User invite anchor
-    suspend fun invitedCall(anchorId: String?, screen: String?): ApiResult<CallBaseInfo> {
+    suspend fun inviteCall(anchorId: String?, screen: String?): ApiResult<CallBaseInfo> {
         val param = RequestParams()
         // A null anchorId sends null. A non-numeric id, or one outside Int range, throws
         // NumberFormatException before any request is made.
@@ -63,13 +67,13 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
     }
 
     //End call
-    fun endCall(id: String?, reason: String, accept: Boolean) {
+    fun hangUpFakeCall(id: String?, reason: String, accept: Boolean) {
         val param = RequestParams()
         param.put(id, "channel_name")
         param.put(accept, "complete")
         param.put(reason, "close_reason")
         // No observer is passed, so the caller never learns whether the stop call succeeded.
-        subscribeWithCallback(callService.stopCall(param.body()), lifecycle, null)
+        subscribeWithCallback(callService.hangUp(param.body()), lifecycle, null)
     }
 
 }

@@ -7,11 +7,11 @@ import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.RetrofitClient
 
-class CommonModel (var  lifecycle: Lifecycle? = null) : RequestRepository()   {
+class CommonModel (@JvmField var  lifecycle: Lifecycle? = null) : RequestRepository()   {
     /**
      * Both services share RetrofitClient.instance, which the first lazy access creates if null.
      */
-    private val commonService: GeneralApi by lazy {
+    val commonService: GeneralApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
@@ -24,6 +24,11 @@ class CommonModel (var  lifecycle: Lifecycle? = null) : RequestRepository()   {
         }
         RetrofitClient.instance!!.createService(ConfigApi::class.java)
     }
+
+    /** The other names callers give the service and the lifecycle. */
+    val api get() = commonService
+    fun api() = commonService
+    fun getLifecycle() = lifecycle
 
     /**
      * Fire-and-forget: there is no callback, and the result is not returned.

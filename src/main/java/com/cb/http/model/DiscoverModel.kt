@@ -11,12 +11,14 @@ import app.network.RetrofitClient
  * lifecycle must be passed explicitly here, although it may be null.
  */
 class DiscoverModel(val lifecycle: Lifecycle?) : RequestRepository() {
-    private val service: DiscoverApi by lazy {
+    val service: DiscoverApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
         RetrofitClient.instance!!.createService(DiscoverApi::class.java)
     }
+
+    val api get() = service
 
     //VERIFY DISCOVER FUNCTION ENABLE STATUS
     fun requestDiscoverFunction(functionId: Int, listener: ResponseObserver<Any>) {

@@ -12,12 +12,14 @@ class GameModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
     /**
      * Resolved lazily; RetrofitClient.instance is created here if no other model did it first.
      */
-    private val service: GameApi  by lazy {
+    val service: GameApi  by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
         RetrofitClient.instance!!.createService(GameApi::class.java)
     }
+    val apiService = lazy { service }
+
     fun requestGameCustomers(listener: ResponseObserver<GameCustomerResponse>) {
         val param = RequestParams()
         // An empty RequestParams is the whole request body.

@@ -21,6 +21,8 @@ class HomeModel(var lifecycle: Lifecycle? = null) : RequestRepository()  {
         RetrofitClient.instance!!.createService(FeedApi::class.java)
     }
 
+    fun feedApi() = homeService
+
     fun requestConstellationUsers(listener:ResponseObserver<ConstellationUserList>?) {
         val param = RequestParams()
         // No query fields are set; listener may be null.

@@ -7,6 +7,7 @@ import app.network.RetrofitClient
 
 class MessageModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
 
+    @get:JvmName("messageServiceValue")
     val messageService: MessageApi by lazy {
         // Creates the shared client on first use, so this service works even when nothing else has
         // built it yet.
@@ -14,4 +15,6 @@ class MessageModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
 
         RetrofitClient.instance!!.createService(MessageApi::class.java)
     }
+
+    fun getMessageService() = messageService
 }

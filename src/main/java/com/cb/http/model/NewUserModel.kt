@@ -14,5 +14,9 @@ class NewUserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
         RetrofitClient.instance!!.createService(UserApi::class.java)
     }
 
+    /** The other names callers give the service. */
+    val api get() = userService
+    val userApi = lazy { userService }
+
 
 }

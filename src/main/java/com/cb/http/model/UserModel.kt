@@ -46,12 +46,13 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
         RetrofitClient.instance!!.createService(ConfigApi::class.java)
     }
 
-    private val userService: UserApi by lazy {
+    @get:JvmName("userServiceValue")
+    val userService: UserApi by lazy {
         if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(UserApi::class.java)
     }
 
-    private val loginService: LoginApi by lazy {
+    val loginService = lazy {
         if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(LoginApi::class.java)
     }
@@ -61,7 +62,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
         RetrofitClient.instance!!.createService(UserAccountApi::class.java)
     }
 
-    private val friendService: FriendApi by lazy {
+    val friendService: FriendApi by lazy {
         if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(FriendApi::class.java)
     }
@@ -70,6 +71,13 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
         if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(CardApi::class.java)
     }
+
+    /** The other names callers give the services. */
+    fun getUserService() = userService
+    fun userApi() = userService
+    val api get() = userService
+    val accountApi = lazy { profileService }
+    fun getPaymentStrategyService() = paymentStrategyService
 
     fun loadAnchorList(page: Int, callback: ResponseObserver<AnchorListData>?) {
         val params = RequestParams().also {
@@ -111,7 +119,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
             it.put(videoId, "video_id")
             it.put(cardType, "card_type")
         }
-        subscribeWithCallback(paymentStrategyService.addCoins(params.build()), lifecycle, observer)
+        subscribeWithCallback(paymentStrategyService.unlockBlurMsg(params.build()), lifecycle, observer)
     }
 
     fun getAppConfig(callback: ResponseObserver<AppConfigData>?) {
@@ -139,6 +147,10 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
             it.put(beLike, "be_like")
         }
         subscribeWithCallback(userService.getNewProfile(params.build()), lifecycle, callback)
+    }
+
+    fun fetchAnchorInfo(beLike: Int, callback: ResponseObserver<AnchorData>?) {
+        subscribeWithCallback(userService.getKisChatProfile(RequestParams().put(beLike, "be_like").build()), lifecycle, callback)
     }
 
     fun getServiceType(source:String,listener: ResponseObserver<ServiceType>) {

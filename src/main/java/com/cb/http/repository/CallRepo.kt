@@ -20,6 +20,8 @@ object CallRepo : ResponseTransformer() {
         RetrofitClient.instance!!.createService(CallApi::class.java)
     }
 
+    val instance get() = this
+
     fun fetchCallPrice(
         anchorId: Int,
         lifecycle: Lifecycle?,

@@ -8,7 +8,7 @@ import app.network.RetrofitClient
 import rx.transformer.ResponseTransformer
 
 object HomeRepo : ResponseTransformer() {
-    private val homeService by lazy {
+    val homeService = lazy {
         if (RetrofitClient.instance == null)
             RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(FeedApi::class.java)
@@ -16,7 +16,7 @@ object HomeRepo : ResponseTransformer() {
     fun fetchHome(fragment: Fragment?, observer: ResponseObserver<Any>) {
         // Sends an empty parameter set. The subscription is bound to the fragment, which may be
         // null.
-        homeService.getNewSayHi(RequestParams().body()).compose(bindFragment(fragment))
+        homeService.value.getNewSayHi(RequestParams().body()).compose(bindFragment(fragment))
             .subscribe(observer)
     }
 

@@ -16,7 +16,9 @@ object MessageRepo : ResponseTransformer() {
             RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(MessageApi::class.java)
     }
-    fun sendMessage(message: String, observer: ResponseObserver<Any>) {
+    val api get() = messageService
+
+    fun sendMessage(message: String, observer: ResponseObserver<SendMsgResult>) {
         val p = RequestParams()
         // put takes the value first and the key second.
         p.put(message, "payload")

@@ -18,6 +18,7 @@ object ProductRepo : ResponseTransformer() {
      */
     val service: ProductApi
         get() = productService
+    val api get() = productService
 
     fun refreshProducts() {
         service.getDiamondPopupTimes(RequestParams().body())

@@ -42,7 +42,7 @@ object ProgramRepo {
 
     }
 
-    fun getProgramList(anchorId: Int, observer: ResponseObserver<Any>) {
+    fun getProgramList(anchorId: Int, observer: ResponseObserver<ProgramList>) {
         val p = RequestParams()
         p.put(anchorId, "anchor_id")
         val observable: Observable<BaseResponse<ProgramList>>? =

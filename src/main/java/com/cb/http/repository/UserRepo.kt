@@ -16,7 +16,10 @@ import app.api.UserApi
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.network.RetrofitClient
+import com.cb.http.BaseResponse
 import com.cb.http.RxLifeCycleProvider
+import com.net.httpworker.entity.IntimacyExplain
+import io.reactivex.Observable
 import com.trello.rxlifecycle3.android.ActivityEvent
 import java.util.concurrent.ThreadPoolExecutor
 import rx.transformer.LifecycleTransformer
@@ -42,7 +45,7 @@ object UserRepo : ResponseTransformer() {
         RetrofitClient.instance!!.createService(UserAccountApi::class.java)
     }
 
-    private val loginService: LoginApi by lazy {
+    val loginService = lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
         }
@@ -91,7 +94,7 @@ object UserRepo : ResponseTransformer() {
     fun requestFriend(
         peerId: Int,
         lifecycle: Lifecycle?,
-        listener: ResponseObserver<Any>,
+        listener: ResponseObserver<IntimacyExplain>,
     ) {
         val params = RequestParams()
         params.put(peerId, "peer_id")
@@ -103,6 +106,7 @@ object UserRepo : ResponseTransformer() {
     }
 
     fun getProfileService() = profileService
+    fun getConfigService() = configService
     fun requestPayment(beLike: Int?, messageId: String?, listener: ResponseObserver<Any>) {
         val params = RequestParams()
         // Both values may be null and are passed to put unchanged.
@@ -145,11 +149,13 @@ object UserRepo : ResponseTransformer() {
     }
 
     //profile
-    fun fetchProfile(activity: Activity?, observer: ResponseObserver<Any>) {
+    /** Callers observe the account data as nullable or not. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> fetchProfile(activity: Activity?, observer: ResponseObserver<T>) {
         // Sends no parameters.
-        getProfileService().getAccount(
+        (getProfileService().getAccount(
             RequestParams().build()
-        )
+        ) as Observable<BaseResponse<T>>)
             .compose(ResponseTransformer.forActivity(activity)).subscribe(observer)
     }
 
