@@ -5,7 +5,7 @@ import android.os.Bundle
 import router.RouterHolder
 import com.library.common.handler.ThreadPool
 import com.social.b.SocialApp
-import listeners.showDialog
+import ui.listeners.showDialog
 import app.network.AppStartup
 import app.session.UserSession
 
@@ -16,7 +16,7 @@ class LoginRouter(val app: SocialApp) : AppStartup() {
     /**
      * A null path does nothing and returns Unit.
      */
-    override fun routeTo(path: String?, bundle: Bundle?) = path?.showDialog(bundle) ?: Unit
+    override fun routeTo(path: String?, bundle: Bundle?) = showDialog(path, bundle)
     override fun navigateToLogin() {
         RouterHolder.getInstance()
         // CLEAR_TASK together with NEW_TASK leaves the login screen as the only activity in a new

@@ -61,9 +61,8 @@ fun openLink(context: Context, source: String, type: String, ext: RedirectConfig
         "web" -> {
             val url = ext?.url
             if (!url.isNullOrEmpty()) {
-                // This path ignores the context argument and launches from
-                // WebLauncher.defaultContext.
-                WebLauncher.launch(WebLauncher.defaultContext, url, false, 6)
+                // This path ignores the context argument and launches from the app context.
+                WebLauncher.openWeb(url)
             }
         }
         else -> {

@@ -118,7 +118,7 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
                         )
                     )
                 } else {
-                    WebLauncher.open(data.link_url)
+                    WebLauncher.openWeb(data.link_url)
                 }
             }
         } else {
@@ -164,7 +164,7 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
                     ARouter.getInstance().build("/game/activity").navigation()
                 }
                 else -> {
-                    WebLauncher.open(menu.url)
+                    WebLauncher.openWeb(menu.url)
                 }
             }
         }

@@ -49,7 +49,7 @@ import app.density.DensityUtils
 
 import indicator.PagerChangeCallback
 
-import listeners.showDialog
+import ui.listeners.showDialog
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

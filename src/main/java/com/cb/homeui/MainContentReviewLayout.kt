@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cb.base.adapter.FragmentPagerAdapter
 import com.cb.review.R
 import com.cb.review.databinding.MainContentReviewLayoutBinding
-import launcher.WebLauncher
+import web.WebLauncher
 import maincontent.CardCallback
 import maincontent.MainContentView
 
@@ -63,9 +63,9 @@ class MainContentReviewLayout @JvmOverloads constructor(
 
     override fun setupPages(activity: FragmentActivity) {
         val fragments = mutableListOf(
-            WebLauncher.buildFragment("/review/feed/review"),
-            WebLauncher.buildFragment("/review/im/fragment"),
-            WebLauncher.buildFragment("/review/mine/fragment")
+            WebLauncher.fragmentFor("/review/feed/review"),
+            WebLauncher.fragmentFor("/review/im/fragment"),
+            WebLauncher.fragmentFor("/review/mine/fragment")
         )
         binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // With the limit equal to the page count, all three fragments stay alive when switching

@@ -11,7 +11,7 @@ import com.cb.http.repository.ReportRepo
 import com.cb.im.presenter.LikeMePresenter
 import com.net.httpworker.entity.anchor.LikeMeAnchor
 import app.chat.view.LikeMeView
-import dialog.showDialog
+import ui.listeners.showDialog
 import app.event.EventMessage
 import java.util.LinkedHashMap
 import ne.k_2

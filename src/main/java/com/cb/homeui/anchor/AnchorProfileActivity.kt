@@ -43,7 +43,7 @@ import com.safedk.android.utils.Logger
 import com.ui.view.ScaleTitleView
 import org.greenrobot.eventbus.Subscribe as Subscriber
 import age.AgeFormatter
-import dialogs.showDialog
+import ui.listeners.showDialog
 import app.density.DensityUtils
 import image.ImageLoader
 import app.event.EventMessage

@@ -12,7 +12,7 @@ object CallingServiceProvider: ICallingService{
 
     private val service: ICallingService by lazy {
         RouterHolder.getInstance().javaClass
-        RouterHolder.build("/calling/service").navigation() as ICallingService
+        RouterHolder.build("/call/service").navigation() as ICallingService
     }
 
     /**

@@ -67,7 +67,7 @@ import executor.AppExecutors
 import giftadapter.GiftAnimAdapter
 import giftanim.GiftAnimationItem
 import ui.listeners.loadImage
-import helper.showDialog
+import ui.listeners.showDialog
 import image.ImageLoader
 import io.agora.rtc.video.VideoCanvas
 import io.reactivex.Observable

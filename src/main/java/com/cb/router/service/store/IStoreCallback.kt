@@ -1,0 +1,4 @@
+package com.cb.router.service.store
+
+/** Handed to the store dialogs by their callers. */
+interface IStoreCallback
