@@ -11,7 +11,7 @@ class ImDatabaseHelper(
     config: IMDatabaseInitializer.Config
 ) : DaoMaster.DevOpenHelper(context, "IMDatabase.db") {
     @JvmField
-    val config: ImDatabaseConfig = config
+    val config: IMDatabaseInitializer.Config = config
 
     /**
      * Replaces greenDAO DevOpenHelper's default drop-and-recreate on upgrade; only the DAO classes

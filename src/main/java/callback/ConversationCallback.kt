@@ -1,0 +1,7 @@
+package callback
+
+import app.message.Conversation
+
+interface ConversationCallback {
+    fun onResult(conversationList: List<Conversation>?)
+}

@@ -1,0 +1,5 @@
+package callback
+
+interface UnReadCountCallback {
+    fun onResult(count: Int)
+}

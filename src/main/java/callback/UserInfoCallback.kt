@@ -1,0 +1,7 @@
+package callback
+
+import app.message.IMUser
+
+interface UserInfoCallback {
+    fun onResult(user: IMUser?)
+}
