@@ -15,7 +15,7 @@ class SayHiReplyReporter(@JvmField val conversation: ChatMessage2) : MessageList
             if (it.size <= 1) return@let
             val msgAnchorSayHi = it[0]
             val msgUserSayHi = it[1]
-            val message = msgAnchorSayHi.message
+            val message = msgAnchorSayHi.content
             // Only a text message with a non-empty say-hi id is reported.
             if (message !is TextMessage || message.say_hi_id.isNullOrEmpty()) return@let
             val sendTime = msgAnchorSayHi.msgSendTime
@@ -23,11 +23,11 @@ class SayHiReplyReporter(@JvmField val conversation: ChatMessage2) : MessageList
             // Integer division truncates: a gap of 5999 gives 5.
             val replyTimes = (replyTime - sendTime) / 1000
             val params = HashMap<String, String?>()
-            params["anchor_id"] = conversation.anchorId
+            params["anchor_id"] = conversation.sender_id
             params["user_id"] = UserSession.getInstance().getUserId()
             params["sayhi_id"] = message.say_hi_id.toString()
             params["reply_time"] = replyTimes.toInt().toString()
-            Analytics.logEvent("reply_sayhi_message", params)
+            Analytics.trackEvent("reply_sayhi_message", params)
         }
     }
 

@@ -3,13 +3,12 @@ package im.reply;
 import app.network.ResponseObserver;
 
 import com.cb.http.BaseResponse;
-import com.cb.im.presenter.ChattingPresenter;
 import com.net.httpworker.entity.UploadData;
 
 public final class UploadResponseCallback extends ResponseObserver<UploadData> {
     public final UploadCallback callback;
 
-    public UploadResponseCallback(ChattingPresenter.FileUploadCallback callback) {
+    public UploadResponseCallback(UploadCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.cb.rtm.im
 
-import annotation.ImplementedBy
+import inject.ImplementedBy
 import app.AppContextHolder
 import app.message.ChatMessage
 import app.notify.NotifyHandler
@@ -98,14 +98,14 @@ object IMCore {
     /**
      * 获取服务，会根据服务接口的注解[ImplementedBy]获取
      */
-    fun getService(serviceClass: Class<*>): Any? {
+    fun <T> getService(serviceClass: Class<T>): T {
         //获取映射好的服务
         synchronized(serviceMap) {
             // A cached proxy is returned as is; the annotation checks below run only on a cache
             // miss.
             serviceMap[serviceClass]
         }?.let {
-            return it
+            return it as T
         }
         //没有，获取映射的服务
         //2.1先校验下类型
@@ -143,7 +143,7 @@ object IMCore {
                 )
             //将服务接口的代理类存入缓存中
             serviceMap[serviceClass] = serviceProxy
-            return serviceProxy
+            return serviceProxy as T
         }
     }
 

@@ -12,23 +12,23 @@ object MessageObserver {
     /**
      * Listeners are held weakly. Collected ones are skipped during dispatch but stay in the list.
      */
-    private val notifyListeners by lazy { mutableListOf<WeakReference<NotifyReceiveListener>>() }
+    val notifyListeners by lazy { mutableListOf<WeakReference<NotifyReceiveListener?>>() }
     /**
      * The getters expose the live lists. Code that mutates notify listeners should lock the same
      * list that dispatchNotify locks.
      */
-    val getNotifyListeners: MutableList<WeakReference<NotifyReceiveListener>>
+    val getNotifyListeners: MutableList<WeakReference<NotifyReceiveListener?>>
         get() = notifyListeners
-    private val messageListeners by lazy { mutableListOf<Any>() }
+    val messageListeners by lazy { mutableListOf<Any>() }
     val getMessageListeners: MutableList<Any>
         get() = messageListeners
-    private val sendResultListener by lazy { mutableListOf<Any>() }
+    val sendResultListeners by lazy { mutableListOf<Any>() }
     val getSendResultListeners: MutableList<Any>
-        get() = sendResultListener
-    private val conversationListeners by lazy { mutableListOf<Any>() }
+        get() = sendResultListeners
+    val conversationListeners by lazy { mutableListOf<Any>() }
     val getConversationListeners: MutableList<Any>
         get() = conversationListeners
-    private val statusListeners by lazy { mutableListOf<Any>() }
+    val statusListeners by lazy { mutableListOf<Any>() }
     val getStatusListeners: MutableList<Any>
         get() = statusListeners
     private val imEventListener by lazy { ImEventListener() }

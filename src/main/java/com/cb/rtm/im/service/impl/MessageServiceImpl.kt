@@ -14,7 +14,7 @@ import com.database.im.IMMessageDao
 import com.library.common.handler.ThreadPool
 import com.library.common.user.ConfigCenter
 import app.message.ChatMessage
-import message.IMMessage
+import app.message.ChatMessage2 as IMMessage
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import rtm.SendCallback
@@ -69,8 +69,8 @@ class MessageServiceImpl : MessageService {
         imMessage.isSelf = false
         imMessage.identity = message.identity()
         imMessage.appId = message.appId()
-        imMessage.chatMessage = message
-        imMessage.content = imMessage.buildContent()
+        imMessage.content = message
+        imMessage.body = imMessage.buildContent()
         imMessage.status = Status.SENDING
         imMessage.extra = "0"
         return imMessage
@@ -82,7 +82,7 @@ class MessageServiceImpl : MessageService {
     ) {
         if(message==null) return
         MessageUtils.prepare(message)
-        message.content = message.buildContent()
+        message.body = message.buildContent()
         // insertOrReplace overwrites an existing row with the same key instead of failing, so
         // inserting the same message twice updates it.
         IMMessageDbManager.getInstance().messageDao.insertOrReplace(message)
@@ -162,7 +162,7 @@ class MessageServiceImpl : MessageService {
     }
 
     override fun sendMessage(userId: String?, message: ChatMessage) {
-        val senderId = IMCore.getService<UserService>().loginUserId
+        val senderId = IMCore.getService(UserService::class.java).getLoginUserId()
         val channelId = MessageUtils.channelId(senderId, userId)
 
         // Nothing is stored or sent when no channel can be formed from the two ids.
@@ -203,7 +203,7 @@ class MessageServiceImpl : MessageService {
             )
 
             // D. 更新会话列表
-            IMCore.getService<ConversationService>()
+            IMCore.getService(ConversationService::class.java)
                 .addOrUpdateConversation(imMessage, true)
         }
 
@@ -212,7 +212,7 @@ class MessageServiceImpl : MessageService {
         manager.client?.sendMessageToPeer(
             channelId,
             rtmMessage,
-            manager.sendMessageOptions,
+            manager.options,
             SendCallback(onResultCallback, manager)
         )
     }
@@ -220,7 +220,7 @@ class MessageServiceImpl : MessageService {
     override fun updateMessage(message: IMMessage?) {
         if (message == null) return
         // Content is rebuilt from the current fields before every save.
-        message.content = message.buildContent()
+        message.body = message.buildContent()
         IMMessageDbManager.getInstance().messageDao.insertOrReplace(message)
     }
 
@@ -432,7 +432,7 @@ class MessageServiceImpl : MessageService {
         }
 
         val myUid =
-            IMCore.getService<UserService>().loginUserId ?: return true
+            IMCore.getService(UserService::class.java).getLoginUserId() ?: return true
 
         val manager = IMMessageDbManager.getInstance()
         val list = manager.messageDao
@@ -445,5 +445,13 @@ class MessageServiceImpl : MessageService {
             .limit(1)
             .list()
         return list.isNullOrEmpty()
+    }
+
+    companion object {
+        /** The newest count messages of a channel, for ServiceDispatchTask. */
+        @JvmStatic
+        fun queryMessages(count: Long, channelId: String?, callback: MessageListCallback?) {
+            MessageServiceImpl().queryMessageList(count, channelId, callback)
+        }
     }
 }
