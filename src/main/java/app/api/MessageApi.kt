@@ -31,7 +31,7 @@ interface MessageApi {
      * Each subscription sends the message again, so a retry or resubscribe can deliver it twice.
      */
     @POST("/v1/user/kisChat/message/sendV1")
-    fun sendMessage(@Body requestBody: RequestBody?): Observable<BaseResponse<SendMsgResult?>?>?
+    fun sendMessage(@Body requestBody: RequestBody?): Observable<BaseResponse<SendMsgResult>>?
 
     /**
      * Get all quick replies

@@ -29,7 +29,7 @@ class AdModel(val lifecycle: Lifecycle? = null) : RequestRepository() {
     /**
      * The code goes to noThankCard, and the outcome is reported to the observer.
      */
-    fun <T> verifyAdCode(code: String, observer: ResponseObserver<T>) {
+    fun verifyAdCode(code: String, observer: ResponseObserver<Any?>) {
         val param = RequestParams()
         // put takes the value first and the key second, here the key "code".
         param.put(code, "code")

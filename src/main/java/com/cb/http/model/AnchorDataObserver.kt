@@ -2,16 +2,14 @@ package com.cb.http.model
 
 import app.network.ResponseObserver
 import com.cb.http.BaseResponse
-import com.cb.im.presenter.VideoRecommendPresenter
 import com.net.httpworker.entity.anchor.AnchorData
 
 class AnchorDataObserver(
-    callback: VideoRecommendPresenter.RecommendCallback?
+    callback: UserModel.ResultCallback<AnchorData>?
 ) : ResponseObserver<AnchorData>(null) {
 
     /**
-     * VideoRecommendPresenter.RecommendCallback must extend this result type. Errors and empty
-     * responses both report null.
+     * Errors and empty responses both report null.
      */
     private val callback: UserModel.ResultCallback<AnchorData>? = callback
     override fun handleResponse(response: BaseResponse<AnchorData>?) {

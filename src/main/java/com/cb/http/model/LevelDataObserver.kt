@@ -2,17 +2,15 @@ package com.cb.http.model
 
 import app.network.ResponseObserver
 import com.cb.http.BaseResponse
-import com.cb.mineui.activity.LevelActivity
 import com.net.httpworker.entity.LevelData
 
 class LevelDataObserver(
-    callback: LevelActivity.LevelCallback?
+    callback: UserModel.ResultCallback<LevelData?>?
 ) : ResponseObserver<LevelData>(null) {
     /**
-     * LevelActivity.LevelCallback must extend this result type. Errors and empty responses both
-     * report null.
+     * Errors and empty responses both report null.
      */
-    private val callback: UserModel.ResultCallback<LevelData>? = callback
+    private val callback: UserModel.ResultCallback<LevelData?>? = callback
 
     override fun handleResponse(response: BaseResponse<LevelData>?) {
         response?.errorMsg

@@ -67,6 +67,7 @@ class UserModel(var lifecycle: Lifecycle? = null) : RequestRepository() {
         RetrofitClient.instance!!.createService(FriendApi::class.java)
     }
 
+    @get:JvmName("paymentStrategyServiceValue")
     private val paymentStrategyService: CardApi by lazy {
         if (RetrofitClient.instance == null) RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(CardApi::class.java)

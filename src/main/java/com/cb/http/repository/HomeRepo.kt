@@ -5,6 +5,7 @@ import app.api.FeedApi
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.network.RetrofitClient
+import com.net.httpworker.entity.SayHiData
 import rx.transformer.ResponseTransformer
 
 object HomeRepo : ResponseTransformer() {
@@ -13,7 +14,7 @@ object HomeRepo : ResponseTransformer() {
             RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(FeedApi::class.java)
     }
-    fun fetchHome(fragment: Fragment?, observer: ResponseObserver<Any>) {
+    fun fetchHome(fragment: Fragment?, observer: ResponseObserver<SayHiData>) {
         // Sends an empty parameter set. The subscription is bound to the fragment, which may be
         // null.
         homeService.value.getNewSayHi(RequestParams().body()).compose(bindFragment(fragment))

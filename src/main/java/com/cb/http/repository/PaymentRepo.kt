@@ -5,6 +5,7 @@ import app.api.PaymentApi
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.network.RetrofitClient
+import com.net.httpworker.entity.PayResult
 import rx.transformer.ResponseTransformer
 import rx.transformer.IoMainTransformer
 
@@ -14,7 +15,7 @@ object PaymentRepo : ResponseTransformer() {
             RetrofitClient.instance = RetrofitClient()
         RetrofitClient.instance!!.createService(PaymentApi::class.java)
     }
-    fun submitPayment(data: String, orderNo: String, observer: ResponseObserver<Any>) {
+    fun submitPayment(data: String, orderNo: String, observer: ResponseObserver<PayResult>) {
         val p = RequestParams()
         p.put(data, "data")
         p.put(orderNo, "order_no")
@@ -25,7 +26,7 @@ object PaymentRepo : ResponseTransformer() {
     fun queryPayResult(
         activity: Activity?,
         orderNo: String?,
-        observer: ResponseObserver<Any>
+        observer: ResponseObserver<PayResult>
     ) {
         val p = RequestParams()
         // orderNo may be null and is put as it is.

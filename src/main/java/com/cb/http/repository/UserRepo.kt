@@ -19,6 +19,9 @@ import app.network.RetrofitClient
 import com.cb.http.BaseResponse
 import com.cb.http.RxLifeCycleProvider
 import com.net.httpworker.entity.IntimacyExplain
+import com.net.httpworker.entity.UnLockAdCarouselBean
+import com.net.httpworker.entity.UserData
+import com.net.httpworker.entity.anchor.AnchorData
 import io.reactivex.Observable
 import com.trello.rxlifecycle3.android.ActivityEvent
 import java.util.concurrent.ThreadPoolExecutor
@@ -38,6 +41,7 @@ object UserRepo : ResponseTransformer() {
         RetrofitClient.instance!!.createService(GeneralApi::class.java)
     }
 
+    @get:JvmName("profileServiceValue")
     private val profileService: UserAccountApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
@@ -52,6 +56,7 @@ object UserRepo : ResponseTransformer() {
         RetrofitClient.instance!!.createService(LoginApi::class.java)
     }
 
+    @get:JvmName("userServiceValue")
     private val userService: UserApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
@@ -71,6 +76,7 @@ object UserRepo : ResponseTransformer() {
         }
         RetrofitClient.instance!!.createService(FriendApi::class.java)
     }
+    @get:JvmName("configServiceValue")
     private val configService: ConfigApi by lazy {
         if (RetrofitClient.instance == null) {
             RetrofitClient.instance = RetrofitClient()
@@ -107,7 +113,7 @@ object UserRepo : ResponseTransformer() {
 
     fun getProfileService() = profileService
     fun getConfigService() = configService
-    fun requestPayment(beLike: Int?, messageId: String?, listener: ResponseObserver<Any>) {
+    fun requestPayment(beLike: Int?, messageId: String?, listener: ResponseObserver<UnLockAdCarouselBean>) {
         val params = RequestParams()
         // Both values may be null and are passed to put unchanged.
         params.put(beLike, "be_like")
@@ -119,7 +125,7 @@ object UserRepo : ResponseTransformer() {
     fun fetchAnchorData(
         owner: LifecycleOwner?,
         beLike: Int,
-        observer: ResponseObserver<Any>,
+        observer: ResponseObserver<AnchorData>,
     ) {
         val params = RequestParams()
         params.put(beLike, "be_like")
@@ -159,7 +165,7 @@ object UserRepo : ResponseTransformer() {
             .compose(ResponseTransformer.forActivity(activity)).subscribe(observer)
     }
 
-    fun fetchUserData(activity: Activity?, observer: ResponseObserver<Any>) {
+    fun fetchUserData(activity: Activity?, observer: ResponseObserver<UserData>) {
         val params = RequestParams()
 
         // The params are empty, so the request carries no fields of its own.
