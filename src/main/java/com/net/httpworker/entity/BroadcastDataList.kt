@@ -1,7 +1,7 @@
 package com.net.httpworker.entity
 
 data class BroadcastDataList(
-    val gift: List<BroadcastInfo>,
+    val gift: MutableList<BroadcastInfo>,
     val pay: List<BroadcastInfo>?,
 ) {
     /**

@@ -7,11 +7,13 @@ data class Exchange(
     /**
      * 获得得道具的介绍
      */
+    @get:JvmName("awardDesc")
     val award_desc: String,
 
     /**
      * 获得的道具图标
      */
+    @get:JvmName("awardIcon")
     val award_icon: String,
 
     /**
@@ -22,11 +24,13 @@ data class Exchange(
     /**
      * 花费的介绍
      */
+    @get:JvmName("costDesc")
     val cost_desc: String,
 
     /**
      * 花费的道具图标
      */
+    @get:JvmName("costIcon")
     val cost_icon: String,
 
     /**
@@ -43,4 +47,10 @@ data class Exchange(
      * 排序
      */
     val order: Int
-)
+) {
+    // The exchange list reads these through getter calls.
+    fun getAward_desc() = award_desc
+    fun getAward_icon() = award_icon
+    fun getCost_desc() = cost_desc
+    fun getCost_icon() = cost_icon
+}

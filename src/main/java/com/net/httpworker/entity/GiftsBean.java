@@ -19,6 +19,7 @@ public class GiftsBean {
     private int sendType;
     private String ask_message_id;
     private String scene;
+    private String messageId;
 
     public int getId() {
         return id;
@@ -138,5 +139,13 @@ public class GiftsBean {
 
     public void setScene(String scene) {
         this.scene = scene;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 }

@@ -4,5 +4,5 @@ package com.net.httpworker.entity
  * The address of the customer-service page.
  */
 data class ServiceData(
-    val link: String?,
+    val link: String,
 )

@@ -11,4 +11,6 @@ data class AnchorProfileForCall(
     val countryImg: String?,
     /** Photo addresses for the banner of the calling screen. */
     val album: List<String>?,
+    /** Whether the user already follows (likes) this anchor. */
+    val follow: Boolean,
 )

@@ -9,7 +9,7 @@ data class AnchorBean(
     val avatar: String?,
     val birthday: String?,
     val levels: Int,
-    val country_icon: String?,
+    val country_icon: String,
     val introduction: String?,
     val sub_item: Int,
     val online: Int,
