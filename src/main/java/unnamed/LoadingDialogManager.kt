@@ -9,6 +9,7 @@ import com.cb.basics.R
 
 object LoadingDialogManager {
     private var loadingDialog: LoadingDialog? = null
+    var dialog: LoadingDialog? by this::loadingDialog
     var loadingText = ""
 
 

@@ -104,6 +104,14 @@ class StateLayout : FrameLayout {
         networkCallback?.invoke(true)
     }
 
+    fun showContent() = hideAllViews()
+
+    fun showEmpty() = showNoContentView()
+
+    fun showError() = showNoNetworkView()
+
+    fun showNetError() = showNoNetworkView()
+
     fun setNetworkCallback(callback: (Boolean) -> Unit) {
         networkCallback = callback
     }
