@@ -1,5 +1,8 @@
 package config
 
+import android.media.MediaPlayer
+import app.AppContextHolder
+
 /**
  * The app's settings. baseUrl comes from the system property "backend.url" (tests and the start
  * command point it at the backend replacement on this machine).
@@ -24,4 +27,50 @@ object AppConfig {
 
     /** The attribution app token (Adjust; AppsFlyer takes it as its dev key). */
     const val AJ_APP_TOKEN = ""
+
+    /** The app key the web pages ask for; this build has none. */
+    @JvmField
+    var appKey: String? = null
+
+    /** The channel this build is published on, and its name in avatar URLs. */
+    const val channel = 1
+    const val channelName = "official"
+
+    /** SDK log level: 4 turns on verbose ad SDK logs. */
+    const val logLevel = 0
+
+    /** The RTC SDK version the engine is created with. */
+    const val AGORA_VERSION = "4"
+
+    /** The ad SDK keys of this build (none: the ad SDK starts without a key). */
+    @JvmField
+    var appLovinKey: String? = null
+    @JvmField
+    var appLovinBackupKey: String? = null
+
+    /** The share link: this prefix and the user's own share path. */
+    @JvmField
+    val shareLinkUrl = "$serverUrl/share/"
+    @JvmField
+    val shareUrlPrefix = shareLinkUrl
+
+    /** The looping ring of a match or an incoming call, and the one-shot call tones. */
+    lateinit var mediaPlayer: MediaPlayer
+    var ringPlayer: MediaPlayer? = null
+
+    /** Plays a call tone once, in place of any ring. */
+    fun playRing(res: Int) {
+        stopRing()
+        ringPlayer = MediaPlayer.create(AppContextHolder.context, res)?.apply { start() }
+    }
+
+    /** Stops and frees every ring that plays. */
+    fun stopRing() {
+        if (::mediaPlayer.isInitialized) runCatching { mediaPlayer.stop(); mediaPlayer.release() }
+        ringPlayer?.let { runCatching { it.stop(); it.release() } }
+        ringPlayer = null
+    }
+
+    /** The user acted on a ringing page: the ring stops. */
+    fun notifyAction() = stopRing()
 }
