@@ -10,12 +10,11 @@ import com.net.httpworker.entity.Product
 object StoreServiceProvider: IStoreService {
 
     /**
-     * Resolved eagerly, the first time the object is accessed. The cast throws on a null or
-     * mistyped route, so the object fails to initialize rather than holding null.
+     * Resolved eagerly, the first time the object is accessed. With no route it holds null.
      */
     private val storeService: IStoreService? = run {
         RouterHolder.getInstance().javaClass
-        RouterHolder.build("/store/service").navigation() as IStoreService
+        RouterHolder.build("/store/service").navigation() as IStoreService?
     }
 
     override fun init(context: Context?) {
