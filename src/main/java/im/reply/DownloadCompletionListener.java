@@ -3,18 +3,17 @@ package im.reply;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cb.chat.adapter.ChattingAdapter;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import listener.DownloadListener;
-import task.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 public final class DownloadCompletionListener extends DownloadListener {
     public final DownloadCallback listener;
     public final String dirName;
     public final String fileName;
 
-    public DownloadCompletionListener(ChattingAdapter.FileDownloadCallback callback, String dirName, String fileName) {
+    public DownloadCompletionListener(DownloadCallback callback, String dirName, String fileName) {
         listener = callback;
         this.dirName = dirName;
         this.fileName = fileName;
