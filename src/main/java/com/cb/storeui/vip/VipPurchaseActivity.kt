@@ -32,6 +32,7 @@ import web.WebLauncher
 import app.tracking.Analytics
 import app.session.UserSession
 import router.RouterHolder
+import unnamed.LoadingDialogManager
 
 @Route(path = "/store/vip/activity")
 class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayResultCallback, VipView,
