@@ -83,6 +83,7 @@ public final class BackendServer {
         routes.put("/v1/user/language/getNew", r -> favLanguage(r.user()));
         routes.put("/v1/user/language/set", r -> setField(r.user(), "fav_language", r.str("favorite_language", "")));
         routes.put("/v1/user/kisChat/saveAppLanguage", r -> setField(r.user(), "app_language", r.str("app_language", "")));
+        routes.put("/v1/user/destroy", r -> { users.remove(r.user()); return null; });
         routes.put("/v1/token/rtm", this::rtmToken);
         routes.put("/v1/user/kisChat/anchorList", this::anchorFeed);
         routes.put("/v1/anchor/list/v3", this::anchorFeedByFilter);
