@@ -20,7 +20,7 @@ class FavLanguageAdapter(context: Context) : BaseRVAdapter<FavLanguage.FavLangua
     val selectCode: String?
         get() = mList.firstOrNull { it.isChecked }?.code
 
-    override fun getLayoutId(viewType: Int): Int = R.layout.item_language
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_choice
 
     override fun onBindItemView(holder: SuperViewHolder, position: Int) {
         val item = mList[position]

@@ -16,7 +16,7 @@ class LanguageAdapter(context: Context) : BaseRVAdapter<LanguageBean>(context) {
 
     var checkedPosition = -1
 
-    override fun getLayoutId(viewType: Int): Int = R.layout.item_language
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_choice
 
     override fun onBindItemView(holder: SuperViewHolder, position: Int) {
         holder.getView<TextView>(R.id.tv_name).text = mList[position].name
