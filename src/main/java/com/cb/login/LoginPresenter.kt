@@ -108,7 +108,7 @@ class LoginPresenter : BaseNoUIPresenter() {
             // loginErrorMsgLiveData; a thrown error posts a null message.
             if (response != null && response.isSuccess) {
                 presenter.loginLiveData.postValue(response.data)
-                Analytics.logEvent("login", mutableMapOf<String, Any>().apply {
+                Analytics.trackEvent("login", mutableMapOf<String, Any>().apply {
                     put("login_type", "account_login")
                 })
             } else {
@@ -192,7 +192,7 @@ class LoginPresenter : BaseNoUIPresenter() {
                 }
                 // The login event is logged only on success, after the result has been posted.
                 if (response != null && response.isSuccess) {
-                    Analytics.logEvent("login", mutableMapOf<String, Any>().apply {
+                    Analytics.trackEvent("login", mutableMapOf<String, Any>().apply {
                         put("login_type", loginType)
                     })
                 }
