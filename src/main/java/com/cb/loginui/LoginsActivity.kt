@@ -34,10 +34,10 @@ class LoginsActivity : BaseActivity<LoginPresenter, BaseView>() {
             finish()
             return
         }
-        findViewById<View>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
-        findViewById<View>(R.id.tv_google_login).setOnClickListener { presenter.googleLogin(this) }
-        findViewById<View>(R.id.tv_facebook_login).setOnClickListener { presenter.facebookLogin(this) }
-        findViewById<View>(R.id.tv_pwd_login).setOnClickListener { onLoginClick(this, it) }
+        requireViewById<View>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
+        requireViewById<View>(R.id.tv_google_login).setOnClickListener { presenter.googleLogin(this) }
+        requireViewById<View>(R.id.tv_facebook_login).setOnClickListener { presenter.facebookLogin(this) }
+        requireViewById<View>(R.id.tv_pwd_login).setOnClickListener { onLoginClick(this, it) }
     }
 
     override fun initData() {

@@ -19,12 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.social.b.testing.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** S1 (logged out: the launcher is the login screen), L1 (ID and password), L2 (Google), against the backend replacement. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LoginTest {
     @get:Rule
     val router = ARouterRule()
@@ -38,12 +38,12 @@ class LoginTest {
     private fun launch(): LoginsActivity = Robolectric.buildActivity(LoginsActivity::class.java).setup().get()
 
     private fun pwdLogin(activity: LoginsActivity, id: String, pwd: String): View {
-        activity.findViewById<View>(R.id.tv_pwd_login).performClick()
+        activity.requireViewById<View>(R.id.tv_pwd_login).performClick()
         shadowOf(activity.mainLooper).idle()
         val dialog = activity.supportFragmentManager.fragments.single().requireView()
-        dialog.findViewById<EditText>(R.id.et_user_id).setText(id)
-        dialog.findViewById<EditText>(R.id.et_password).setText(pwd)
-        dialog.findViewById<View>(R.id.tv_login).performClick()
+        dialog.requireViewById<EditText>(R.id.et_user_id).setText(id)
+        dialog.requireViewById<EditText>(R.id.et_password).setText(pwd)
+        dialog.requireViewById<View>(R.id.tv_login).performClick()
         return dialog
     }
 
@@ -56,7 +56,7 @@ class LoginTest {
         assertEquals(LoginsActivity::class.java, postcard.destination)
         val activity = launch()
         assertFalse(activity.isFinishing)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_google_login).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.tv_google_login).visibility)
     }
 
     @Test
@@ -71,7 +71,7 @@ class LoginTest {
     fun wrongPasswordShowsTheCode7000Message() {
         val activity = launch()
         val dialog = pwdLogin(activity, "10002", "nope")
-        val error = dialog.findViewById<TextView>(R.id.tv_error)
+        val error = dialog.requireViewById<TextView>(R.id.tv_error)
         awaitMain("error 7000") { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.login_error_7000), error.text.toString())
         assertFalse(UserSession.isLogin())
@@ -80,7 +80,7 @@ class LoginTest {
     @Test
     fun anIdThatIsNotDigitsIsRefusedBeforeAnyRequest() {
         val activity = launch()
-        val error = pwdLogin(activity, "ab12", "x").findViewById<TextView>(R.id.tv_error)
+        val error = pwdLogin(activity, "ab12", "x").requireViewById<TextView>(R.id.tv_error)
         awaitMain("id check") { error.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.login_error_id), error.text.toString())
     }
@@ -88,7 +88,7 @@ class LoginTest {
     @Test
     fun googleLoginSendsTheAccountTokenToTheServer() {
         val activity = launch()
-        activity.findViewById<View>(R.id.tv_google_login).performClick()
+        activity.requireViewById<View>(R.id.tv_google_login).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(9001, request.requestCode)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,

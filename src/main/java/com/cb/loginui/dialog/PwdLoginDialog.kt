@@ -26,10 +26,10 @@ class PwdLoginDialog : BaseCenterDialog() {
 
     override fun initView(view: View?) {
         view ?: return
-        val tvError = view.findViewById<TextView>(R.id.tv_error).also { this.tvError = it }
-        val etUserId = view.findViewById<EditText>(R.id.et_user_id)
-        val etPassword = view.findViewById<EditText>(R.id.et_password)
-        view.findViewById<View>(R.id.tv_login).setOnClickListener {
+        val tvError = view.requireViewById<TextView>(R.id.tv_error).also { this.tvError = it }
+        val etUserId = view.requireViewById<EditText>(R.id.et_user_id)
+        val etPassword = view.requireViewById<EditText>(R.id.et_password)
+        view.requireViewById<View>(R.id.tv_login).setOnClickListener {
             onLoginClick(tvError, etUserId, etPassword, this, it)
         }
     }

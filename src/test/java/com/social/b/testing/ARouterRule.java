@@ -1,16 +1,29 @@
 package com.social.b.testing;
 
+import androidx.startup.AppInitializer;
 import com.alibaba.android.arouter.launcher.ARouter;
+import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 
 /**
- * ARouter is a static singleton and Robolectric reuses its sandbox class loader between tests, so
- * ARouter.init() in the next test's Application.onCreate() is skipped (hasInit) and ARouter keeps
- * the previous test's Application. destroy() (debug mode only) resets hasInit and clears Warehouse.
+ * ARouter and androidx.startup's AppInitializer are static singletons, and Robolectric reuses its sandbox class loader
+ * between tests: the next test's start would skip ARouter.init (hasInit) and the initializers (already initialized).
+ * destroy() (debug mode only) resets ARouter; AppInitializer's instance is dropped so the next start runs them again.
  */
 public class ARouterRule extends ExternalResource {
     @Override
     protected void after() {
-        ARouter.getInstance().destroy();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (RuntimeException notInitialized) {
+            // nothing to reset
+        }
+        try {
+            Field instance = AppInitializer.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
