@@ -73,6 +73,8 @@ for d in "$W"/aar/*; do
   if [[ -n "${IS_MAIN[$n]:-}" ]]; then dest="$OUT/classes"; else dest="$OUT/test-classes"; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [[ -f "$j" ]] && { unzip -q -o "$j" -x "META-INF/*" -d "$dest" 2>&1 | grep -v "excluded filename not matched" || true; }
+    # the *.kotlin_module files, so that Kotlin finds the libraries' top-level functions (bundleOf, viewModelScope, ...)
+    [[ -f "$j" ]] && { unzip -q -o "$j" "META-INF/*.kotlin_module" -d "$dest" 2>/dev/null || true; }
   done
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [[ -n "$p" ]] && PKGS+=("$p")
