@@ -99,6 +99,13 @@ public final class BackendServer {
         routes.put("/v1/payment/product/kisChatVipList", r -> products(r, "vip", 1));
         routes.put("/v1/payment/product/diamondPopupTimes", r -> popupTimes(r, "diamond_popup_times"));
         routes.put("/v1/payment/product/vipPopupTimes", r -> popupTimes(r, "vip_popup_times"));
+        routes.put("/v1/payment/paymentList", r -> JsonParser.parseString("[{\"name\":\"Google Pay\",\"icon\":\"\"},{\"name\":\"Web Pay\",\"icon\":\"\"}]"));
+        routes.put("/v1/payment/pay", this::createOrder);
+        routes.put("/v1/payment/query/google", r -> queryOrder(r, !r.str("data", "").isEmpty()));
+        routes.put("/v1/payment/query", r -> queryOrder(r, false));
+        routes.put("/v1/user/kisChat/getVipPopWindowContent", r -> vipPage(r.user()));
+        routes.put("/v1/user/kisChat/becomeVipPage", r -> vipPage(r.user()));
+        routes.put("/v1/user/report_call_location", r -> setField(r.user(), "page_location", r.str("page_location", "")));
     }
 
     public synchronized void start(int port) {
@@ -508,5 +515,66 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.addProperty("times", times);
         return data;
+    }
+
+    // ---- payments: an order per purchase; a Play order is paid once its purchase token is shown ----
+
+    private Object createOrder(Request r) {
+        long id = r.num("product_id", -1);
+        JsonObject product = null;
+        for (JsonElement e : products) if (e.getAsJsonObject().get("id").getAsLong() == id) product = e.getAsJsonObject();
+        if (product == null) throw new Failure("ProductNotFound", "no such product");
+        if (!r.user().has("orders")) r.user().add("orders", new JsonObject());
+        String orderNo = "o" + r.user().get("id").getAsString() + "-" + UUID.randomUUID();
+        JsonObject order = new JsonObject();
+        order.addProperty("product_id", id);
+        order.addProperty("status", 0);
+        r.user().getAsJsonObject("orders").add(orderNo, order);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_no", orderNo);
+        data.addProperty("pay_url", "Web Pay".equals(r.str("pay_way", "")) ? mediaBase.replace("/media/", "/pay/") + orderNo : "");
+        return data;
+    }
+
+    /** An order's state; paying it (once) credits the coins or VIP days of its product. */
+    private Object queryOrder(Request r, boolean pay) {
+        JsonObject orders = r.user().getAsJsonObject("orders");
+        JsonObject order = orders == null ? null : orders.getAsJsonObject(r.str("order_no", ""));
+        if (order == null) throw new Failure("OrderNotFound", "no such order");
+        if (pay && order.get("status").getAsInt() == 0) {
+            order.addProperty("status", 1);
+            for (JsonElement e : products) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("id").getAsLong() != order.get("product_id").getAsLong()) continue;
+                JsonObject u = r.user();
+                u.addProperty("purchases", u.has("purchases") ? u.get("purchases").getAsInt() + 1 : 1);
+                if (is(p, "kind", "vip")) {
+                    java.time.LocalDate from = vipEnd(u).isAfter(java.time.LocalDate.now()) ? vipEnd(u) : java.time.LocalDate.now();
+                    u.addProperty("vip_state", 2);
+                    u.addProperty("vip_expire_at", from.plusDays(p.get("days").getAsLong()).toString());
+                } else {
+                    u.addProperty("diamonds", u.get("diamonds").getAsInt() + p.get("diamonds").getAsInt() + p.get("extra").getAsInt());
+                }
+            }
+        }
+        JsonObject data = account(r.user());
+        data.add("status", order.get("status"));
+        return data;
+    }
+
+    private JsonObject vipPage(JsonObject user) {
+        JsonObject content = new JsonObject();
+        long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), vipEnd(user));
+        content.addProperty("vip_title", "Become VIP");
+        content.addProperty("vip_expire_days", String.valueOf(Math.max(0, left)));
+        content.add("vip_extra_award_desc", config.get("vip_awards"));
+        JsonObject data = new JsonObject();
+        data.add("vip_content", content);
+        return data;
+    }
+
+    private static java.time.LocalDate vipEnd(JsonObject user) {
+        String end = user.get("vip_expire_at").getAsString();
+        return end.isEmpty() ? java.time.LocalDate.MIN : java.time.LocalDate.parse(end);
     }
 }

@@ -1,10 +1,10 @@
 package net.melsatia
 
-import com.net.httpworker.entity.Product
+import com.net.httpworker.entity.Payment
 
 abstract class ListCallback {
     /**
      * The list may be null.
      */
-    abstract fun onLoaded(danmuList: ArrayList<Product?>?)
+    abstract fun onLoaded(danmuList: ArrayList<Payment>?)
 }

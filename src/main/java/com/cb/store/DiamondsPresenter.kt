@@ -11,6 +11,7 @@ import com.cb.http.BaseResponse
 import com.cb.http.repository.ProductRepo
 import com.cb.http.repository.ReportRepo
 import com.cb.http.repository.UserRepo
+import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.profile.AccountData
 import shop.DiamondsView
@@ -118,7 +119,7 @@ class DiamondsPresenter : BaseUIPresenter<DiamondsView>() {
 
     fun getPayment() {
         val listener = PaymentListObserver(object : ListCallback() {
-            override fun onLoaded(products: ArrayList<Product?>?) {
+            override fun onLoaded(products: ArrayList<Payment>?) {
                 getView()?.onPaymentList(products)
             }
         })

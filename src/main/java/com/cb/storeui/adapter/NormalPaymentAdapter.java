@@ -1,5 +1,6 @@
 package com.cb.storeui.adapter;
 
+import com.cb.storeui.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,9 +10,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cb.base.adapter.BaseRVAdapter;
 import com.cb.base.adapter.SuperViewHolder;
-import com.cb.storeui.R$drawable;
-import com.cb.storeui.R$id;
-import com.cb.storeui.R$layout;
 import com.net.httpworker.entity.Payment;
 
 /**
@@ -28,14 +26,14 @@ public class NormalPaymentAdapter extends BaseRVAdapter<Payment> {
 
     @Override
     public int getLayoutId(int i) {
-        return R$layout.item_normal_payment;
+        return R.layout.item_normal_payment;
     }
 
     @Override
     public void onBindItemView(SuperViewHolder holder, final int position) {
-        ImageView ivPaymentIcon = holder.getView(R$id.iv_payment_icon);
-        ImageView ivChecked = holder.getView(R$id.iv_checked);
-        TextView tvPaymentName = holder.getView(R$id.payment_name_tv);
+        ImageView ivPaymentIcon = holder.getView(R.id.iv_payment_icon);
+        ImageView ivChecked = holder.getView(R.id.iv_checked);
+        TextView tvPaymentName = holder.getView(R.id.payment_name_tv);
         Payment item = mList.get(position);
         Glide.with(mContext).load(item.getIcon()).into(ivPaymentIcon);
         // Both branches set visibility because recycled rows keep the state of their previous
@@ -47,9 +45,9 @@ public class NormalPaymentAdapter extends BaseRVAdapter<Payment> {
             tvPaymentName.setText(item.getName());
         }
         if (clickPosition == position) {
-            ivChecked.setBackgroundResource(R$drawable.ic_check_box_checked);
+            ivChecked.setBackgroundResource(R.drawable.ic_check_box_checked);
         } else {
-            ivChecked.setBackgroundResource(R$drawable.ic_check_box_uncheck);
+            ivChecked.setBackgroundResource(R.drawable.ic_check_box_uncheck);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cb.storeui.databinding;
 
+import com.cb.storeui.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.storeui.R$id;
-import com.cb.storeui.R$layout;
 
 /**
  * Typed handles to the views of activity_vip_purchage, rooted at a LinearLayoutCompat. Fields are
@@ -67,7 +66,7 @@ public final class ActivityVipPurchageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params here. The root is added below when attachToParent is
     // true, and that case needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_vip_purchage, parent, false);
+    View root = inflater.inflate(R.layout.activity_vip_purchage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class ActivityVipPurchageBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first absent view ends the search and is reported alone.
     missingId: {
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivRecord;
+      id = R.id.ivRecord;
       ImageView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
-      id = R$id.rv_vip_product;
+      id = R.id.rv_vip_product;
       RecyclerView rvVipProduct = ViewBindings.findChildViewById(rootView, id);
       if (rvVipProduct == null) {
         break missingId;
       }
 
-      id = R$id.tvExpiresTime;
+      id = R.id.tvExpiresTime;
       TextView tvExpiresTime = ViewBindings.findChildViewById(rootView, id);
       if (tvExpiresTime == null) {
         break missingId;
       }
 
-      id = R$id.vip_recycler;
+      id = R.id.vip_recycler;
       RecyclerView vipRecycler = ViewBindings.findChildViewById(rootView, id);
       if (vipRecycler == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.cb.storeui.databinding;
 
+import com.cb.storeui.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.storeui.R$id;
-import com.cb.storeui.R$layout;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -74,7 +73,7 @@ public final class DialogBecomeVipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent while not attaching gives the root its layout params. A true
     // attachToParent below requires a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_become_vip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_become_vip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,25 +87,25 @@ public final class DialogBecomeVipBinding implements ViewBinding {
     // Views are checked in field order; the first missing one stops the search and is the one
     // named.
     missingId: {
-      id = R$id.ivBgTop;
+      id = R.id.ivBgTop;
       RoundedImageView ivBgTop = ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
-      id = R$id.llVipList;
+      id = R.id.llVipList;
       ShapeLinearLayout llVipList = ViewBindings.findChildViewById(rootView, id);
       if (llVipList == null) {
         break missingId;
       }
 
-      id = R$id.rvVipProduct;
+      id = R.id.rvVipProduct;
       RecyclerView rvVipProduct = ViewBindings.findChildViewById(rootView, id);
       if (rvVipProduct == null) {
         break missingId;
       }
 
-      id = R$id.rvVipProfits;
+      id = R.id.rvVipProfits;
       RecyclerView rvVipProfits = ViewBindings.findChildViewById(rootView, id);
       if (rvVipProfits == null) {
         break missingId;
@@ -114,13 +113,13 @@ public final class DialogBecomeVipBinding implements ViewBinding {
 
       // This lookup is typed as ImageView, so the view with this id must be an ImageView or a
       // subclass.
-      id = R$id.tvNotNow;
+      id = R.id.tvNotNow;
       ImageView tvNotNow = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNow == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

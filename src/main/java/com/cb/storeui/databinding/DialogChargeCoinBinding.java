@@ -1,5 +1,6 @@
 package com.cb.storeui.databinding;
 
+import com.cb.storeui.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.storeui.R$id;
-import com.cb.storeui.R$layout;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
 /**
@@ -64,7 +63,7 @@ public final class DialogChargeCoinBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below and only when the flag is
     // true, which requires a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_charge_coin, parent, false);
+    View root = inflater.inflate(R.layout.dialog_charge_coin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class DialogChargeCoinBinding implements ViewBinding {
     // Lookups run in field order; the first absent view ends the search and is the only one
     // reported.
     missingId: {
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.coin_recycler;
+      id = R.id.coin_recycler;
       RecyclerView coinRecycler = ViewBindings.findChildViewById(rootView, id);
       if (coinRecycler == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       ShapeLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.vip_privilege_tip_tv;
+      id = R.id.vip_privilege_tip_tv;
       TextView vipPrivilegeTipTv = ViewBindings.findChildViewById(rootView, id);
       if (vipPrivilegeTipTv == null) {
         break missingId;

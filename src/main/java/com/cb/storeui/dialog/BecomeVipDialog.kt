@@ -17,7 +17,7 @@ import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.VipPageData
 import log.LogHelper
-import vip.VipView
+import contract.VipView
 
 class BecomeVipDialog : BaseChargeDialog(), VipView {
 

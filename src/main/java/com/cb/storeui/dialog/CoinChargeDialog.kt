@@ -21,6 +21,7 @@ import com.cb.http.repository.ReportRepo
 import com.cb.store.DiamondsPresenter
 import com.cb.storeui.DialogCloseManager
 import com.cb.storeui.R
+import com.cb.store.ReportCallback
 import com.cb.storeui.base.BaseChargeDialog
 import com.cb.storeui.databinding.DialogChargeCoinBinding
 import com.hjq.shape.layout.ShapeConstraintLayout
@@ -37,8 +38,8 @@ import com.ui.view.CountDownView
 import com.ui.view.MaxLineLinearLayoutManager
 
 import app.event.EventMessage
-import pay.DiamondsView
-import pay.TimerUtils
+import shop.DiamondsView
+import shop.TimerUtils
 import app.tracking.Analytics
 import app.tracking.ClubTracker
 import app.density.DensityUtils
@@ -106,7 +107,7 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
                 // selected product.
                 commonModel.sendCode("20100")
                 trackPayEvent("pop_recharge_close")
-                DialogCloseManager.onClose(8101, mSource, this@CoinChargeDialog)
+                DialogCloseManager.closeDialog(8101, mSource, this@CoinChargeDialog)
                 dismissDialog()
             }
         }

@@ -1,3 +1,4 @@
 package com.net.httpworker.entity
 
-class PayOrderData
+/** A payment order: its number and, for a web payment, the checkout page. */
+data class PayOrderData(val order_no: String?, val pay_url: String?)

@@ -1,3 +1,4 @@
 package com.net.httpworker.entity
 
-class PayResult
+/** An order's state: status 1 = paid. */
+data class PayResult(val status: Int)

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing's BillingClientStateListener: the connection to the store.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
