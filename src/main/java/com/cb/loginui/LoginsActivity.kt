@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.login.LoginPresenter
 import com.cb.loginui.dialog.PwdLoginDialog
+import com.cb.mineui.activity.FavLanguageActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.net.httpworker.entity.UserData
@@ -45,6 +46,12 @@ class LoginsActivity : BaseActivity<LoginPresenter, BaseView>() {
             UserData.saveUser(user)
             pwdLoginDialog.dismissDialog()
             presenter.getFavLogIn()
+        }
+        // No preferred chat language yet: the language screen opens in its registration mode.
+        presenter.favLanguageLiveData.observe(this) { token ->
+            FavLanguageActivity.startThisByRegister(
+                this, UserSession.getLoginType(), UserSession.getToken(), ArrayList(token.favLanguage?.list ?: emptyList())
+            )
         }
         presenter.loginErrorCodeLiveData.observe(this) { code ->
             showError(getString(if (code == "7000") R.string.login_error_7000 else R.string.login_error_id))

@@ -11,6 +11,9 @@ import com.social.b.SocialApp
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
+import com.cb.mineui.activity.FavLanguageActivity
+import com.net.httpworker.entity.FavLanguage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,6 +68,15 @@ class LoginTest {
         awaitMain("login") { UserSession.isLogin() }
         assertEquals("tok-10002", UserSession.getToken())
         assertEquals("10002", UserSession.getUserId())
+    }
+
+    @Test
+    fun withoutAPreferredLanguageLoginOpensTheLanguageScreen() {
+        pwdLogin(launch(), "10001", "pass1234")
+        var next: Intent? = null
+        awaitMain("language screen") { next = nextStarted(); next != null }
+        assertEquals(FavLanguageActivity::class.java.name, next!!.component!!.className)
+        assertTrue(next!!.getParcelableArrayListExtra<FavLanguage.FavLanguageBean>("data")!!.isNotEmpty())
     }
 
     @Test
