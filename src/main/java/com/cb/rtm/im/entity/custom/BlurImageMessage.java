@@ -3,91 +3,23 @@ package com.cb.rtm.im.entity.custom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.message.ChatMessage;
-import config.AppConfig;
-
 /**
- * Blurred photo message (identity 20), locked until unlocked with coins, a card, VIP or an ad; its payload sits under
- * "idle_message_user_photo" with the strategy data as a nested JSON string, as in BlurVideoMessage.
+ * Blurred photo message (identity 20), payload under "idle_message_user_photo", with its photo_id.
  */
-public class BlurImageMessage extends ChatMessage {
-    public String content = "";
-    public Integer card_num = 0;
-    public Integer icon = 0;
+public class BlurImageMessage extends LockedMessage {
     public String photo_id;
-    public String number_id;
-    public String story_id;
-    public String story_type;
-    public String story_group_id;
-    public boolean is_blur = true;
 
-    public void set_blur(boolean blur) {
-        is_blur = blur;
+    public BlurImageMessage() {
+        super(20, "idle_message_user_photo", "[ Photo ]");
     }
 
     @Override
-    public int identity() {
-        return 20;
+    protected void putPayload(JSONObject message) throws JSONException {
+        message.put("photo_id", photo_id);
     }
 
     @Override
-    public int appId() {
-        return AppConfig.APP_ID;
-    }
-
-    @Override
-    public boolean intoDb() {
-        return true;
-    }
-
-    @Override
-    public String short_content() {
-        return "[ Photo ]";
-    }
-
-    @Override
-    public JSONObject toJson() {
-        JSONObject json = new JSONObject();
-        try {
-            JSONObject message = new JSONObject();
-            message.put("content", content);
-            message.put("card_num", card_num);
-            message.put("icon", icon);
-            message.put("photo_id", photo_id);
-            message.put("is_blur", is_blur);
-            json.put("idle_message_user_photo", message);
-            JSONObject strategy = new JSONObject();
-            strategy.put("story_id", story_id);
-            strategy.put("story_group_id", story_group_id);
-            strategy.put("story_type", story_type);
-            strategy.put("number_id", number_id);
-            json.put("strategy_data", strategy.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return json;
-    }
-
-    @Override
-    public void parseJson(String jsonStr) {
-        if (jsonStr == null || jsonStr.isEmpty()) return;
-        try {
-            JSONObject json = new JSONObject(jsonStr);
-            JSONObject message = json.optJSONObject("idle_message_user_photo");
-            if (message != null) {
-                content = message.optString("content");
-                card_num = message.optInt("card_num", 0);
-                icon = message.optInt("icon", 0);
-                photo_id = message.optString("photo_id");
-                is_blur = message.optBoolean("is_blur", true);
-            }
-            JSONObject strategy = new JSONObject(json.optString("strategy_data", "{}"));
-            story_id = strategy.optString("story_id");
-            number_id = strategy.optString("number_id");
-            story_type = strategy.optString("story_type");
-            story_group_id = strategy.optString("story_group_id");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    protected void readPayload(JSONObject message) {
+        photo_id = message.optString("photo_id");
     }
 }
