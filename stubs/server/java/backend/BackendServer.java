@@ -106,6 +106,15 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/getVipPopWindowContent", r -> vipPage(r.user()));
         routes.put("/v1/user/kisChat/becomeVipPage", r -> vipPage(r.user()));
         routes.put("/v1/user/report_call_location", r -> setField(r.user(), "page_location", r.str("page_location", "")));
+        routes.put("/v1/user/kisChat/callAnchorProfile", this::callAnchorProfile);
+        routes.put("/v1/user/kisChat/call/invited", this::inviteCall);
+        routes.put("/v1/user/kisChat/call/accept", this::acceptCall);
+        routes.put("/v2/call/cancel", r -> endCall(r, "cancel"));
+        routes.put("/v2/call/refused", r -> endCall(r, "refuse"));
+        routes.put("/v1/user/kisChat/call/stop", r -> endCall(r, "hang_up"));
+        routes.put("/v1/user/kisChat/call/check", this::checkCall);
+        routes.put("/v2/call/point", r -> null);
+        routes.put("/v1/user/kisChat/call/callRecords", this::callRecords);
     }
 
     public synchronized void start(int port) {
@@ -296,6 +305,148 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.addProperty("rtm", token);
         data.add("uid", r.user().get("id"));
+        return data;
+    }
+
+    // ---- video calls: a call is a channel between the user and an anchor; its coins are taken per started minute ----
+
+    private final Map<String, JsonObject> calls = new HashMap<>();
+    private int callCount = 0;
+
+    private Object callAnchorProfile(Request r) {
+        JsonObject a = anchor(r, "anchor_id");
+        JsonObject p = new JsonObject();
+        p.addProperty("anchorId", a.get("id").getAsString());
+        p.add("anchorName", a.get("nickname"));
+        p.addProperty("anchorAvatar", media(a, "avatar"));
+        p.add("birthday", a.get("birthday"));
+        p.add("countryImg", feedItem(a).get("country_icon"));
+        JsonArray album = new JsonArray();
+        for (JsonElement e : a.getAsJsonArray("album")) album.add(media(e.getAsJsonObject(), "cover"));
+        p.add("album", album);
+        JsonArray likes = r.user().getAsJsonArray("likes");
+        p.addProperty("follow", likes != null && likes.contains(a.get("id")));
+        return p;
+    }
+
+    private static boolean busy(Map<String, JsonObject> calls, String anchorId) {
+        for (JsonObject c : calls.values()) if (c.get("anchor").getAsString().equals(anchorId) && !c.has("ended")) return true;
+        return false;
+    }
+
+    private int callPrice(JsonObject user, JsonObject anchor) {
+        return anchor.get(user.get("vip_state").getAsInt() == 2 ? "vip_call_price" : "call_price").getAsInt();
+    }
+
+    /** The user calls an anchor: a new channel with its RTC token, unless the anchor is offline or busy or the user can't pay a minute. */
+    private Object inviteCall(Request r) {
+        JsonObject a = anchor(r, "remote_id");
+        String anchorId = a.get("id").getAsString();
+        if (a.get("online").getAsInt() == 0) throw new Failure("80002", "the anchor is offline");
+        if (busy(calls, anchorId)) throw new Failure("6015", "the anchor is busy");
+        if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
+        String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
+        return newCall(r.user(), a, channel);
+    }
+
+    private JsonObject newCall(JsonObject user, JsonObject anchor, String channel) {
+        JsonObject c = new JsonObject();
+        c.addProperty("channel", channel);
+        c.add("user", user.get("id"));
+        c.addProperty("anchor", anchor.get("id").getAsString());
+        c.addProperty("created", System.currentTimeMillis() / 1000);
+        c.addProperty("charged", 0);
+        calls.put(channel, c);
+        JsonObject info = new JsonObject();
+        info.addProperty("project", channel);
+        info.addProperty("ago_id", channel);
+        info.addProperty("rtc", "rtc-" + channel + "-" + user.get("id").getAsString());
+        info.addProperty("remote_id", anchor.get("id").getAsString());
+        info.addProperty("free_call", false);
+        info.addProperty("free_call_second", 0);
+        return info;
+    }
+
+    /** The user answers an anchor's call; an anchor's channel names both sides: call_<anchor>_<user>_<n>. */
+    private Object acceptCall(Request r) {
+        String channel = r.str("channel_name", "");
+        JsonObject c = calls.get(channel);
+        String[] parts = channel.split("_");
+        if (c == null && parts.length == 4 && parts[2].equals(r.user().get("id").getAsString())) {
+            JsonObject a = find(anchors, "id", parts[1]);
+            if (a == null) throw new Failure("6004", "no anchor " + parts[1]);
+            newCall(r.user(), a, channel);
+            c = calls.get(channel);
+        }
+        if (c == null || c.has("ended")) throw new Failure("6004", "the call has ended");
+        c.addProperty("accepted", System.currentTimeMillis() / 1000);
+        JsonObject info = new JsonObject();
+        info.addProperty("project", channel);
+        info.addProperty("rtc", "rtc-" + channel + "-" + r.user().get("id").getAsString());
+        info.addProperty("remote_id", c.get("anchor").getAsString());
+        return info;
+    }
+
+    /** The caller or the user ends a call: cancelled, refused or hung up. A call record is kept for the user. */
+    private Object endCall(Request r, String how) {
+        JsonObject c = calls.get(r.str("channel_name", ""));
+        if (c == null || !c.get("user").equals(r.user().get("id"))) throw new Failure("6004", "no call " + r.str("channel_name", ""));
+        if (c.has("ended")) return null;
+        long now = System.currentTimeMillis() / 1000;
+        c.addProperty("ended", how);
+        if (!c.has("accepted") && "hang_up".equals(how)) c.addProperty("accepted", now);
+        if (!r.user().has("call_records")) r.user().add("call_records", new JsonArray());
+        JsonObject a = find(anchors, "id", c.get("anchor").getAsString());
+        JsonObject record = new JsonObject();
+        record.add("anchor_id", a.get("id"));
+        record.add("nickname", a.get("nickname"));
+        record.addProperty("avatar", media(a, "avatar"));
+        record.addProperty("duration", c.has("accepted") ? now - c.get("accepted").getAsLong() : 0);
+        record.add("created_at", c.get("created"));
+        r.user().getAsJsonArray("call_records").add(record);
+        return null;
+    }
+
+    /** The running call's check: takes the coins of each started minute; the call is over (state 0) once they can't be paid. */
+    private Object checkCall(Request r) {
+        JsonObject c = calls.get(r.str("channel_name", ""));
+        if (c == null) throw new Failure("6004", "no call " + r.str("channel_name", ""));
+        JsonObject a = find(anchors, "id", c.get("anchor").getAsString());
+        JsonObject user = r.user();
+        int price = callPrice(user, a);
+        long started = c.has("accepted") ? c.get("accepted").getAsLong() : c.get("created").getAsLong();
+        long minutes = (System.currentTimeMillis() / 1000 - started) / 60 + 1;
+        while (!c.has("ended") && c.get("charged").getAsLong() < minutes) {
+            int coins = user.get("diamonds").getAsInt();
+            if (coins < price) {
+                c.addProperty("ended", "no_coins");
+                break;
+            }
+            user.addProperty("diamonds", coins - price);
+            c.addProperty("charged", c.get("charged").getAsLong() + 1);
+        }
+        int left = price == 0 ? Integer.MAX_VALUE : user.get("diamonds").getAsInt() / price;
+        JsonObject pay = new JsonObject();
+        pay.addProperty("text", left < 1 ? "Your coins run out within a minute, recharge to keep talking" : "");
+        pay.addProperty("remain_seconds", String.valueOf(left == Integer.MAX_VALUE ? -1 : left * 60L));
+        pay.addProperty("show_seconds", 60);
+        pay.addProperty("code", left < 1 ? "8101" : "0");
+        pay.addProperty("show", left < 1 ? 1 : 0);
+        JsonObject state = new JsonObject();
+        state.addProperty("project", c.get("channel").getAsString());
+        state.addProperty("state", c.has("ended") ? 0 : 1);
+        state.add("call_pay_info", pay);
+        return state;
+    }
+
+    private Object callRecords(Request r) {
+        JsonArray all = r.user().has("call_records") ? r.user().getAsJsonArray("call_records") : new JsonArray();
+        int size = 20;
+        int page = (int) Math.max(1, r.num("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) list.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return data;
     }
 

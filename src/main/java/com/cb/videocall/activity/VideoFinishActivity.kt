@@ -1,0 +1,25 @@
+package com.cb.videocall.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import com.cb.videocall.R
+
+/**
+ * The screen a finished video call leaves behind: it says the call has ended; its close button
+ * (h_2 kind 14) closes it.
+ */
+class VideoFinishActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_finish)
+        requireViewById<View>(R.id.tv_video_finish_close).setOnClickListener { handleClick(this, it) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleClick(activity: VideoFinishActivity, v: View?) {
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.cb.videocall
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.network.RequestParams
+import app.session.UserSession
+import com.cb.http.model.CallModel
+import com.cb.http.model.UserModel
+import app.api.LoginApi
+import com.cb.videocall.activity.CallRecordActivity
+import com.net.httpworker.entity.UserData
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import router.RouterHolder
+
+/** Logs a seed account in through the app's own login request. */
+fun loginSeed(id: Long, pwd: String) {
+    val body = RequestParams().put(id, "id").put(pwd, "pwd").build()
+    UserData.saveUser((UserModel().loginService.value as LoginApi).loginByAccount(body).blockingFirst()!!.data!!)
+}
+
+/** C12: the call history screen (/call/activity/record) lists the user's finished calls, newest first. */
+@RunWith(AppTestRunner::class)
+class CallRecordTest {
+    @get:Rule
+    val router = ARouterRule()
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        loginSeed(10002, "vip98765")
+    }
+
+    @Test
+    fun historyListsAFinishedCall() {
+        val api = CallModel().api
+        val channel = runBlocking { api.getInvitedCall(RequestParams().put(20001, "remote_id").build()) }!!.data!!.channel
+        api.hangUp(RequestParams().put(channel, "channel_name").build()).blockingFirst()
+
+        RouterHolder.getInstance().build("/call/activity/record").navigation()
+        val activity = Robolectric.buildActivity(CallRecordActivity::class.java, nextStarted()).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.rv_call_record)
+        awaitMain("call records") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        assertEquals("Aisha", list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.tv_call_record_name).text)
+    }
+}
