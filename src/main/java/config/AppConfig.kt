@@ -42,11 +42,11 @@ object AppConfig {
     /** The RTC SDK version the engine is created with. */
     const val AGORA_VERSION = "4"
 
-    /** The ad SDK keys of this build (none: the ad SDK starts without a key). */
+    /** The ad SDK keys of this build: settings (the ad SDK stand-in takes any non-empty key). */
     @JvmField
-    var appLovinKey: String? = null
+    var appLovinKey: String? = System.getProperty("applovin.key", "stand-in")
     @JvmField
-    var appLovinBackupKey: String? = null
+    var appLovinBackupKey: String? = System.getProperty("applovin.backup.key", "stand-in")
 
     /** The share link: this prefix and the user's own share path. */
     @JvmField

@@ -60,8 +60,7 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
                   // todayDate is the day key used for the lookup, so counts restart each calendar
                   // day.
                   val todayDate = DateUtils.formatDate(System.currentTimeMillis())
-                  // Any format other than "RewardedVideo" is recorded as a rewarded interstitial.
-                  val advertType=if (winer.format.equals("RewardedVideo")) AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
+                  val advertType=if (winer.format.label == "RewardedVideo") AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
                   val advertData =
                       AdvertDB.get()
                           .queryAdvert(winer.networkName.toString(), advertType,todayDate)

@@ -6,8 +6,8 @@ import app.network.ResponseObserver
 
 internal class AdCallback(
     private val placement: String,
-    private val onSuccess: Function0<Unit>,
-    private val onFailure: Function0<Unit>
+    private val onSuccess: Function0<Unit>?,
+    private val onFailure: Function0<Unit>?
 ) : ResponseObserver<Any?>(null) {
     private val callType = "ad_call"
     override fun handleResponse(response: BaseResponse<Any?>?) {

@@ -1,6 +1,6 @@
 package app.ads
 
-import adcallback.AdShowCallback
+import callback.AdShowCallback
 import android.app.Activity
 import com.cb.advert.db.AdvertType
 

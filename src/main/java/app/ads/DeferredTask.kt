@@ -48,14 +48,14 @@ class DeferredTask : Runnable {
                 val onFailed = callback as Function0<Unit>?
 
                 val activity = ActivityTracker.currentActivity()
-                if (activity != null) {
-                    AdvertFactory.advert.showAd(
+                if (activity != null && AdvertFactory.getAdvert().isReady(adId)) {
+                    AdvertFactory.getAdvert().showAd(
                         adId,
                         activity,
                         AdvertFactory.PlacementAdListener(placementName, onShown)
                     )
                 } else {
-                    // With no current activity only onFailed runs and nothing is shown.
+                    // With no current activity or no ad ready only onFailed runs and nothing is shown.
                     onFailed?.invoke()
                 }
             }

@@ -17,8 +17,8 @@ class NativeAdListener(private val adView: AdNativeDrawView) : MaxNativeAdListen
 
         with(adView) {
             // The container is cleared so it holds only the newest ad view.
-            mRootView.removeAllViews()
-            mRootView.addView(nativeAdView)
+            adContainer.removeAllViews()
+            adContainer.addView(nativeAdView)
         }
     }
 

@@ -14,7 +14,7 @@ class ShowAdTask(
         val activity = ActivityTracker.currentActivity()
         // Shows only when canShow is set and an activity is current; otherwise onFailed runs.
         if (canShow && activity != null) {
-            AdvertFactory.advert.showAd(
+            AdvertFactory.getAdvert().showAd(
                 adId,
                 activity,
                 AdvertFactory.PlacementAdListener(

@@ -20,7 +20,7 @@ internal class WatchAdTask(
         val activity = ActivityTracker.currentActivity()
         if (closeOnFinish && activity != null) {
             listener?.placement = placement
-            AdvertFactory.advert.showAd(adId, activity, listener)
+            AdvertFactory.getAdvert().showAd(adId, activity, listener)
         } else {
             // Runs when closeOnFinish is false or no activity is current.
             onFailed?.invoke()

@@ -15,4 +15,9 @@ interface AdEventListener {
 
     fun onAdRewarded(ad: AdInfoData?){}
 
+    fun onAdShow(){}
+    fun onAdImpression(ad: AdInfoData?){}
+    fun onAdFailed(){}
+    fun onRewarded(ad: AdInfoData?){}
+
 }

@@ -47,8 +47,8 @@ class AdvertInitializer : Initializer<Unit> {
     private fun init(context: Context) {
         val exitsMain = AtomicBoolean(false)
         val exitsLogin = AtomicBoolean(false)
-        // Each polling loop below ends only once its condition holds; nothing else stops it, so
-        // getAdIds waits for both keys and then a token.
+        // Each polling loop below ends only once its condition holds (checked every POLL_MILLIS);
+        // nothing else stops it, so getAdIds waits for both keys and then a token.
         ThreadPool.execute(Runnable {
             // Wait until both AppLovin keys are available
             while (!exitsMain.get()) {
@@ -60,6 +60,8 @@ class AdvertInitializer : Initializer<Unit> {
                 val backupKey = if(lovinBackupKey.isNullOrEmpty()){null}else{AppConfig.appLovinBackupKey}
                 if (!mainKey.isNullOrEmpty() && !backupKey.isNullOrEmpty()) {
                     exitsMain.compareAndSet(false, true)
+                } else {
+                    Thread.sleep(POLL_MILLIS)
                 }
             }
 
@@ -79,6 +81,8 @@ class AdvertInitializer : Initializer<Unit> {
             while (!exitsLogin.get()) {
                 if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                     exitsLogin.compareAndSet(false, true)
+                } else {
+                    Thread.sleep(POLL_MILLIS)
                 }
             }
             getAdIds()
@@ -191,10 +195,16 @@ class AdvertInitializer : Initializer<Unit> {
                     ThreadPool.runOnUiThread {
                         preloadAds(activity)
                     }
+                } else {
+                    Thread.sleep(POLL_MILLIS)
                 }
             }
         }
 
+    }
+
+    private companion object {
+        const val POLL_MILLIS = 200L
     }
 
     private fun preloadAds(activity: Activity) {

@@ -15,7 +15,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.cb.advert.db.AdvertType
 import com.cb.http.model.AdModel
 import kotlin.jvm.internal.Ref
-import listener.AdShowCallback
+import callback.AdShowCallback
 import app.advert.strategy.InterstitialEcpmStrategy
 import app.advert.strategy.RewardedEcpmStrategy
 

@@ -73,7 +73,7 @@ object DialogCloseManager {
     }
 
     private fun showInterstitialAd(code: Int, dialog: BaseNewDialog?) {
-        AdvertFactory.showAd("ad_call", e_2.a("close_dialog_", code), {}, {
+        AdvertFactory.loadInterstitialAd("ad_call", e_2.a("close_dialog_", code), {}, {
             // Codes 8201 and 8202 show the card rewards dialog once the ad is done
             if (code in 8201..8202) {
                 CardRewardsDialog().showDialog(ActivityTracker.getTopActivity(), null)

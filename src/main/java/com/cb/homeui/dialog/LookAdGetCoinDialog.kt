@@ -21,6 +21,15 @@ import java.text.DecimalFormat
 
 class LookAdGetCoinDialog : BaseCenterDialog() {
 
+    companion object {
+        /** The forms the click dispatchers call. */
+        @JvmStatic
+        fun onLookAdClick(dialog: LookAdGetCoinDialog, view: View?) = view?.let { dialog.onLookAdClick(it) }
+
+        @JvmStatic
+        fun onCloseClick(dialog: LookAdGetCoinDialog, view: View?) = view?.let { dialog.onCloseClick(it) }
+    }
+
     private lateinit var dialogBinding: DialogLookAdGetCoinBinding
     private val presenter by lazy {
         ViewModelProvider(this)[AdPresenter::class.java]
@@ -101,7 +110,7 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
     private fun lookAd() {
         // Without an attached activity no ad is requested.
         activity ?: return
-        val callback = object : AdvertFactory.AdShowCallback() {
+        val callback = object : AdvertFactory.AdEventReporter() {
             override fun onAdClosed(info: AdInfoData?) {
                 // Rewarded videos grant the coins in onRewarded instead
                 if (info?.url != "RewardedVideo") {

@@ -13,7 +13,7 @@ import com.cb.main.MainContentLayout
 import com.cb.mineui.activity.InvitedActivity
 import com.cb.mineui.activity.PhotoPreviewActivity
 import com.cb.mineui.dialog.CheckInDayDialog
-import com.cb.storeui.dialog.LookAdGetCoinDialog
+import com.cb.homeui.dialog.LookAdGetCoinDialog
 import com.cb.storeui.dialog.SayHiDialog
 import com.cb.storeui.dialog.VipPurchasePopup
 import com.cb.yx.YxListActivity

@@ -15,7 +15,7 @@ import com.cb.mineui.activity.InvitedActivity
 import com.cb.mineui.activity.SettingActivity
 import com.cb.mineui.dialog.ExchangeConfirmDialog
 import com.cb.storeui.dialog.CoinChargeDialog
-import com.cb.storeui.dialog.LookAdGetCoinDialog
+import com.cb.homeui.dialog.LookAdGetCoinDialog
 import com.cb.storeui.dialog.UnLockedUnlimited9009Dialog
 import com.cb.storeui.dialog.VipPurchasePopup
 import com.cb.yx.YxListActivity

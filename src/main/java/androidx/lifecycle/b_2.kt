@@ -1,0 +1,39 @@
+package androidx.lifecycle
+
+import android.util.Log
+import app.date.DateUtils
+import com.applovin.mediation.MaxAd
+import com.cb.advert.db.AdvertDB
+import com.cb.advert.db.AdvertPlayData
+import com.cb.advert.db.AdvertType
+
+/**
+ * The app's own merged runnable (R8 name) run by the eCPM strategies: kind 7 counts a play of the
+ * chosen ad in AdvertDB, per network, ad type (from the ad's format) and day.
+ */
+class b_2(private val c: Any?, private val b: Int) : Runnable {
+    override fun run() {
+        val winer = c as MaxAd
+        val todayDate = DateUtils.formatDate(System.currentTimeMillis())
+        val advertType = when (winer.format.label) {
+            "RewardedVideo" -> AdvertType.REWARD_VIDEO
+            "Interstitial" -> AdvertType.INTERSTITIAL
+            else -> AdvertType.REWARD_INTERSTITIAL
+        }
+        val advertData = AdvertDB.get().queryAdvert(winer.networkName.toString(), advertType, todayDate)
+        val advertPlayData = AdvertPlayData()
+        advertPlayData.placement_id = winer.adUnitId
+        advertPlayData.advert_platform = winer.networkName.toString()
+        advertPlayData.advert_ecpm = winer.revenue
+        advertPlayData.day_date = todayDate
+        advertPlayData.play_time = System.currentTimeMillis()
+        advertPlayData.advert_type = advertType
+        advertPlayData.play_count = if (advertData != null) advertData.play_count + 1 else 1
+        Log.i("AdvertPlay", "$advertType ${advertPlayData.advert_platform}: ${advertPlayData.play_count}")
+        if (advertData == null) {
+            AdvertDB.get().insertAdvert(advertPlayData)
+        } else {
+            AdvertDB.get().updateAdvert(advertPlayData)
+        }
+    }
+}
