@@ -151,7 +151,7 @@ interface UserApi {
 
 
     @POST("/v1/constellation/my_constellation_list")
-    fun getConstellationList(@Body body: RequestBody?): Observable<BaseResponse<AnchorListData>>
+    fun getMatchHistory(@Body body: RequestBody?): Observable<BaseResponse<AnchorListData>>
 
 
     /**

@@ -3,8 +3,8 @@ package model.match
 import com.net.httpworker.entity.CallMatchType
 
 /**
- * data stays null until a match type is supplied.
+ * callMatchType stays null until a match type is supplied.
  */
 data class MatchTypeState(
-    val data: CallMatchType? = null
+    val callMatchType: CallMatchType? = null
 )

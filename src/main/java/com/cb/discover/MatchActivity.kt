@@ -26,10 +26,10 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
     ActivityTracker.AppStateListener {
     private lateinit var binding: ActivityMatchBinding
     /**
-     * Set from the "type" intent extra, with 0 as the default. It is passed to `matchCall` and
-     * saved as the pay order source.
+     * Set from the "type" intent extra, with 1 (random) as the default, the match the callers that
+     * give no type mean. It is passed to `matchCall` and saved as the pay order source.
      */
-    private var matchType = 0
+    private var matchType = 1
     override fun getLayoutResId(): Int = R.layout.activity_match
 
     override fun createPresenter(): MatchingPresenter? {
@@ -43,7 +43,7 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
     override fun initView(savedInstanceState: Bundle?) {
         isNeedEventBus = true
         ActivityTracker.instance.addListener(this)
-        matchType = intent.getIntExtra("type", 0)
+        matchType = intent.getIntExtra("type", 1)
         ClubTracker.record("match")
         binding.handUpBtn.onClick {
             finishMatch()
@@ -75,6 +75,7 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
      * start match
      */
     private fun startMatch() {
+        isMatching = true
         setPaySource()
         // The first match attempt runs 2 seconds after the page opens.
         ThreadPool.postDelayed(2000, runnable)
@@ -106,8 +107,13 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
 
     override fun onResume() {
         super.onResume()
-        Analytics.thinkingAnalytics?.track("match_page", null)
+        Analytics.thinkingSdk?.track("match_page", null)
         Analytics.firebaseAnalytics?.logEvent("match_page", null)
+    }
+
+    override fun onDestroy() {
+        isMatching = false
+        super.onDestroy()
     }
 
     override fun setImmersionStatusBar() {

@@ -22,7 +22,7 @@ import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.MatchTypeItem
 import config.AppConfig
 import io.agora.rtc.video.CameraCapturerConfiguration
-import k3.MatchIntent
+import intent.MatchIntent
 import app.AppContextHolder
 import app.util.ToastUtil
 import org.greenrobot.eventbus.EventBus
@@ -62,8 +62,8 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
                     ConfigCenter.getInstance().prefs.getString("agora_id", "") ?: "",
                     AppConfig.AGORA_VERSION
                 )
-                RtcManager.getInstance().engine?.enableLocalVideo(true)
-                RtcManager.getInstance().engine?.setCameraCapturerConfiguration(
+                RtcManager.getInstance().rtcEngine?.enableLocalVideo(true)
+                RtcManager.getInstance().rtcEngine?.setCameraCapturerConfiguration(
                     CameraCapturerConfiguration(
                         CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_MANUAL,
                         CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT
@@ -104,31 +104,7 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
     }
 
     override fun initData() {
-        binding.llMatchChoiceType.setOnClickListener {
-            val dialog = MatchTypeDialog()
-            dialog.dropView = binding.llMatchChoiceType
-            dialog.setMatchTypeItemData(matchTypeItemList)
-            // The picked item's id becomes matchType, which the guide card passes to the match
-            // screen as "type".
-            dialog.setOnSelectItemType {
-                matchType = it.id
-                binding.tvMatchType.text = it.name
-                val context = requireContext()
-                val icon = it.icon
-                val ivMatchType = binding.ivMatchType
-                ImageLoader.listener = null
-                try {
-                    Glide.with(context).load(icon).into(ivMatchType)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                // The dialog closes half a second after a pick instead of at once.
-                ThreadPool.postDelayed(500) { dialog.dismiss() }
-            }
-            val bundle = Bundle()
-            bundle.putInt("matchType", matchType)
-            dialog.showDialog(requireContext(), bundle)
-        }
+        binding.llMatchChoiceType.setOnClickListener { onSwitchClick(this, it) }
 
         binding.cardGuide.setOnClick {
 
@@ -153,7 +129,7 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
         // entry fills the label and icon.
         viewModel.state.observe(this) {
             it ?: return@observe
-            val list = it.matchType?.matchType
+            val list = it.callMatchType?.matchType
             matchTypeItemList = list
 
             if (!list.isNullOrEmpty()) {
@@ -192,7 +168,7 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
         // Only stop the preview if the engine was set up; the camera may never have opened if
         // permission was missing.
         if (manager.isInit) {
-            manager.engine?.stopPreview()
+            manager.rtcEngine?.stopPreview()
         } else {
             Log.e("[ RtcManager ]", "RtcManager not init")
         }
@@ -223,6 +199,34 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
 
     companion object {
         private const val PERMISSION_REQ_ID_PERMISSION = 1002
+
+        /** Opens the match-type picker under the type label; a pick becomes the match type. */
+        @JvmStatic
+        fun onSwitchClick(fragment: MatchFragment, view: android.view.View) {
+            val dialog = MatchTypeDialog()
+            dialog.setDropView(fragment.binding.llMatchChoiceType)
+            dialog.setMatchTypeItemData(fragment.matchTypeItemList)
+            // The picked item's id becomes matchType, which the guide card passes to the match
+            // screen as "type".
+            dialog.setOnSelectItemType {
+                fragment.matchType = it.id
+                fragment.binding.tvMatchType.text = it.name
+                val context = fragment.requireContext()
+                val icon = it.icon
+                val ivMatchType = fragment.binding.ivMatchType
+                ImageLoader.listener = null
+                try {
+                    Glide.with(context).load(icon).into(ivMatchType)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                // The dialog closes half a second after a pick instead of at once.
+                ThreadPool.postDelayed(500) { dialog.dismiss() }
+            }
+            val bundle = Bundle()
+            bundle.putInt("matchType", fragment.matchType)
+            dialog.showDialog(fragment.requireContext(), bundle)
+        }
     }
 
 }

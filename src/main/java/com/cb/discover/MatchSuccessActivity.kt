@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import com.cb.base.basics.BaseActivity
 import com.cb.discover.databinding.ActivityMatchSuccessBinding
-import com.cb.match.MatchingCallPresenter
+import com.cb.match.MatchingPresenter as MatchingCallPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.ConstellationUserList
@@ -17,7 +17,6 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import m8.EmptySharedElementCallback
 import image.ImageLoader
 import executor.AppExecutors
 import app.base.BaseView
@@ -112,9 +111,9 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .transparentStatusBar()
             .init()
 
-        viewBinding?.closeBtn?.setOnClickListener { onCloseClick(it) }
-        viewBinding?.callHerBtn?.setOnClickListener { onCallClick(it) }
-        viewBinding?.hiBtn?.setOnClickListener { onChatClick(it) }
+        viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.callHerBtn?.setOnClickListener { onCallClick(this, it) }
+        viewBinding?.hiBtn?.setOnClickListener { onChatClick(this, it) }
     }
 
     override fun initViewBinding(view: View?) {
@@ -126,7 +125,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         // because requesting a window feature after that throws. The same slide runs on enter and
         // exit.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
-        setExitSharedElementCallback(EmptySharedElementCallback())
+        setExitSharedElementCallback(object : android.app.SharedElementCallback() {})
         window.setAllowEnterTransitionOverlap(true)
 
         val slide = Slide(Gravity.BOTTOM).apply { duration = 300L }
@@ -149,25 +148,6 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         super.onDestroy()
     }
 
-    private fun onCloseClick(view: View){
-        AppConfig.notifyAction()
-        closePage(true)
-    }
-
-    private fun onCallClick(view: View){
-        call()
-    }
-
-    private fun onChatClick(view: View){
-        AppConfig.notifyAction()
-        val peerId = anchorInfo?.id?.toString()
-        RouterHolder.getInstance()
-        RouterHolder.build(
-            "/im/chat/activity"
-        ).withString("peerId", peerId)
-            .withBoolean("isCustomService", false).navigation()
-        closePage(false)
-    }
 
     private fun closePage(closedByUser: Boolean){
         ConstellationServiceProvider.closeMatchSuccessPage()
@@ -191,6 +171,29 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
     companion object {
         private var instance: MatchSuccessActivity? = null
+
+        @JvmStatic
+        fun onCloseClick(activity: MatchSuccessActivity, view: View){
+            AppConfig.notifyAction()
+            activity.closePage(true)
+        }
+
+        @JvmStatic
+        fun onCallClick(activity: MatchSuccessActivity, view: View){
+            activity.call()
+        }
+
+        @JvmStatic
+        fun onChatClick(activity: MatchSuccessActivity, view: View){
+            AppConfig.notifyAction()
+            val peerId = activity.anchorInfo?.id?.toString()
+            RouterHolder.getInstance()
+            RouterHolder.build(
+                "/im/chat/activity"
+            ).withString("peerId", peerId)
+                .withBoolean("isCustomService", false).navigation()
+            activity.closePage(false)
+        }
     }
 
 

@@ -35,7 +35,7 @@ class MatchNewPresenter : BaseNoUIPresenter() {
     fun processIntent(intent: MatchIntent) {
 
         when (intent) {
-            is MatchIntent.Start -> {
+            MatchIntent.Initial -> {
                 getMatchType()
             }
         }

@@ -70,10 +70,10 @@ class MatchSearchingPresenter : BaseNoUIPresenter() {
     }
 
     override fun start() {
-        // Only logged-out users wait three seconds and then request a match. The count update runs
-        // after that wait.
+        // A logged-in user waits three seconds and then requests a match (the request needs the
+        // session token). The count update runs after that wait.
         job = viewModelScope.launch {
-            if (!UserSession.getInstance().isLogin()) {
+            if (UserSession.getInstance().isLogin()) {
                 delay(3000)
                 startMatch()
             }

@@ -15,7 +15,7 @@ import com.net.httpworker.entity.MatchAnchorInfo
 import com.net.httpworker.entity.UserData
 import com.net.httpworker.entity.anchor.AnchorBean
 import io.reactivex.disposables.Disposable
-import coroutine.Delays
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.base.BaseView
 
@@ -82,7 +82,7 @@ class MatchingPresenter : BaseUIPresenter<BaseView>() {
     fun match() {
         // Wait three seconds before requesting a match
         viewModelScope.launch {
-            Delays.delay(3000L)
+            delay(3000L)
             startMatch()
         }
     }

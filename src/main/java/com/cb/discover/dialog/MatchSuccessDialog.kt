@@ -131,10 +131,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 )
             }
 
-            it.closeBtn?.setOnClickListener {
-                AppConfig.stopRing()
-                closePage(true)
-            }
+            it.closeBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
             it.callBtn?.let { btn ->
                 btn.clickWithDebounce(1000) { call() }
             }
@@ -143,24 +140,9 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 btn.clickWithDebounce(1000) { call() }
             }
 
-            it.handUpBtn?.setOnClickListener {
-                AppConfig.stopRing()
-                closePage(true)
-            }
-            it.hiBtn?.setOnClickListener {
-                AppConfig.stopRing()
-                val to = anchor?.id?.toString()
-                RouterHolder.getInstance()
-                RouterHolder.build("/im/chat/activity")
-                    .withString("peerId", to)
-                    .withBoolean("isCustomService", false)
-                    .navigation()
-                closePage(false)
-            }
-            it.llNext?.setOnClickListener {
-                AppConfig.stopRing()
-                closePage(true)
-            }
+            it.handUpBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
+            it.hiBtn?.setOnClickListener { v -> onHiBtnClick(this, v) }
+            it.llNext?.setOnClickListener { v -> onDismissClick(this, v) }
         }
     }
 
@@ -250,5 +232,37 @@ class MatchSuccessDialog : BaseBottomDialog() {
         bundle.putParcelable("anchor", anchor)
         bundle.putParcelable("config", config)
         showDialog(context,bundle)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseBtnClick(dialog: MatchSuccessDialog, view: View) {
+            AppConfig.stopRing()
+            dialog.closePage(true)
+        }
+
+        @JvmStatic
+        fun onDismissClick(dialog: MatchSuccessDialog, view: View) {
+            AppConfig.stopRing()
+            dialog.closePage(true)
+        }
+
+        @JvmStatic
+        fun onHiBtnClick(dialog: MatchSuccessDialog, view: View) {
+            AppConfig.stopRing()
+            val to = dialog.anchor?.id?.toString()
+            RouterHolder.getInstance()
+            RouterHolder.build("/im/chat/activity")
+                .withString("peerId", to)
+                .withBoolean("isCustomService", false)
+                .navigation()
+            dialog.closePage(false)
+        }
+
+        /** Passes a value an Rx stream emits (a debounced click) on to function. */
+        @JvmStatic
+        fun invokeFunction(value: Any?, function: Function1<Any?, Unit>) {
+            function.invoke(value)
+        }
     }
 }

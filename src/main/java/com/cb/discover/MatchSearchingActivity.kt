@@ -1,0 +1,61 @@
+package com.cb.discover
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.base.BaseView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cb.base.basics.BaseActivity
+import com.cb.discover.dialog.MatchResultDialog
+import com.cb.match.MatchSearchingPresenter
+
+/**
+ * Searches a constellation match (MatchSearchingPresenter) while showing how many girls wait; the
+ * first anchor found opens the match-success screen, a failure the result dialog.
+ */
+@Route(path = "/match/searching/activity")
+class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>() {
+
+    override fun getLayoutResId(): Int = R.layout.activity_match_searching
+
+    override fun createPresenter(): MatchSearchingPresenter? =
+        initPresenter(MatchSearchingPresenter::class.java)
+
+    override fun initView(savedInstanceState: Bundle?) {
+        requireViewById<View>(R.id.iv_back).setOnClickListener { handleClick(this, it) }
+        requireViewById<View>(R.id.tv_retry).setOnClickListener { onViewClick(this, it) }
+    }
+
+    override fun initData() {
+        val presenter = presenter ?: return
+        presenter.waitGirlLiveData.observe(this) {
+            requireViewById<TextView>(R.id.tv_wait_count).text = getString(R.string.match_wait_girls, it)
+        }
+        presenter.matchedAnchorLiveData.observe(this) {
+            startActivity(Intent(this, MatchSuccessActivity::class.java).putExtra("anchorInfo", it))
+            finish()
+        }
+        presenter.matchFailed.observe(this) {
+            requireViewById<View>(R.id.tv_retry).visibility = View.VISIBLE
+            val dialog = MatchResultDialog()
+            dialog.onCancel = { finish() }
+            dialog.showDialog(this, Bundle().apply { putString("message", it) })
+        }
+    }
+
+    companion object {
+        /** Back: leaves the search. */
+        @JvmStatic
+        fun handleClick(activity: MatchSearchingActivity, view: View) {
+            activity.finish()
+        }
+
+        /** Retry: searches again. */
+        @JvmStatic
+        fun onViewClick(activity: MatchSearchingActivity, view: View) {
+            view.visibility = View.GONE
+            activity.presenter?.startMatch()
+        }
+    }
+}
