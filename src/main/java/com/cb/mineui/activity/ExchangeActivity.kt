@@ -91,15 +91,12 @@ class ExchangeActivity: BaseActivity<InvitePresenter, BaseView>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        titleBarBinding.toolbarBackLayout.setOnClickListener { onToolbarBackClick(it) }
+        titleBarBinding.toolbarBackLayout.setOnClickListener { onToolbarBackClick(this, it) }
         titleBarBinding.toolBarTitle.text = getString(R.string.str_exchange_title)
         // Two-column grid.
         binding.rvExchange.initGridRecyclerViewWithoutEmpty(GridLayoutManager(this, 2), adapter, true)
     }
 
-    private fun onToolbarBackClick(view: View) {
-        finish()
-    }
 
     private fun onExchangeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         ExchangeConfirmDialog().apply {
@@ -123,5 +120,10 @@ class ExchangeActivity: BaseActivity<InvitePresenter, BaseView>() {
         @Suppress("all")
         val data = adapter.getItem(position) as Exchange
         Analytics.trackEvent("exchange_coin_click", HashMap<String, Any>())
+    }
+
+    companion object {
+        @JvmStatic
+        fun onToolbarBackClick(activity: ExchangeActivity, view: View?) = activity.finish()
     }
 }

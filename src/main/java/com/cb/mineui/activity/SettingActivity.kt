@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
+import app.base.BaseView
 import com.cb.base.basics.BaseActivity
+import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.mineui.R
 import com.cb.mineui.databinding.ActivitySettingBinding
 import com.cb.mineui.dialog.AccountCancelDialog
@@ -26,7 +28,7 @@ import java.util.Locale
   设置页
  */
 @Route(path = "/mine/setting/activity")
-class SettingActivity : BaseActivity() {
+class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     private var rateAppDialog: RateAppDialog? = null
 
@@ -184,7 +186,7 @@ class SettingActivity : BaseActivity() {
         }
 
         // Each tracker is skipped if it is null.
-        Analytics.thinkingAnalytics?.track("click_share_app", null)
+        Analytics.thinkingSdk?.track("click_share_app", null)
         Analytics.firebaseAnalytics?.logEvent("click_share_app", null)
     }
 
@@ -201,7 +203,7 @@ class SettingActivity : BaseActivity() {
         viewBinding.favLanguageTv.text = locale.getDisplayLanguage(locale)
 
         // This runs on every resume, so returning from a child page counts as another view.
-        Analytics.thinkingAnalytics?.track("setting_page", null)
+        Analytics.thinkingSdk?.track("setting_page", null)
         Analytics.firebaseAnalytics?.logEvent("setting_page", null)
     }
 
@@ -279,5 +281,19 @@ class SettingActivity : BaseActivity() {
         RouterHolder.getInstance().build("/black/list/activity")
             .with(bundle)
             .navigation()
+    }
+
+    companion object {
+        @JvmStatic
+        fun openLanguage(activity: SettingActivity, v: View?) = activity.openLanguage()
+
+        @JvmStatic
+        fun openRateApp(activity: SettingActivity, v: View?) = activity.openRateApp()
+
+        @JvmStatic
+        fun shareApp(activity: SettingActivity, v: View?) = activity.shareApp()
+
+        @JvmStatic
+        fun openAccountCancel(activity: SettingActivity, v: View?) = activity.openAccountCancel()
     }
 }

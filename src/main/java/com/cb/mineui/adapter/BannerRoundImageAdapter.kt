@@ -68,7 +68,8 @@ class BannerRoundImageAdapter(val data: List<Banner>) :
     }
 
     companion object{
-        private fun onBannerClick(data: Banner?, context: Context?, it: View) {
+        @JvmStatic
+        fun onBannerClick(data: Banner?, context: Context?, it: View) {
             //content: httpurl , share:invated
             when {
                 data?.is_web() == true -> {
