@@ -68,10 +68,10 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener{
                 AnchorProfileActivity.onReportClick(target as AnchorProfileActivity, v)
             }
             11->{
-                // For type 11, the expand listener is optional. When it is null, the layout change
+                // For type 11, the tab callback is optional. When it is null, the layout change
                 // below still runs.
                 val model = target as MainContentLayout
-                model.listener?.onExpand()
+                model.callback?.onExpand()
                 model.binding.bottomCardView.setBackgroundColor(DensityUtils.getColor(model.context, R.color.translate))
                 // Let the pager fill the space above the bottom card
                 val params = model.binding.viewPager.layoutParams as RelativeLayout.LayoutParams
@@ -79,8 +79,8 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener{
                 // Assigning layoutParams back makes the view request a new layout. Only removing
                 // the rule on the existing params object would not.
                 model.binding.viewPager.layoutParams = params
-                // The state changes only after the layout rule is removed.
-                model.updateState(1)
+                // Tab 1 is selected only after the layout rule is removed.
+                model.selectTab(1)
             }
             12->{
                 FavLanguageActivity.onBackButtonClick(target as FavLanguageActivity, v)

@@ -12,8 +12,8 @@ import imageoptions.AvatarRequestOptions
 import card.CardCallback
 import card.CardView
 import app.ui.click.ClickRouter
-import com.applovin.impl.mediation.debugger.ui.click.l
-import com.applovin.impl.mediation.debugger.ui.click.m_2
+import com.applovin.impl.mediation.debugger.ui.a.l
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.bumptech.glide.Glide
 import com.cb.base.adapter.FragmentPagerAdapter
 import com.cb.main.databinding.MainContentLayoutBinding
@@ -38,10 +38,11 @@ class MainContentLayout @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RelativeLayout(context, attrs, defStyle), CardView {
 
-    private val binding = MainContentLayoutBinding.bind(
+    val binding = MainContentLayoutBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.main_content_layout, this)
     )
-    private var callback: CardCallback? = null
+    @JvmField
+    var callback: CardCallback? = null
 
     private val tabViews = ArrayList<View>()
 

@@ -70,8 +70,8 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
                 // The callback fires before the reset, and item 2 is then selected on the cleared
                 // layout.
-                layout.resetState()
-                layout.selectItem(2)
+                layout.layoutViewPager()
+                layout.selectTab(2)
             }
             9 -> {
                 InvitedActivity.handleClick(c as InvitedActivity, v)

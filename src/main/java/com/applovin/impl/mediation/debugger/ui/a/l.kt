@@ -73,12 +73,12 @@ class l(@JvmField val c: Any, @JvmField val b: Int) :
                 if (callback != null) {
                     callback.onAnchorClick()
                 }
-                layout.resetState()
+                layout.layoutViewPager()
                 // Avatar visibility is refreshed after the reset and before item 3 is selected, so
-                // selectItem runs with the updated avatar state.
+                // selectTab runs with the updated avatar state.
                 val rivAnchorAvatar: RoundedImageView = layout.binding.rivAnchorAvatar
                 rivAnchorAvatar.updateVisibility()
-                layout.selectItem(3)
+                layout.selectTab(3)
             }
             10 -> {
                 InvitedActivity.onButtonClick(c as InvitedActivity, v)

@@ -65,8 +65,8 @@ class m_2(@JvmField val c: Any, @JvmField val b: Int) :
                 if (callback != null) {
                     callback.onOtherClick()
                 }
-                layout.resetState()
-                layout.selectItem(4)
+                layout.layoutViewPager()
+                layout.selectTab(4)
             }
 
             9 -> {
