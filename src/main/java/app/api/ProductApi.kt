@@ -1,6 +1,7 @@
 package app.api
 
 import com.cb.http.BaseResponse
+import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.ProductData
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -99,4 +100,8 @@ interface ProductApi {
      */
     @POST("/v1/payment/product/kisChatVipList")
     fun getKisChatVipProducts(@Body body: RequestBody?): Observable<BaseResponse<ProductData?>?>
+
+    /** The ways to pay the store offers (Google Play first). */
+    @POST("/v1/payment/paymentList")
+    fun getPaymentList(@Body body: RequestBody?): Observable<BaseResponse<List<Payment>?>?>
 }

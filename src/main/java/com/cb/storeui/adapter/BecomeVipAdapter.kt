@@ -17,6 +17,11 @@ class BecomeVipAdapter(context: Context) : BaseRVAdapter<Product>(context) {
     private var selectPos = 0
     public var onClickListener: ((Product) -> Unit)? = null;
 
+    @JvmName("setOnProductClickListener")
+    fun setOnClickListener(listener: (Product) -> Unit) {
+        onClickListener = listener
+    }
+
     /**
      * Returns null for an empty list or an out-of-range index and never throws.
      */

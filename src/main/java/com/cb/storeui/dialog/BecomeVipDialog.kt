@@ -53,7 +53,7 @@ class BecomeVipDialog : BaseChargeDialog(), VipView {
     override fun initView(view: View?) {
         vipPresenter.onAttachView(this)
         binding?.apply {
-            tvNotNow.setOnClickListener { dismissDialog() }
+            tvNotNow.setOnClickListener { onNotNowClick(this@BecomeVipDialog, it) }
             rvVipProfits.apply {
                 initRecyclerView(
                     androidx.recyclerview.widget.GridLayoutManager(activity, 2),
@@ -126,4 +126,8 @@ class BecomeVipDialog : BaseChargeDialog(), VipView {
         goRecharge(location, product)
     }
 
+    companion object {
+        @JvmStatic
+        fun onNotNowClick(dialog: BecomeVipDialog, v: View?) = dialog.dismissDialog()
+    }
 }

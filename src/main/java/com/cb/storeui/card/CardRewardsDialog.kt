@@ -1,0 +1,27 @@
+package com.cb.storeui.card
+
+import android.view.View
+import com.cb.storeui.R
+import com.cb.storeui.base.StoreDialog
+
+/** Shown after the ad that follows closing a card pop-up (8201, 8202): the card reward. */
+class CardRewardsDialog : StoreDialog() {
+
+    override fun title() = R.string.store_card_reward_title
+
+    override fun messageRes() = R.string.store_card_reward_message
+
+    override fun confirmText() = R.string.store_ok
+
+    override fun onConfirm() {
+        dismissDialog()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onConfirmClick(dialog: CardRewardsDialog, v: View?) = dialog.onConfirm()
+
+        @JvmStatic
+        fun handleClick(dialog: CardRewardsDialog, v: View?) = dialog.onClose()
+    }
+}

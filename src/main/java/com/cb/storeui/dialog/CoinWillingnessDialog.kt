@@ -1,0 +1,31 @@
+package com.cb.storeui.dialog
+
+import android.view.View
+import app.network.RequestParams
+import com.cb.http.repository.ProductRepo
+import com.cb.storeui.R
+import com.cb.storeui.base.StoreDialog
+
+/** Pop-up 8401: the coin packages on special offer. */
+class CoinWillingnessDialog : StoreDialog() {
+
+    override fun title() = R.string.store_coin_offer_title
+
+    override fun messageRes() = R.string.store_pick_package
+
+    override fun confirmText() = R.string.store_buy
+
+    override fun products() = ProductRepo.api.getDiamondWillProducts(RequestParams().body())
+
+    override fun onConfirm() {
+        buyFirst()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onConfirmClick(dialog: CoinWillingnessDialog, v: View?) = dialog.onConfirm()
+
+        @JvmStatic
+        fun handleClick(dialog: CoinWillingnessDialog, v: View?) = dialog.onClose()
+    }
+}

@@ -1,0 +1,25 @@
+package com.cb.storeui.dialog
+
+import android.view.View
+import com.cb.router.provider.PAY_INSUFFICIENT
+import com.cb.storeui.R
+import com.cb.storeui.base.StoreDialog
+
+/** IStoreService.showPayInsufficientDialog: not enough coins to pay; top up. */
+class PayInsufficientDialog : StoreDialog() {
+
+    override fun title() = R.string.store_insufficient_title
+
+    override fun messageRes() = R.string.store_insufficient_message
+
+    override fun confirmText() = R.string.store_top_up
+
+    override fun onConfirm() {
+        openCoinCharge(PAY_INSUFFICIENT)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleClick(dialog: PayInsufficientDialog, v: View?) = dialog.onConfirm()
+    }
+}
