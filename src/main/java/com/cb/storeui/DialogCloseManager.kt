@@ -1,6 +1,5 @@
 package com.cb.storeui
 
-import android.support.v4.media.e_2
 import android.util.Log
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
@@ -73,7 +72,7 @@ object DialogCloseManager {
     }
 
     private fun showInterstitialAd(code: Int, dialog: BaseNewDialog?) {
-        AdvertFactory.loadInterstitialAd("ad_call", e_2.a("close_dialog_", code), {}, {
+        AdvertFactory.loadInterstitialAd("ad_call", "close_dialog_$code", {}, {
             // Codes 8201 and 8202 show the card rewards dialog once the ad is done
             if (code in 8201..8202) {
                 CardRewardsDialog().showDialog(ActivityTracker.getTopActivity(), null)

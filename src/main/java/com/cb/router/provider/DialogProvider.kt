@@ -3,6 +3,7 @@ package com.cb.router.provider
 import android.content.Context
 import android.os.Bundle
 import com.cb.router.service.store.IStoreCallback
+import com.cb.homeui.dialog.LookAdGetCoinDialog
 import com.cb.storeui.card.PaymentCardDialog
 import com.cb.storeui.dialog.AnchorSubscribeDialog
 import com.cb.storeui.dialog.BecomeVipDialog
@@ -11,16 +12,20 @@ import com.cb.storeui.dialog.CoinWillingnessDialog
 import com.cb.storeui.dialog.FirstUseGiftDialog
 import com.cb.storeui.dialog.InsufficientBalanceDialog
 import com.cb.storeui.dialog.Level9013Dialog
+import com.cb.storeui.dialog.LookAdGetVipDialog
 import com.cb.storeui.dialog.LikeMe9008Dialog
 import com.cb.storeui.dialog.OneTimeProductDialog
 import com.cb.storeui.dialog.PrivateMediaDialog
 import com.cb.storeui.dialog.UnLockedUnlimited9009Dialog
 import com.cb.storeui.dialog.UnLocking9001Dialog
+import com.cb.storeui.dialog.UnLockingAd9002Dialog
 import com.cb.storeui.dialog.UnLockingPrivateImg9014Dialog
 import com.cb.storeui.dialog.UnlimitedChatCard9007Dialog
 import com.cb.storeui.dialog.VipChargeDialog
 import com.cb.storeui.dialog.VipChargeWillingnessDialog
 import com.cb.storeui.dialog.VipPurchasePopup
+import com.cb.storeui.dialog.WatchAd8503Dialog
+import com.cb.storeui.dialog.WatchAd8504Dialog
 
 /**
  * The pop-ups behind the server's dialog codes (ui.listeners.showDialog): each showNNNN opens the
@@ -76,6 +81,18 @@ object DialogProvider {
     fun show8402(context: Context?, source: Int, callback: IStoreCallback?) = VipChargeWillingnessDialog().showDialog(context, Bundle().apply { putInt("source", source) })
 
     @JvmStatic
+    fun show8501(context: Context?, code: String?, callback: IStoreCallback?) = LookAdGetCoinDialog().showDialog(context, null)
+
+    @JvmStatic
+    fun show8502(context: Context?, code: String?, callback: IStoreCallback?) = LookAdGetVipDialog().showDialog(context, codeArgs(code))
+
+    @JvmStatic
+    fun show8503(context: Context?, code: String?, callback: IStoreCallback?) = WatchAd8503Dialog().showDialog(context, codeArgs(code))
+
+    @JvmStatic
+    fun show8504(context: Context?, code: String?, callback: IStoreCallback?) = WatchAd8504Dialog().showDialog(context, codeArgs(code))
+
+    @JvmStatic
     fun show8601(context: Context?, data: Bundle) = AnchorSubscribeDialog().showDialog(context, data)
 
     @JvmStatic
@@ -83,6 +100,9 @@ object DialogProvider {
 
     @JvmStatic
     fun show9001(context: Context?, data: Bundle?) = UnLocking9001Dialog().showDialog(context, data)
+
+    @JvmStatic
+    fun show9002(context: Context?, data: Bundle?) = UnLockingAd9002Dialog().showDialog(context, data)
 
     @JvmStatic
     fun show9003(context: Context?, data: Bundle?) = UnLocking9001Dialog().showDialog(context, data)

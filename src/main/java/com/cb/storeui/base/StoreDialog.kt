@@ -8,9 +8,13 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import app.ads.AdInfoData
 import app.network.ResponseObserver
 import app.util.ToastUtil
 import com.cb.router.provider.StoreServiceProvider
+import com.cb.advert.AdPresenter
+import com.cb.advert.AdvertFactory
 import com.cb.http.BaseResponse
 import com.cb.storeui.R
 import com.cb.storeui.adapter.NormalVipPopAdapter
@@ -104,6 +108,33 @@ abstract class StoreDialog : BaseChargeDialog() {
     protected fun openCoinCharge(source: Int) {
         context?.let { StoreServiceProvider.showCoinChargeDialog(it, source, null) }
         dismissDialog()
+    }
+
+    /**
+     * Plays a rewarded ad; when the ad rewards the user (or a non-video ad closes) the server
+     * grants the reward of this type.
+     */
+    protected fun watchAd(type: String, reporter: AdvertFactory.AdEventReporter = RewardReporter(this, type)) {
+        activity ?: return
+        reporter.placement = paySource()
+        AdvertFactory.showRewardedAd(paySource(), { ToastUtil.show(R.string.store_ad_not_ready) }, reporter)
+    }
+
+    /** Asks the server for the ad's reward once the ad has rewarded the user, then closes the pop-up. */
+    open class RewardReporter(private val dialog: StoreDialog, private val type: String) : AdvertFactory.AdEventReporter() {
+        override fun onAdClosed(info: AdInfoData?) {
+            if (info?.url != "RewardedVideo") reward()
+        }
+
+        override fun onRewarded(info: AdInfoData?) {
+            super.onRewarded(info)
+            reward()
+        }
+
+        private fun reward() {
+            ViewModelProvider(dialog)[AdPresenter::class.java].lookAd(type)
+            dialog.dismissDialog()
+        }
     }
 
     override fun reportCallLocation() {}

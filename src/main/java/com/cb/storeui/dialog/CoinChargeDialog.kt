@@ -95,7 +95,11 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
         presenter?.onAttachView(this)
         setDialogCancelable(false)
         setDialogCanceledOnTouchOutside(false)
-        dialogBinding?.closeBtn?.setOnClickListener {
+        dialogBinding?.closeBtn?.setOnClickListener { onCloseClick() }
+    }
+
+    private fun onCloseClick() {
+        run {
             // mSource is never null (parseBundle maps a missing value to ""), so every source
             // other than "coin_calling" posts event 9008.
             if (mSource != "coin_calling") {
@@ -301,8 +305,8 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
 
             fL?.show()
 
-            countDownView?.setTextColor(DensityUtils.color(activity, R.color.color_dialog_main_text))
-            countDownView?.setTextColonColor(DensityUtils.color(activity, R.color.color_dialog_main_text))
+            countDownView?.setTextColor(DensityUtils.color(mContext, R.color.color_dialog_main_text))
+            countDownView?.setTextColonColor(DensityUtils.color(mContext, R.color.color_dialog_main_text))
 
             countDownView?.setOnTickListener { remaining ->
                 if (remaining <= 0) fL?.hide()
@@ -311,5 +315,11 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
             countDownView?.start(diffTimeSecond * 1000)
 
         }
+    }
+
+    companion object {
+        /** The close button's handler, in the form the click dispatchers call. */
+        @JvmStatic
+        fun handleClick(dialog: CoinChargeDialog, v: View?) = dialog.onCloseClick()
     }
 }
