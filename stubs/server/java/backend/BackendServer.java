@@ -57,11 +57,16 @@ public final class BackendServer {
         Object handle(Request request);
     }
 
+    /** A successful answer that carries an error_code telling the app what to do next (e.g. "1000": show an ad). */
+    record Coded(String code, Object data) {
+    }
+
     private final Gson gson = new Gson();
     private final JsonObject config;
     private final JsonArray users;
     private final JsonArray anchors;
     private final JsonArray products;
+    private final JsonObject ads;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
     private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config");
@@ -75,6 +80,13 @@ public final class BackendServer {
         users = seed.getAsJsonArray("users");
         anchors = seed.getAsJsonArray("anchors");
         products = seed.getAsJsonArray("products");
+        ads = seed.getAsJsonObject("ads");
+        routes.put("/v1/user/kisChat/ad/adminConfig", r -> ads.get("admin"));
+        routes.put("/v1/user/kisChat/ad/lookAdConfig", r -> lookAdConfig(r.user()));
+        routes.put("/v1/user/kisChat/ad/report", this::adReward);
+        routes.put("/v1/user/ad/report", this::adView);
+        routes.put("/v1/user/ad/viewConfig", r -> adViewConfig(r.user(), r.str("type", "")));
+        routes.put("/v1/user/card/no_thank", this::afterClose);
         routes.put("/v1/user/accountLogin", this::loginByAccount);
         routes.put("/v1/user/socialLogin", this::loginBySocial);
         routes.put("/v1/user/kisChat/userInfo", r -> userData(r.user()));
@@ -159,7 +171,12 @@ public final class BackendServer {
                     envelope.addProperty("success", true);
                     envelope.addProperty("error_code", "0");
                     envelope.addProperty("error_msg", "");
-                    envelope.add("data", gson.toJsonTree(handler.handle(new Request(body, user))));
+                    Object answer = handler.handle(new Request(body, user));
+                    if (answer instanceof Coded coded) {
+                        envelope.addProperty("error_code", coded.code());
+                        answer = coded.data();
+                    }
+                    envelope.add("data", gson.toJsonTree(answer));
                 }
             } catch (Failure f) {
                 envelope = failure(f.code, f.getMessage());
@@ -306,6 +323,74 @@ public final class BackendServer {
         data.addProperty("rtm", token);
         data.add("uid", r.user().get("id"));
         return data;
+    }
+
+    // ---- ads: the app reports watched ads; coins and daily counts are decided here ----
+
+    private static boolean isVip(JsonObject user) {
+        return user.get("vip_state").getAsInt() == 2;
+    }
+
+    /** The user's ad counters of today (a new day starts from zero). */
+    private static JsonObject adDay(JsonObject user) {
+        String today = java.time.LocalDate.now().toString();
+        JsonObject day = user.getAsJsonObject("ad_day");
+        if (day == null || !day.get("date").getAsString().equals(today)) {
+            day = new JsonObject();
+            day.addProperty("date", today);
+            day.addProperty("rewards", 0);
+            day.add("views", new JsonObject());
+            user.add("ad_day", day);
+        }
+        return day;
+    }
+
+    private JsonObject lookAdConfig(JsonObject user) {
+        JsonObject data = ads.getAsJsonObject("look_ad").deepCopy();
+        data.addProperty("show_free_coin", !isVip(user));
+        return data;
+    }
+
+    /** A watched rewarded ad (ad_type 1) earns reward_coins, up to daily_rewards times a day. */
+    private Object adReward(Request r) {
+        if (r.num("ad_type", 0) != 1) throw new Failure("400", "unknown ad_type");
+        JsonObject day = adDay(r.user());
+        int rewards = day.get("rewards").getAsInt();
+        if (rewards >= ads.get("daily_rewards").getAsInt()) throw new Failure("7101", "No more ad rewards today");
+        int coins = ads.get("reward_coins").getAsInt();
+        day.addProperty("rewards", rewards + 1);
+        r.user().addProperty("diamonds", r.user().get("diamonds").getAsLong() + coins);
+        JsonObject data = new JsonObject();
+        data.addProperty("coin", coins);
+        data.add("diamonds", r.user().get("diamonds"));
+        return data;
+    }
+
+    private JsonObject adViewConfig(JsonObject user, String type) {
+        JsonElement total = ads.getAsJsonObject("view_totals").get(type);
+        if (total == null) throw new Failure("400", "unknown ad type " + type);
+        JsonElement counts = adDay(user).getAsJsonObject("views").get(type);
+        JsonObject data = new JsonObject();
+        data.addProperty("counts", counts == null ? 0 : counts.getAsInt());
+        data.add("total_counts", total);
+        return data;
+    }
+
+    /** One more ad of this type watched today (no more than its daily total). */
+    private Object adView(Request r) {
+        String type = r.str("type", "");
+        JsonObject config = adViewConfig(r.user(), type);
+        int counts = Math.min(config.get("counts").getAsInt() + 1, config.get("total_counts").getAsInt());
+        adDay(r.user()).getAsJsonObject("views").addProperty(type, counts);
+        return null;
+    }
+
+    /** What follows a closed pop-up or page: its close action for a non-VIP user ("1000" = an interstitial), else "999" (nothing). */
+    private Object afterClose(Request r) {
+        String code = r.str("code", "");
+        if (code.isEmpty()) throw new Failure("400", "code is empty");
+        JsonElement action = ads.getAsJsonObject("close_actions").get(code);
+        return new Coded(isVip(r.user()) || action == null ? "999" : action.getAsString(), null);
     }
 
     // ---- video calls: a call is a channel between the user and an anchor; its coins are taken per started minute ----

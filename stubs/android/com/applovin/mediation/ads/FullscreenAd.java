@@ -1,20 +1,15 @@
 // Part of the AppLovin MAX stand-in: what an interstitial and a rewarded ad share. loadAd makes a placeholder ad ready
-// (on the main thread, as the SDK calls back); showAd shows it as a full-screen dialog over the activity with a
-// "Close" button, and closing it hides the ad. No ad network is reached here.
+// (on the main thread, as the SDK calls back) for every ad object of that unit id; showAd opens FullscreenAdActivity, the ad's own full-screen page with a
+// "Close" button; the page on top counts as displayed, and closing it hides the ad. No ad network is reached here.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Color;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.applovin.impl.mediation.PlaceholderAd;
 import com.applovin.mediation.MaxAd;
@@ -22,13 +17,20 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 abstract class FullscreenAd {
     final String adUnitId;
     Context context;
     final Handler main = new Handler(Looper.getMainLooper());
     MaxAdListener listener;
     MaxAdRevenueListener revenueListener;
-    private MaxAd loadedAd;
+    private MaxAd shownAd;
+    /** The loaded ads by format and unit id: every ad object of a unit sees the ad that one of them loaded. */
+    private static final Map<String, MaxAd> LOADED = new HashMap<>();
+    /** The ads whose screen is open, by unit id (FullscreenAdActivity finds its ad here). */
+    static final Map<String, FullscreenAd> SHOWING = new HashMap<>();
     private boolean loading;
 
     FullscreenAd(String adUnitId, Context context) {
@@ -50,19 +52,24 @@ abstract class FullscreenAd {
         revenueListener = listener;
     }
 
+    private String key() {
+        return format().getLabel() + "/" + adUnitId;
+    }
+
     public boolean isReady() {
-        return loadedAd != null;
+        return LOADED.containsKey(key());
     }
 
     public void loadAd() {
-        if (loadedAd != null || loading) {
+        if (isReady() || loading) {
             return;
         }
         loading = true;
         long start = SystemClock.elapsedRealtime();
         main.post(() -> {
             loading = false;
-            loadedAd = new PlaceholderAd(adUnitId, format(), SystemClock.elapsedRealtime() - start);
+            MaxAd loadedAd = new PlaceholderAd(adUnitId, format(), SystemClock.elapsedRealtime() - start);
+            LOADED.put(key(), loadedAd);
             if (listener != null) {
                 listener.onAdLoaded(loadedAd);
             }
@@ -70,7 +77,7 @@ abstract class FullscreenAd {
     }
 
     public void showAd() {
-        MaxAd ad = loadedAd;
+        MaxAd ad = LOADED.get(key());
         Activity activity = activity(context);
         if (ad == null || activity == null || activity.isFinishing()) {
             MaxAd failed = ad != null ? ad : new PlaceholderAd(adUnitId, format(), 0);
@@ -81,44 +88,38 @@ abstract class FullscreenAd {
             });
             return;
         }
-        loadedAd = null;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setBackgroundColor(Color.DKGRAY);
-        TextView text = new TextView(activity);
-        text.setText("Ad");
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(32);
-        text.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAdClicked(ad);
-            }
-        });
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> dialog.dismiss());
-        layout.addView(text);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.setOnShowListener(d -> {
-            if (listener != null) {
-                listener.onAdDisplayed(ad);
-            }
-            onShown(ad);
-            if (revenueListener != null) {
-                revenueListener.onAdRevenuePaid(ad);
-            }
-        });
-        dialog.setOnDismissListener(d -> {
-            onClosed(ad);
-            if (listener != null) {
-                listener.onAdHidden(ad);
-            }
-        });
-        dialog.show();
+        LOADED.remove(key());
+        shownAd = ad;
+        SHOWING.put(adUnitId, this);
+        activity.startActivity(new Intent(activity, FullscreenAdActivity.class).putExtra(FullscreenAdActivity.AD_UNIT_ID, adUnitId));
+    }
+
+    /** The ad's screen is on top: the ad counts as displayed. */
+    void displayed() {
+        if (listener != null) {
+            listener.onAdDisplayed(shownAd);
+        }
+        onShown(shownAd);
+        if (revenueListener != null) {
+            revenueListener.onAdRevenuePaid(shownAd);
+        }
+    }
+
+    void clicked() {
+        if (listener != null) {
+            listener.onAdClicked(shownAd);
+        }
+    }
+
+    /** The ad's screen closed: the ad is hidden. */
+    void closed() {
+        SHOWING.remove(adUnitId);
+        MaxAd ad = shownAd;
+        shownAd = null;
+        onClosed(ad);
+        if (listener != null) {
+            listener.onAdHidden(ad);
+        }
     }
 
     private static Activity activity(Context context) {

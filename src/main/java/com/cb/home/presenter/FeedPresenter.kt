@@ -24,6 +24,7 @@ import com.net.httpworker.entity.VipAwardData
 import com.net.httpworker.entity.checkin.CheckInTaskListResponse
 import com.net.httpworker.entity.yx.BannerResponse
 import com.net.httpworker.response.ad.LookAdConfig
+import app.reward.AdManager
 import com.net.httpworker.response.feed.Feed
 import com.net.httpworker.response.feed.FeedResponse
 
@@ -63,6 +64,7 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
             }
             override fun handleResponse(response: BaseResponse<LookAdConfig>?) {
                 response?.data?.let {
+                    AdManager.config = it
                     view?.onAdFreeCoin(isFree, it)
                 }
             }
