@@ -293,7 +293,7 @@ class VipPurchaseActivity : BaseActivity<VipPresenter, VipView>(), PayResultCall
         }
     }
 
-    override fun onVipProductList(result: List<Product?>?) {
+    override fun onVipProductList(result: List<Product>?) {
     }
 
     override fun onResume() {
