@@ -22,6 +22,9 @@ object AppConfig {
     @JvmField
     val serverUrl: String = baseUrl.trimEnd('/')
 
+    /** The server push socket (a setting, like baseUrl). */
+    val socketUrl: String = System.getProperty("socket.url", "ws://127.0.0.1:18081/ws")!!
+
     /** The attribution SDK of this build's channel: "adjust" or "appflyer". */
     const val BLACK_CHANNEL = "adjust"
 

@@ -69,8 +69,11 @@ public final class BackendServer {
     private final JsonObject ads;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
-    private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config");
+    private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config",
+            "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/kick", "/v1/dispatch/callPush");
     private HttpServer http;
+    /** The push socket: the WebSocket on the next port (or socket.port). */
+    final PushSocket socket = new PushSocket(this::userByToken, this::onCallingStatus);
     private String mediaBase = "";
 
     public BackendServer() {
@@ -127,6 +130,16 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/call/check", this::checkCall);
         routes.put("/v2/call/point", r -> null);
         routes.put("/v1/user/kisChat/call/callRecords", this::callRecords);
+        // Requests of the other parties (an anchor's app, the call dispatch desk): they push to the user's socket.
+        routes.put("/v1/anchor/likeUser", r -> anchorLikes(r.str("anchor_id", ""), r.str("user_id", "")));
+        routes.put("/v1/dispatch/transferCall", r -> transferCall(r.str("channel_name", "")));
+        routes.put("/v1/dispatch/kick", r -> socket.drop(r.str("user_id", "")));
+        routes.put("/v1/dispatch/callPush", this::callPush);
+        routes.put("/v1/user/kisChat/call/match/type", r -> { JsonObject d = new JsonObject(); d.add("match_type", config.get("match_types")); return d; });
+        routes.put("/v1/constellation/start_constellation_list", this::constellationMatch);
+        routes.put("/v1/constellation/my_constellation_list", this::matchHistory);
+        routes.put("/v1/user/fcmcode", r -> setField(r.user(), "fcm_token", r.str("fcm_token", "")));
+        routes.put("/v1/user/fbtroas/update", r -> { if (!r.user().has("troas_reported")) r.user().add("troas_reported", new JsonArray()); r.user().getAsJsonArray("troas_reported").add(r.num("fb_troas_id", 0)); return null; });
     }
 
     public synchronized void start(int port) {
@@ -138,10 +151,12 @@ public final class BackendServer {
         mediaBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/media/";
         http.createContext("/", this::serve);
         http.start();
+        socket.start(Integer.getInteger("socket.port", http.getAddress().getPort() + 1));
     }
 
     public synchronized void stop() {
         if (http != null) http.stop(0);
+        socket.stop();
         http = null;
     }
 
@@ -397,6 +412,7 @@ public final class BackendServer {
 
     private final Map<String, JsonObject> calls = new HashMap<>();
     private int callCount = 0;
+    private int matchCount = 0;
 
     private Object callAnchorProfile(Request r) {
         JsonObject a = anchor(r, "anchor_id");
@@ -505,10 +521,12 @@ public final class BackendServer {
             int coins = user.get("diamonds").getAsInt();
             if (coins < price) {
                 c.addProperty("ended", "no_coins");
+                socket.push(user.get("id").getAsString(), 1000, deduction(c, coins, price));
                 break;
             }
             user.addProperty("diamonds", coins - price);
             c.addProperty("charged", c.get("charged").getAsLong() + 1);
+            socket.push(user.get("id").getAsString(), 1001, deduction(c, coins - price, price));
         }
         int left = price == 0 ? Integer.MAX_VALUE : user.get("diamonds").getAsInt() / price;
         JsonObject pay = new JsonObject();
@@ -522,6 +540,112 @@ public final class BackendServer {
         state.addProperty("state", c.has("ended") ? 0 : 1);
         state.add("call_pay_info", pay);
         return state;
+    }
+
+    /** A constellation match: the next online anchor who is free (in turn), kept in the user's match history. */
+    private Object constellationMatch(Request r) {
+        List<JsonObject> free = new ArrayList<>();
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("online").getAsInt() == 1 && !busy(calls, a.get("id").getAsString())) free.add(a);
+        }
+        if (free.isEmpty()) throw new Failure("6016", "no anchor is free now, try again later");
+        JsonObject a = free.get(matchCount++ % free.size());
+        if (!r.user().has("match_history")) r.user().add("match_history", new JsonArray());
+        JsonArray history = r.user().getAsJsonArray("match_history");
+        history.remove(a.get("id"));
+        history.add(a.get("id"));
+        JsonObject anchor = new JsonObject();
+        anchor.add("id", a.get("id"));
+        anchor.add("name", a.get("nickname"));
+        anchor.addProperty("avatar", media(a, "avatar"));
+        JsonArray list = new JsonArray();
+        list.add(anchor);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** The anchors the user was matched with, latest first. */
+    private Object matchHistory(Request r) {
+        JsonArray ids = r.user().has("match_history") ? r.user().getAsJsonArray("match_history") : new JsonArray();
+        JsonArray list = new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) list.add(feedItem(find(anchors, "id", ids.get(i).getAsString())));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** An anchor calls a user whose app is closed: the message the push service gets for the user's push token. */
+    private Object callPush(Request r) {
+        JsonObject user = find(users, "id", r.str("user_id", ""));
+        if (user == null || !user.has("fcm_token")) throw new Failure("NoPushToken", "the user has no push token");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", "call");
+        payload.addProperty("remote_id", r.str("caller_id", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("payload_message", payload.toString());
+        JsonObject message = new JsonObject();
+        message.add("token", user.get("fcm_token"));
+        message.add("data", data);
+        return message;
+    }
+
+    private static JsonObject deduction(JsonObject call, int balance, int price) {
+        JsonObject d = new JsonObject();
+        d.add("channel", call.get("channel"));
+        d.addProperty("balance", balance);
+        d.addProperty("price", price);
+        return d;
+    }
+
+    private synchronized JsonObject userByToken(String token) {
+        return find(users, "token", token);
+    }
+
+    /** A heartbeat says the user is free while a call the user answered still runs: the server hangs it up (push 2003). */
+    private synchronized void onCallingStatus(JsonObject user, String status) {
+        if (!"Free".equals(status)) return;
+        for (JsonObject c : new ArrayList<>(calls.values())) {
+            if (!c.get("user").equals(user.get("id")) || c.has("ended") || !c.has("accepted")) continue;
+            JsonObject body = new JsonObject();
+            body.add("channel_name", c.get("channel"));
+            endCall(new Request(body, user), "server");
+            JsonObject data = new JsonObject();
+            data.add("project", c.get("channel"));
+            data.add("remote_id", c.get("anchor"));
+            socket.push(user.get("id").getAsString(), 2003, data);
+        }
+    }
+
+    /** An anchor likes the user: the user's "who liked me" page opens (push 3001). False when the user has no socket. */
+    private synchronized boolean anchorLikes(String anchorId, String userId) {
+        JsonObject a = find(anchors, "id", anchorId);
+        if (a == null) throw new Failure("6004", "no anchor " + anchorId);
+        JsonObject data = new JsonObject();
+        data.add("anchor_id", a.get("id"));
+        data.add("nickname", a.get("nickname"));
+        data.addProperty("avatar", media(a, "avatar"));
+        return socket.push(userId, 3001, data);
+    }
+
+    /** The dispatch desk moves an unanswered call to another online anchor who is free (push 2005, CallBaseInfo). */
+    private synchronized boolean transferCall(String channel) {
+        JsonObject c = calls.get(channel);
+        if (c == null || c.has("ended") || c.has("accepted")) return false;
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            String id = a.get("id").getAsString();
+            if (id.equals(c.get("anchor").getAsString()) || a.get("online").getAsInt() == 0 || busy(calls, id)) continue;
+            c.addProperty("anchor", id);
+            JsonObject info = new JsonObject();
+            info.addProperty("project", channel);
+            info.addProperty("ago_id", channel);
+            info.addProperty("rtc", "rtc-" + channel + "-" + c.get("user").getAsString());
+            info.addProperty("remote_id", id);
+            return socket.push(c.get("user").getAsString(), 2005, info);
+        }
+        return false;
     }
 
     private Object callRecords(Request r) {
@@ -784,6 +908,12 @@ public final class BackendServer {
                 if (p.get("id").getAsLong() != order.get("product_id").getAsLong()) continue;
                 JsonObject u = r.user();
                 u.addProperty("purchases", u.has("purchases") ? u.get("purchases").getAsInt() + 1 : 1);
+                JsonObject report = new JsonObject();
+                report.addProperty("fb_troas_id", u.get("purchases").getAsInt());
+                report.addProperty("order_no", r.str("order_no", ""));
+                report.add("value", p.get("goo_price"));
+                report.addProperty("currency", "USD");
+                socket.push(u.get("id").getAsString(), 5001, report);
                 if (is(p, "kind", "vip")) {
                     java.time.LocalDate from = vipEnd(u).isAfter(java.time.LocalDate.now()) ? vipEnd(u) : java.time.LocalDate.now();
                     u.addProperty("vip_state", 2);

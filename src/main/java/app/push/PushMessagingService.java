@@ -43,7 +43,7 @@ public abstract class PushMessagingService extends FirebaseMessagingService {
       if(TextUtils.isEmpty((String)data.get("payload_message"))) {
          return;
       }
-      this.handlePayload();
+      this.handlePayload(data.get("payload_message"));
    }
 
    /**
@@ -55,7 +55,7 @@ public abstract class PushMessagingService extends FirebaseMessagingService {
       this.handleNewToken(token);
    }
 
-   public abstract void handlePayload();
+   public abstract void handlePayload(String payload);
 
    public abstract void handleNewToken(String token);
 }

@@ -64,7 +64,7 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
                 .build()
 
             webSocket = httpClient?.newWebSocket(request, this@WebscoketManager)
-            webSocket?.request()?.url().toString()
+            webSocket?.request()?.url.toString()
         }
     }
 
@@ -75,7 +75,7 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
     }
 
     /** 工具方法：构造并发送 AppState 消息 */
-     private fun sendAppState() {
+    internal fun sendAppState() {
         synchronized(lock) {
             // Nothing is sent unless started and open. Until authenticated, a login request goes
             // out in place of the state report.
@@ -133,7 +133,7 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
         }
     }
 
-    private fun sendHeartbeat() {
+    internal fun sendHeartbeat() {
         synchronized(lock) {
             if (!started || !open) {
                 return
@@ -164,7 +164,7 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
     /**
      *  构造 login 消息并发送，token 取自当前用户会话
      */
-    private fun sendLogin() {
+    internal fun sendLogin() {
         // It is called while sendAppState or sendHeartbeat already holds lock. JVM monitors are
         // reentrant, so this does not deadlock.
         synchronized(lock) {
@@ -191,9 +191,9 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
                         // Reconnects to the closed socket's url after 3 seconds, unless stop() ran
                         // meanwhile or a socket is already open.
                         if (started && !open) {
-                            val urlString = this@WebscoketManager.webSocket?.request()?.url()?.toString()
+                            val urlString = this@WebscoketManager.webSocket?.request()?.url?.toString()
                             connect(urlString);
-                            this@WebscoketManager.webSocket?.request()?.url().toString()
+                            this@WebscoketManager.webSocket?.request()?.url.toString()
                         }
                     }
                 }
@@ -203,7 +203,7 @@ object WebscoketManager: SocketListener(),ActivityTracker.AppStateListener {
     }
 
     /** 将扣费事件分发给已注册的回调，isEndCall 为 true 时表示结束扣费 */
-    fun dispatchDeduction(deductionPrice: String, isEndCall: Boolean) {
+    fun dispatchDeduction(deductionPrice: String?, isEndCall: Boolean) {
         // Callbacks run while the set is locked. They must not register or unregister during
         // dispatch: another thread would block, and the same thread would modify the set while it
         // is being iterated.

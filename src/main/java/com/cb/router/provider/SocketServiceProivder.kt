@@ -10,5 +10,7 @@ object SocketServiceProivder {
         RouterHolder.build("/socket/service").navigation() as ISocketService
     }
 
+    fun launch(url: String) = service.launch(url)
+
     fun registerCallRelatedCallback(callback: CallRelatedCallback?) = service.registerCallRelatedCallback(callback)
 }

@@ -5,4 +5,10 @@ interface CallRelatedCallback {
     fun onHandupCallByServer(arg: String?)
 
     fun onTransferCall(callBaseInfo: String?)
+
+    /** Socket 1001: a minute of the running call was billed (DeductionData JSON). */
+    fun onCallDeduction(message: String?) {}
+
+    /** Socket 1000: billing can't go on, the call must end (DeductionData JSON). */
+    fun onFinishDeduction(message: String?) {}
 }

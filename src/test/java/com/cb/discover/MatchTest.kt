@@ -1,0 +1,112 @@
+package com.cb.discover
+
+import android.Manifest
+import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserSession
+import com.cb.discover.dialog.MatchTypeDialog
+import com.cb.router.provider.ConstellationServiceProvider
+import com.net.httpworker.entity.ConstellationUserList
+import com.net.httpworker.entity.payEventValue
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
+import com.cb.videocall.loginSeed
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import router.RouterHolder
+import java.time.Duration
+
+/** M1 match tab, M2 match screen type, M3 searching and success, M4 history, on the backend replacement. */
+@RunWith(AppTestRunner::class)
+class MatchTest {
+    @get:Rule
+    val router = ARouterRule()
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        loginSeed(10001, "pass1234")
+    }
+
+    private fun matchTab(): MatchFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RouterHolder.getInstance().build("/match/fragment").navigation() as Fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment as MatchFragment
+    }
+
+    @Test
+    fun matchTabShowsCameraPreviewAndLoadsTheTypesItsPickerOffers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val tab = matchTab()
+        val label = tab.requireView().requireViewById<TextView>(R.id.tv_match_type)
+        awaitMain("match types") { label.text == "Random match" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val camera = tab.requireView().requireViewById<android.view.ViewGroup>(R.id.fl_camera_container)
+        assertTrue(camera.getChildAt(0) is TextureView)
+
+        tab.requireView().requireViewById<View>(R.id.ll_match_choice_type).performClick()
+        lateinit var dialog: MatchTypeDialog
+        awaitMain("type dialog") {
+            tab.parentFragmentManager.fragments.filterIsInstance<MatchTypeDialog>().firstOrNull()?.also { dialog = it }?.view != null
+        }
+        assertEquals("30", dialog.requireView().requireViewById<TextView>(R.id.tv_type_goddess_free).text)
+        dialog.requireView().requireViewById<View>(R.id.cl_type_goddess).performClick()
+        assertEquals(2 to "Goddess match", tab.matchType to label.text)
+    }
+
+    @Test
+    fun aMatchOpenedWithoutATypeIsRandom() {
+        payEventValue.order_source = ""
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ConstellationServiceProvider.openMatchActivity(home)
+        Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup()
+        assertEquals("1" to true, payEventValue.order_source to MatchActivity.isMatching)
+    }
+
+    @Test
+    fun searchingOpensTheSuccessScreenWithTheMatchedAnchor() {
+        Robolectric.buildActivity(MatchSearchingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        awaitMain("match") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = nextStarted()!!
+        val anchor = intent.getParcelableExtra<ConstellationUserList.ConstellationAnchor>("anchorInfo")!!
+        val success = Robolectric.buildActivity(MatchSuccessActivity::class.java, intent).setup().get()
+        assertEquals("You and ${anchor.name} like each other", success.requireViewById<TextView>(R.id.content_tv).text)
+    }
+
+    @Test
+    fun historyListsMatchedAnchorsAndIsEmptyBeforeAnyMatch() {
+        loginSeed(10002, "vip98765")
+        val empty = Robolectric.buildActivity(MatchHistoryActivity::class.java).setup().get()
+        awaitMain("empty history") { empty.requireViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }
+
+        Robolectric.buildActivity(MatchSearchingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        awaitMain("match") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val name = nextStarted()!!.getParcelableExtra<ConstellationUserList.ConstellationAnchor>("anchorInfo")!!.name
+
+        val history = Robolectric.buildActivity(MatchHistoryActivity::class.java).setup().get()
+        val list = history.requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("history") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        assertEquals(name, list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.tv_name).text)
+    }
+}
