@@ -108,6 +108,9 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/profile", this::anchorProfile);
         routes.put("/v1/profile/like", this::like);
         routes.put("/v2/call/price_config", this::callPrice);
+        routes.put("/v1/user/kisChat/message/sendV1", this::sendMessage);
+        routes.put("/v1/user/kisChat/message/freeInfo", r -> messageFree(r.user()));
+        routes.put("/v1/message/read", r -> null);
         routes.put("/v1/payment/product/diamondStore", r -> products(r, "diamond", 1));
         routes.put("/v1/payment/product/diamondPopup", r -> products(r, "diamond", 2));
         routes.put("/v1/payment/product/vipStore", r -> products(r, "vip", 1));
@@ -816,6 +819,40 @@ public final class BackendServer {
         if (!liked) likes.add(a.get("id"));
         a.addProperty("likes", a.get("likes").getAsInt() + (liked ? -1 : 1));
         return null;
+    }
+
+    // ---- chat ----
+
+    /** Free messages left: VIP users chat without a limit; others have the seed's msg_free_limit in all. */
+    private JsonObject messageFree(JsonObject user) {
+        boolean vip = user.get("vip_state").getAsInt() == 2;
+        int limit = config.get("msg_free_limit").getAsInt();
+        int sent = user.has("msg_sent") ? user.get("msg_sent").getAsInt() : 0;
+        int left = Math.max(0, limit - sent);
+        JsonObject data = new JsonObject();
+        data.addProperty("curr_free", left);
+        data.addProperty("free_limit", limit);
+        data.addProperty("show_free_msg", !vip);
+        data.addProperty("show_lock", !vip && left == 0);
+        data.addProperty("text", vip ? "" : left + "/" + limit);
+        return data;
+    }
+
+    /** A chat message (payload = the message JSON) to an anchor; a non-VIP user past the free limit gets 8003. */
+    private Object sendMessage(Request r) {
+        String payload = r.str("payload", "");
+        if (payload.isEmpty()) throw new Failure("400", "payload is empty");
+        JsonObject message = JsonParser.parseString(payload).getAsJsonObject();
+        String receiver = message.has("receiver_id") ? message.get("receiver_id").getAsString() : "";
+        boolean known = false;
+        for (JsonElement a : anchors) known |= a.getAsJsonObject().get("id").getAsString().equals(receiver);
+        if (!known) throw new Failure("400", "unknown receiver " + receiver);
+        JsonObject user = r.user();
+        if (messageFree(user).get("show_lock").getAsBoolean()) throw new Failure("8003", "free messages used up");
+        user.addProperty("msg_sent", (user.has("msg_sent") ? user.get("msg_sent").getAsInt() : 0) + 1);
+        JsonObject data = new JsonObject();
+        data.add("msgFree", messageFree(user));
+        return data;
     }
 
     private Object callPrice(Request r) {

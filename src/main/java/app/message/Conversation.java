@@ -18,6 +18,16 @@ public final class Conversation {
     public boolean active = true;
     public String unreadCount = "0";
 
+    /** The peer's id under the name the IM callers read (conversation.peer_id). */
+    public String getPeer_id() {
+        return peerId;
+    }
+
+    /** The last message's text (kept as the draft), under the name the banner reads. */
+    public String getLast_message() {
+        return draft;
+    }
+
     public Conversation(Long id, String channelId, String peerId, String name, String userId, int type,
             int status, long timestamp, String extra, String draft, boolean active,
             String unreadCount) {

@@ -15,6 +15,7 @@ class AppConfigCallback: ResponseObserver<AppConfigData>(null) {
 
 
             IMCore.init(it.agora)
+            IMAppInitializer.loginIM()
         }
     }
 

@@ -8,6 +8,7 @@ import com.cb.router.RouterInitializer
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.MsgServiceObserver
 import com.cb.rtm.im.service.UserService
+import app.session.UserSession
 
 /**
  * Runs at app start through androidx.startup; the IM message listener is registered here, not by a
@@ -35,9 +36,15 @@ class IMAppInitializer: Initializer<Unit> {
     }
     
     
-    private fun loginIM()
-    {
-        RtmRepo.fetchRtmToken(RtmTokenCallback())
+    companion object {
+        /**
+         * Logs the signed-in user into RTM with a token from the server. Runs once IMCore has started
+         * (AppConfigCallback) and again after each login.
+         */
+        @JvmStatic
+        fun loginIM() {
+            if (UserSession.isLogin()) RtmRepo.fetchRtmToken(RtmTokenCallback())
+        }
     }
     
     private fun setupConfig() {

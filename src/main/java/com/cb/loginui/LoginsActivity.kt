@@ -44,6 +44,7 @@ class LoginsActivity : BaseActivity<LoginPresenter, BaseView>() {
     override fun initData() {
         presenter.loginLiveData.observe(this) { user ->
             UserData.saveUser(user)
+            com.cb.im.IMAppInitializer.loginIM()
             pwdLoginDialog.dismissDialog()
             presenter.getFavLogIn()
         }

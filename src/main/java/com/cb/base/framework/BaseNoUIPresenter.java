@@ -48,4 +48,15 @@ public abstract class BaseNoUIPresenter extends ViewModel implements DefaultLife
     public Lifecycle getLifecycle() {
         return lifecycleOwner == null ? null : lifecycleOwner.getLifecycle();
     }
+
+    /** Registers this presenter's @Subscribe methods (chat and call presenters call it in start). */
+    protected void registerEventBus() {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void unRegisterEventBus() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
 }

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.layout.ShapeFrameLayout;
 import com.hjq.shape.view.ShapeImageView;
@@ -215,7 +214,7 @@ public final class ActivityChattingBinding implements ViewBinding {
         // Inflates with attachToRoot false so the parent still supplies layout params, then adds
         // the view by hand below. Either way the returned binding's root is the inflated view, not
         // the parent.
-        View root = inflater.inflate(R$layout.activity_chatting, parent, false);
+        View root = inflater.inflate(R.layout.activity_chatting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -234,7 +233,7 @@ public final class ActivityChattingBinding implements ViewBinding {
         // Every break jumps past the return to the throw below. Only a pass where all lookups
         // succeed returns a binding.
         missingId: {
-            id = R$id.answer_btn;
+            id = R.id.answer_btn;
             // findChildViewById searches the children of rootView, not rootView itself. A view
             // found under this id but of another class fails here with ClassCastException instead
             // of returning null.
@@ -243,19 +242,19 @@ public final class ActivityChattingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.answer_layout;
+            id = R.id.answer_layout;
             FrameLayout answerLayout = ViewBindings.findChildViewById(rootView, id);
             if (answerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.cDVCountDown;
+            id = R.id.cDVCountDown;
             CountDownView cDVCountDown = ViewBindings.findChildViewById(rootView, id);
             if (cDVCountDown == null) {
                 break missingId;
             }
 
-            id = R$id.call_price_tv;
+            id = R.id.call_price_tv;
             TextView callPriceTv = ViewBindings.findChildViewById(rootView, id);
             if (callPriceTv == null) {
                 break missingId;
@@ -266,163 +265,163 @@ public final class ActivityChattingBinding implements ViewBinding {
             // keeps its previous value.
             RelativeLayout chatRootView = (RelativeLayout) rootView;
 
-            id = R$id.clTask;
+            id = R.id.clTask;
             ShapeConstraintLayout clTask = ViewBindings.findChildViewById(rootView, id);
             if (clTask == null) {
                 break missingId;
             }
 
-            id = R$id.countDownLayout;
+            id = R.id.countDownLayout;
             ShapeFrameLayout countDownLayout = ViewBindings.findChildViewById(rootView, id);
             if (countDownLayout == null) {
                 break missingId;
             }
 
-            id = R$id.ivImCall;
+            id = R.id.ivImCall;
             ImageView ivImCall = ViewBindings.findChildViewById(rootView, id);
             if (ivImCall == null) {
                 break missingId;
             }
 
-            id = R$id.ivLittleFinger;
+            id = R.id.ivLittleFinger;
             LottieAnimationView ivLittleFinger = ViewBindings.findChildViewById(rootView, id);
             if (ivLittleFinger == null) {
                 break missingId;
             }
 
-            id = R$id.ivTaskCall;
+            id = R.id.ivTaskCall;
             AppCompatImageView ivTaskCall = ViewBindings.findChildViewById(rootView, id);
             if (ivTaskCall == null) {
                 break missingId;
             }
 
-            id = R$id.ivTaskGift;
+            id = R.id.ivTaskGift;
             AppCompatImageView ivTaskGift = ViewBindings.findChildViewById(rootView, id);
             if (ivTaskGift == null) {
                 break missingId;
             }
 
-            id = R$id.ivTaskMsg;
+            id = R.id.ivTaskMsg;
             AppCompatImageView ivTaskMsg = ViewBindings.findChildViewById(rootView, id);
             if (ivTaskMsg == null) {
                 break missingId;
             }
 
-            id = R$id.ivTaskStart;
+            id = R.id.ivTaskStart;
             ShapeImageView ivTaskStart = ViewBindings.findChildViewById(rootView, id);
             if (ivTaskStart == null) {
                 break missingId;
             }
 
-            id = R$id.ivTaskState;
+            id = R.id.ivTaskState;
             ShapeImageView ivTaskState = ViewBindings.findChildViewById(rootView, id);
             if (ivTaskState == null) {
                 break missingId;
             }
 
-            id = R$id.iv_vip_lock_bg;
+            id = R.id.iv_vip_lock_bg;
             ImageView ivVipLockBg = ViewBindings.findChildViewById(rootView, id);
             if (ivVipLockBg == null) {
                 break missingId;
             }
 
-            id = R$id.iv_vip_tag;
+            id = R.id.iv_vip_tag;
             ImageView ivVipTag = ViewBindings.findChildViewById(rootView, id);
             if (ivVipTag == null) {
                 break missingId;
             }
 
-            id = R$id.l_bottom_layout;
+            id = R.id.l_bottom_layout;
             FrameLayout lBottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (lBottomLayout == null) {
                 break missingId;
             }
 
-            id = R$id.ll_bottom_charting;
+            id = R.id.ll_bottom_charting;
             LinearLayout llBottomCharting = ViewBindings.findChildViewById(rootView, id);
             if (llBottomCharting == null) {
                 break missingId;
             }
 
-            id = R$id.ll_get_vip;
+            id = R.id.ll_get_vip;
             ConstraintLayout llGetVip = ViewBindings.findChildViewById(rootView, id);
             if (llGetVip == null) {
                 break missingId;
             }
 
-            id = R$id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R$id.task_layout;
+            id = R.id.task_layout;
             ConstraintLayout taskLayout = ViewBindings.findChildViewById(rootView, id);
             if (taskLayout == null) {
                 break missingId;
             }
 
-            id = R$id.tv_lock_content;
+            id = R.id.tv_lock_content;
             TextView tvLockContent = ViewBindings.findChildViewById(rootView, id);
             if (tvLockContent == null) {
                 break missingId;
             }
 
-            id = R$id.tvLockDesc;
+            id = R.id.tvLockDesc;
             TextView tvLockDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvLockDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tvRewardFree;
+            id = R.id.tvRewardFree;
             TextView tvRewardFree = ViewBindings.findChildViewById(rootView, id);
             if (tvRewardFree == null) {
                 break missingId;
             }
 
-            id = R$id.tvRewardImg;
+            id = R.id.tvRewardImg;
             AppCompatImageView tvRewardImg = ViewBindings.findChildViewById(rootView, id);
             if (tvRewardImg == null) {
                 break missingId;
             }
 
-            id = R$id.tvRewardTitle;
+            id = R.id.tvRewardTitle;
             TextView tvRewardTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvRewardTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvTaskCall;
+            id = R.id.tvTaskCall;
             TextView tvTaskCall = ViewBindings.findChildViewById(rootView, id);
             if (tvTaskCall == null) {
                 break missingId;
             }
 
-            id = R$id.tvTaskGift;
+            id = R.id.tvTaskGift;
             TextView tvTaskGift = ViewBindings.findChildViewById(rootView, id);
             if (tvTaskGift == null) {
                 break missingId;
             }
 
-            id = R$id.tvTaskMsg;
+            id = R.id.tvTaskMsg;
             TextView tvTaskMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTaskMsg == null) {
                 break missingId;
             }
 
-            id = R$id.tvTaskTitle;
+            id = R.id.tvTaskTitle;
             TextView tvTaskTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTaskTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_unlock;
+            id = R.id.tv_unlock;
             ShapeTextView tvUnlock = ViewBindings.findChildViewById(rootView, id);
             if (tvUnlock == null) {
                 break missingId;

@@ -14,11 +14,11 @@ import app.chat.view.LikeMeView
 import ui.listeners.showDialog
 import app.event.EventMessage
 import java.util.LinkedHashMap
-import ne.k_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.AnalyticsTracker
-import va.f_2
-import xa.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
 
@@ -43,13 +43,13 @@ class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         adapter = LikeMeAdapter(this)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 presenter?.requestLikeMeData(page)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 presenter?.requestLikeMeData(page)
             }
@@ -88,7 +88,7 @@ class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
         binding.refreshLayout.finishLoadMore()
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveZEvent(messageEvent: EventMessage?) {
         if (messageEvent == null) return
         // event code that asks for the list to be reloaded from the first page

@@ -56,9 +56,9 @@ import app.chat.view.ChatMessageView
 import app.chat.listener.MessageReceiveListener
 import app.message.ChatMessage
 import app.message.ChatMessage2
-import im.reply.FileUploader
+import im.reply.ChatRegistry as FileUploader
 import im.reply.UploadCallback
-import im.reply.UploadObserver
+import im.reply.UploadResponseCallback as UploadObserver
 import io.reactivex.Observable
 import java.io.File
 import java.util.ArrayList
@@ -75,7 +75,7 @@ import app.tracking.Analytics
 import app.event.EventMessage
 import rx.transformer.IoMainTransformer
 import config.AppConfig
-import d4.MessageListCallback
+import callback.MessageListCallback
 
 class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveListener, MessageListCallback {
 
@@ -129,7 +129,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         // Messages whose channel does not belong to this user/peer pair are dropped. Each accepted
         // message also sends a read receipt to the server.
         if (!IMCore.getService(ConversationService::class.java).getChannelId(userId, peer)
-                .contains(message.channelId))
+                .orEmpty().contains(message.channelId))
             return
         view?.onReceiveMessage(message)
 
@@ -305,7 +305,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
                 view?.showBlurImageView(imMessage)
             }
             is BlurVideoMessage -> {
-                (imMessage.content as BlurVideoMessage).set_blur(false)
+                (imMessage.content as BlurVideoMessage).is_blur = false
                 IMCore.getService(MessageService::class.java).updateMessage(imMessage)
                 view?.showBlurVideoView(imMessage, v)
             }
@@ -402,9 +402,9 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
 
     fun sendProgramMessage(receiver: String?, program: ProgramList) {
         val programMessage = ProgramMessage()
-        programMessage.setProgramId(program.getProgramId())
-        programMessage.setProgramName(program.getProgramName())
-        programMessage.setProgramPrice(program.getProgramPrice())
+        programMessage.programId = program.programId
+        programMessage.programName = program.programName
+        programMessage.programPrice = program.programPrice
         val c = IMCore.getService(MessageService::class.java)
             .generateIMMessage(userId, receiver, programMessage)
         insertMessage(c)
@@ -629,7 +629,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             .addFormDataPart("app_id", appId)
             .setType(MultipartBody.FORM)
             .build()
-        val observable: Observable<BaseResponse<UploadData>> = MessageRepo.api.uploadFile(multipartBody)
+        val observable: Observable<BaseResponse<UploadData?>?> = MessageRepo.api.uploadFile(multipartBody)
         observable.compose(IoMainTransformer()).subscribe(UploadObserver(callback))
     }
 
@@ -641,11 +641,11 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         // object.
         json = if (bean != null) {
             val bundle = GsonUtils.toJson(bean)
-            val jsonObject = JSONObject(c.toJson())
+            val jsonObject = JSONObject(c.buildContent())
             jsonObject.put("gift_content", bundle)
             jsonObject.toString()
         } else {
-            c.toJson()
+            c.buildContent()
         }
         val bundle = Bundle()
         bundle.putString("anchorId", peer)
@@ -673,7 +673,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
                 // For type 14, the message named by the gift's ask_message_id is looked up. Its
                 // content is cast to IntimateUpgradeMessage and marked as sent. A missing message
                 // is skipped.
-                if (chatMessage.type == 14) {
+                if (chatMessage.msgType == 14) {
                     val c =
                         IMCore.getService(MessageService::class.java).queryMessageByMessageId(bean?.ask_message_id)
                     if (c != null) {
@@ -938,7 +938,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         ThreadPool.execute(Runnable {
             val recent =
                 IMCore.getService(MessageService::class.java).queryRecentReceiveMessage(userId)
-            if (recent == null || recent.type != 1) return@Runnable
+            if (recent == null || recent.msgType != 1) return@Runnable
             val content = recent.content ?: return@Runnable
             // Type 1 is treated as TextMessage content here, and the cast throws if it is not.
             val textMessage = content as TextMessage
@@ -946,7 +946,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             val sayHiId: String? = textMessage.say_hi_id
             val userId = UserSession.instance().uid
             val map: MutableMap<String, Any> = HashMap()
-            map["anchor_id"] = recent.anchorId
+            map["anchor_id"] = recent.sender_id
             map["user_id"] = UserSession.instance().uid
             map["sayhi_id"] = textMessage.say_hi_id.toString()
             Analytics.trackEvent("reply_sayhi_message_new ", map)

@@ -1,0 +1,46 @@
+package com.cb.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.cb.chat.R;
+
+/** View binding of layout/layout_chat_bottom_input: the chat screen's text input and send button. */
+public final class LayoutChatBottomInputBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final EditText etMessageInput;
+    @NonNull
+    public final TextView tvSend;
+
+    private LayoutChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull EditText etMessageInput,
+            @NonNull TextView tvSend) {
+        this.rootView = rootView;
+        this.etMessageInput = etMessageInput;
+        this.tvSend = tvSend;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutChatBottomInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_chat_bottom_input, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LayoutChatBottomInputBinding((LinearLayout) root, root.findViewById(R.id.et_message_input),
+                root.findViewById(R.id.tv_send));
+    }
+}

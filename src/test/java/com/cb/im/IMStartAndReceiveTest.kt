@@ -1,0 +1,165 @@
+package com.cb.im
+
+import android.app.NotificationManager
+import android.content.Intent
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.cb.chat.ui.ChattingActivity
+import com.cb.rtm.im.entity.Status
+import android.view.View
+import android.widget.EditText
+import app.message.ChatMessage2
+import app.session.UserSession
+import com.cb.loginui.LoginsActivity
+import com.cb.loginui.R
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.entity.custom.TextMessage
+import com.cb.rtm.im.service.ConversationService
+import com.cb.rtm.im.service.MessageService
+import com.cb.rtm.im.service.UserService
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import io.agora.rtm.RtmClient
+import io.agora.rtm.SendMessageOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * X1 (RTM start and login after the app config), X2 (receive, store, conversation, unread), X3 (notification),
+ * X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt).
+ */
+@RunWith(AppTestRunner::class)
+class IMStartAndReceiveTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = Backend.start()
+    }
+
+    @get:Rule
+    val router = ARouterRule()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        // The RTM client outlives a test here: log it out as the app's logout does.
+        IMCore.getService(UserService::class.java).logout()
+    }
+
+    /** Logs 10002 in on the login screen; the app then logs into RTM. */
+    private fun login(id: String = "10002", password: String = "vip98765"): LoginsActivity {
+        val activity = Robolectric.buildActivity(LoginsActivity::class.java).setup().get()
+        activity.requireViewById<View>(R.id.tv_pwd_login).performClick()
+        shadowOf(activity.mainLooper).idle()
+        val dialog = activity.supportFragmentManager.fragments.single().requireView()
+        dialog.requireViewById<EditText>(R.id.et_user_id).setText(id)
+        dialog.requireViewById<EditText>(R.id.et_password).setText(password)
+        dialog.requireViewById<View>(R.id.tv_login).performClick()
+        val users = IMCore.getService(UserService::class.java)
+        awaitMain("RTM login") { users.isLogin() && users.getLoginUserId() == id }
+        return activity
+    }
+
+    private fun sendFromPeer(peerId: String, id: String, text: String, receiver: String = "10002") {
+        val peer = RtmClient.createInstance(app, "backend-local-app-id", null)
+        peer.login("peer-token", peerId, null)
+        val body = ChatMessage2().apply {
+            message_id = id
+            sender_id = peerId
+            receiver_id = receiver
+            message_type = 1
+            time_stamp = System.currentTimeMillis()
+            content = TextMessage().apply { message_content = text }
+        }.buildContent()
+        peer.sendMessageToPeer("10002", peer.createMessage(body), SendMessageOptions(), null)
+    }
+
+    @Test
+    fun appConfigStartsRtmAndLoginLogsIn() {
+        awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
+        login()
+        assertTrue(IMCore.getService(UserService::class.java).isLogin())
+    }
+
+    @Test
+    fun aPeerMessageIsStoredCountedAndNotified() {
+        login()
+        sendFromPeer("2002", "x2-1", "hello from 2002")
+        val messages = IMCore.getService(MessageService::class.java)
+        awaitMain("message stored") { messages.queryMessageByMessageId("x2-1") != null }
+        val conversations = IMCore.getService(ConversationService::class.java)
+        assertEquals("hello from 2002", conversations.getConversation("2002")!!.draft)
+        assertTrue(conversations.getUnReadCount("10002") >= 1)
+        // The app is in the foreground (login screen): a system notification with the chat intent.
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2002)
+        assertEquals("hello from 2002", shadowOf(notification).contentText.toString())
+        val chat = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals("com.cb.imkit.chat", chat.action)
+        assertEquals("2002", chat.getStringExtra("peerId"))
+    }
+
+    @Test
+    fun aMessageAddressedToSomeoneElseIsNotNotified() {
+        login()
+        sendFromPeer("2004", "x2-2", "not mine", receiver = "10001")
+        sendFromPeer("2003", "x2-3", "mine")
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitMain("second message notified") { manager.getNotification(2003) != null }
+        assertNull(manager.getNotification(2004))
+    }
+
+    private fun openChat(peerId: String): ChattingActivity {
+        val postcard = ARouter.getInstance().build("/im/chat/activity")
+        LogisticsCenter.completion(postcard)
+        assertEquals(ChattingActivity::class.java, postcard.destination)
+        val intent = Intent(app, ChattingActivity::class.java).putExtra("peerId", peerId)
+        return Robolectric.buildActivity(ChattingActivity::class.java, intent).setup().get()
+    }
+
+    private fun ChattingActivity.send(text: String) {
+        bottomBinding!!.etMessageInput.setText(text)
+        bottomBinding!!.tvSend.performClick()
+    }
+
+    private fun ChattingActivity.state(text: String) =
+        adapter.list.firstOrNull { (it.content as? TextMessage)?.message_content == text }?.status
+
+    @Test
+    fun theChatShowsTheHistoryClearsUnreadAndSendsAText() {
+        login()
+        sendFromPeer("20001", "x7-1", "hi from Aisha")
+        awaitMain("stored") { IMCore.getService(MessageService::class.java).queryMessageByMessageId("x7-1") != null }
+        val chat = openChat("20001")
+        awaitMain("history") { chat.adapter.list.any { it.message_id == "x7-1" } }
+        assertEquals(0, IMCore.getService(ConversationService::class.java).getConversation("20001")!!.type)
+        chat.send("hello Aisha")
+        awaitMain("sent") { chat.state("hello Aisha") == Status.SUCCESS }
+        assertEquals("", chat.bottomBinding!!.etMessageInput.text.toString())
+    }
+
+    @Test
+    fun pastTheFreeMessagesANonVipUserGetsTheVipPrompt() {
+        login("10001", "pass1234")
+        val chat = openChat("20002")
+        for (i in 1..3) {
+            chat.send("m$i")
+            awaitMain("m$i sent") { chat.state("m$i") == Status.SUCCESS }
+        }
+        chat.send("m4")
+        awaitMain("m4 refused") { chat.state("m4") == Status.FAIL }
+        assertEquals(View.VISIBLE, chat.viewBinding!!.llGetVip.visibility)
+    }
+}
