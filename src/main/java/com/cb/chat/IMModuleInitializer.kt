@@ -9,7 +9,6 @@ import com.cb.chat.notification.MessageInAppManager
 import com.cb.im.ReceiveMsgManager
 import com.cb.router.RouterInitializer
 import app.ActivityTracker
-import app.AppContextHolder
 
 /**
  * Connects MessageInAppManager to activity tracking and incoming messages. It runs after
@@ -28,7 +27,7 @@ class IMModuleInitializer : Initializer<Unit> {
         ReceiveMsgManager.instance.value.listener = messageInAppManager
 
         val vibrator =
-            AppContextHolder.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+            context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         // Without a vibrator service, the manager's vibrator keeps its prior value.
         if (vibrator != null) {
             messageInAppManager.vibrator = vibrator
@@ -37,7 +36,7 @@ class IMModuleInitializer : Initializer<Unit> {
         // If the default sound can't be resolved, ringtone stays null and startup continues.
         val notificationUri: Uri? = try {
             RingtoneManager.getActualDefaultRingtoneUri(
-                AppContextHolder.context,
+                context,
                 RingtoneManager.TYPE_NOTIFICATION
             )
         } catch (e: Exception) {
@@ -46,7 +45,7 @@ class IMModuleInitializer : Initializer<Unit> {
         }
 
         messageInAppManager.ringtone = notificationUri?.let {
-            RingtoneManager.getRingtone(AppContextHolder.context, it)
+            RingtoneManager.getRingtone(context, it)
         }
     }
 

@@ -7,6 +7,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cb.chat.ui.ChattingActivity
 import com.cb.rtm.im.entity.Status
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.cb.chat.notification.MessageInApp
+import com.cb.chat.notification.MessageInAppManager
 import android.widget.EditText
 import app.message.ChatMessage2
 import app.session.UserSession
@@ -38,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * X1 (RTM start and login after the app config), X2 (receive, store, conversation, unread), X3 (notification),
- * X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt).
+ * X4 (in-app banner), X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt).
  */
 @RunWith(AppTestRunner::class)
 class IMStartAndReceiveTest {
@@ -161,5 +165,20 @@ class IMStartAndReceiveTest {
         chat.send("m4")
         awaitMain("m4 refused") { chat.state("m4") == Status.FAIL }
         assertEquals(View.VISIBLE, chat.viewBinding!!.llGetVip.visibility)
+    }
+
+    @Test
+    fun aConversationFromTheBackgroundShowsTheInAppBanner() {
+        val activity = login()
+        sendFromPeer("20003", "x4-1", "hello from Carla")
+        awaitMain("stored") { IMCore.getService(MessageService::class.java).queryMessageByMessageId("x4-1") != null }
+        // IMModuleInitializer joined the banner manager to the receiver; the receiver hands it
+        // conversations that arrive while the app is in the background.
+        val listener = ReceiveMsgManager.instance.value.listener
+        assertTrue(listener is MessageInAppManager)
+        listener!!.onConversation(IMCore.getService(ConversationService::class.java).getConversation("20003")!!)
+        val root = activity.window.decorView as ViewGroup
+        val banner = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MessageInApp>().single()
+        assertEquals("hello from Carla", banner.requireViewById<TextView>(com.cb.chat.R.id.content_tv).text.toString())
     }
 }

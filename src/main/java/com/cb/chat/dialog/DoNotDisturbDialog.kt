@@ -1,0 +1,15 @@
+package com.cb.chat.dialog
+
+import android.view.View
+import com.cb.chat.R
+
+/** Asks before turning on do-not-disturb (messages tab, more). */
+class DoNotDisturbDialog : ChatConfirmDialog(R.string.chat_do_not_disturb_tip) {
+    companion object {
+        @JvmStatic
+        fun onConfirmClick(dialog: DoNotDisturbDialog, v: View?) = dialog.confirm()
+
+        @JvmStatic
+        fun handleClick(dialog: DoNotDisturbDialog, v: View?) = dialog.dismissDialog()
+    }
+}
