@@ -143,6 +143,11 @@ public final class BackendServer {
         routes.put("/v1/constellation/my_constellation_list", this::matchHistory);
         routes.put("/v1/user/fcmcode", r -> setField(r.user(), "fcm_token", r.str("fcm_token", "")));
         routes.put("/v1/user/fbtroas/update", r -> { if (!r.user().has("troas_reported")) r.user().add("troas_reported", new JsonArray()); r.user().getAsJsonArray("troas_reported").add(r.num("fb_troas_id", 0)); return null; });
+        // home: video cards, rankings, home banners
+        routes.put("/v1/user/kisChat/cardAnchor", this::cardAnchors);
+        routes.put("/v1/user/recharge/list", r -> ranking(users, "experience"));
+        routes.put("/v1/anchor/list/income_ranking", r -> ranking(anchors, "likes"));
+        routes.put("/v1/user/list/banner", r -> homeBanners());
     }
 
     public synchronized void start(int port) {
@@ -726,7 +731,8 @@ public final class BackendServer {
 
     private JsonObject feedItem(JsonObject a) {
         JsonObject f = new JsonObject();
-        for (String k : new String[]{"id", "nickname", "online", "levels", "sub_item", "birthday"}) f.add(k, a.get(k));
+        for (String k : new String[]{"id", "nickname", "levels", "sub_item", "birthday"}) f.add(k, a.get(k));
+        f.addProperty("online", a.get("online").getAsInt() == 1 ? 3 : 1); // the app's codes: 3 online, 1 offline
         f.addProperty("avatar", media(a, "avatar"));
         JsonObject country = find(config.getAsJsonArray("countries"), "code", a.get("country").getAsString());
         f.addProperty("country_icon", country == null ? "" : media(country, "icon"));
@@ -766,6 +772,83 @@ public final class BackendServer {
         o.addProperty("selected", selected);
         o.addProperty("icon", icon);
         return o;
+    }
+
+    /** The video-card feed: a page of the anchors who have a video, with the user's follow mark. */
+    private Object cardAnchors(Request r) {
+        List<JsonObject> withVideo = new ArrayList<>();
+        for (JsonElement e : anchors) {
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("album")) {
+                if (!m.getAsJsonObject().get("is_photo").getAsBoolean()) { withVideo.add(e.getAsJsonObject()); break; }
+            }
+        }
+        int size = config.get("page_size").getAsInt();
+        int page = (int) Math.max(1, r.num("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(withVideo.size(), page * size); i++) {
+            JsonObject a = withVideo.get(i);
+            JsonObject c = new JsonObject();
+            c.add("id", a.get("id"));
+            c.add("name", a.get("nickname"));
+            c.add("birthday", a.get("birthday"));
+            c.addProperty("avatar", media(a, "avatar"));
+            JsonObject country = find(config.getAsJsonArray("countries"), "code", a.get("country").getAsString());
+            c.addProperty("countryImg", country == null ? "" : media(country, "icon"));
+            c.addProperty("onlineState", a.get("online").getAsInt() == 1 ? 3 : 1);
+            for (JsonElement m : a.getAsJsonArray("album")) {
+                if (!m.getAsJsonObject().get("is_photo").getAsBoolean()) { c.addProperty("videoUrl", media(m.getAsJsonObject(), "url")); break; }
+            }
+            c.addProperty("isFollow", listed(r.user(), "likes", a.get("id")));
+            list.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * A ranking of users by experience (what they charged) or of anchors by likes (what they earn):
+     * the server keeps no dated history, so the week and the month rank alike. Top 10.
+     */
+    private Object ranking(JsonArray people, String key) {
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement e : people) sorted.add(e.getAsJsonObject());
+        sorted.sort(Comparator.comparing((JsonObject o) -> -o.get(key).getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : sorted.subList(0, Math.min(10, sorted.size()))) {
+            JsonObject e = new JsonObject();
+            e.add("id", o.get("id"));
+            e.add("nickname", o.get("nickname"));
+            e.addProperty("avatar", media(o, "avatar"));
+            e.add("value", o.get(key));
+            list.add(e);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** Home banners: the three most-liked online anchors, each opening her profile. */
+    private Object homeBanners() {
+        List<JsonObject> online = new ArrayList<>();
+        for (JsonElement e : anchors) if (e.getAsJsonObject().get("online").getAsInt() == 1) online.add(e.getAsJsonObject());
+        online.sort(Comparator.comparing((JsonObject o) -> -o.get("likes").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : online.subList(0, Math.min(3, online.size()))) {
+            JsonObject target = new JsonObject();
+            target.addProperty("ui_page", "anchor");
+            target.add("user_id", a.get("id"));
+            JsonObject jump = new JsonObject();
+            jump.add("native_content", target);
+            JsonObject b = new JsonObject();
+            b.addProperty("img", media(a, "avatar"));
+            b.addProperty("type", "native");
+            b.add("jump_config", jump);
+            list.add(b);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 
     // ---- anchor profile, like, call price ----

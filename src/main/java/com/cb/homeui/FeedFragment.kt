@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import refreshlayout.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefreshLoadMoreListener {
 
@@ -56,8 +56,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
      * is added again.
      */
     private fun countShowData(recyclerView: RecyclerView) {
-        val list = adapter?.takeIf { it.list != null }?.let { Analytics.getVisibleItems(recyclerView, it.list) }
-        ?.map { it.id.toString() }?.toMutableList()
+        val list = adapter?.takeIf { it.list != null }?.let { Analytics.getVisibleItems(recyclerView, it.list.toMutableList<Any?>()) }
+        ?.map { (it as Feed).id.toString() }?.toMutableList()
         if(list != null && list.isNotEmpty())
             showData.addAll(list)
         if(showData.size >= 10) {
@@ -73,26 +73,20 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         viewBinding.stateLayout.showEmpty()
         // The retry button starts a refresh, which goes through onRefresh and requests page 1.
         viewBinding.stateLayout.noContentView?.findViewById<TextView>(R.id.tv_refresh)
-            ?.setOnClickListener { _ ->
-                viewBinding.refreshLayout.autoRefresh()
-                viewBinding.stateLayout.showContent()
-            }
+            ?.setOnClickListener { delegateNetErrorRefresh(this, it) }
     }
 
     private fun onNetError() {
         adapter?.clear()
         viewBinding.stateLayout.showError()
-        viewBinding.stateLayout.noContentView?.findViewById<TextView>(R.id.tv_refresh)
-            ?.setOnClickListener { _ ->
-                viewBinding.refreshLayout.autoRefresh()
-                viewBinding.stateLayout.showContent()
-            }
+        viewBinding.stateLayout.noNetworkView?.findViewById<TextView>(R.id.tv_refresh)
+            ?.setOnClickListener { retryNetErrorClick(this, it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveZEvent(zEvent: EventMessage?) {
         zEvent?.apply {
-            if (this.event == 9015) {
+            if (this.what == 9015) {
                 viewBinding.refreshLayout.autoRefresh()
             }
         }
@@ -123,7 +117,7 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         val layoutManager1 = LinearLayoutManager(context, RecyclerView.HORIZONTAL,false)
         viewBinding.countryRecyclerview.layoutManager = layoutManager1
-        countryAdapter = CountryAdapter(context)
+        countryAdapter = CountryAdapter(requireContext())
 
         viewBinding.countryRecyclerview.adapter = countryAdapter
         adapter = FeedDataAdapter(context)
@@ -169,19 +163,17 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         }
 
         // A null item is ignored and keeps the current filter.
-        countryAdapter?.setOnItemClickListener { i, data: FilterItem? ->
-            if (data == null){
-                return@setOnItemClickListener
-            }else{
-                this.filterCode = data.code
-                this.filterType = data.type
+        countryAdapter?.setOnItemClickListener(object : CountryAdapter.CountryClickListener { override fun onItemSelected(i: Int, data: FilterItem) {
+            run {
+                this@FeedFragment.filterCode = data.code
+                this@FeedFragment.filterType = data.type
                 trackEnterEvent(filterCode)
                 requestData(true, true)
                 // The data was already requested above, so only the refresh animation runs here,
                 // without calling onRefresh a second time.
                 viewBinding.refreshLayout.autoRefreshAnimationOnly()
             }
-        }
+        } })
 
         viewBinding.banner.apply {
             setAdapter(bannerAdapter)
@@ -193,8 +185,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     private fun showCountryFilter(view: View) {
         val popup1 = popup
         popup1?.showFilterPopup(
-            originalTag = filterCode,
-            anchorView = view,
+            countryCode = filterCode,
+            dropView = view,
             listener = object : CountryFilterPopupA.FilterSelectListener{
                 override fun onItemSelected(filterItem: FilterItem) {
                     countryAdapter?.updateSelectIndex(filterItem.code)
@@ -347,8 +339,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         super.onResume()
         trackEnterEvent(filterCode)
         presenter?.getBannerList()
-        Analytics.tdSdk?.track("anchor_list_page", null)
-        Analytics.fbSdk?.logEvent("anchor_list_page",null)
+        Analytics.thinkingSdk?.track("anchor_list_page", null)
+        Analytics.firebaseAnalytics?.logEvent("anchor_list_page",null)
     }
 
     override fun onMyRole(role: Int) {
@@ -370,6 +362,19 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         viewBinding.root.post {
             this.page = if (refresh) 1 else this.page + 1
             presenter?.getAnchorListByFilters(page, filterType,filterCode, isLoad)
+        }
+    }
+
+    companion object {
+        /** Retry from the network-error view: refresh the first page. */
+        @JvmStatic
+        fun retryNetErrorClick(fragment: FeedFragment, v: View?) = delegateNetErrorRefresh(fragment, v)
+
+        /** Retry from the empty view: refresh the first page. */
+        @JvmStatic
+        fun delegateNetErrorRefresh(fragment: FeedFragment, v: View?) {
+            fragment.viewBinding.refreshLayout.autoRefresh()
+            fragment.viewBinding.stateLayout.showContent()
         }
     }
 }

@@ -105,7 +105,7 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
                     response?.data?.apply {
                         // A total of zero or less means nothing matched. The recommended list is
                         // shown instead, and isEmpty tells the view it is showing fallback items.
-                        val list: List<Feed>? = if (total <= 0) {
+                        val list: MutableList<Feed>? = if (total <= 0) {
                             response.data?.recommendList
                         } else {
                             response.data?.list
@@ -168,24 +168,25 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
                         val isEmpty = total <= 0
 
                         // When games are present, one synthetic card is inserted at index 2, the
-                        // third position. It takes its image, URL and redirect type from the first
-                        // game and carries the whole game list.
-                        if (this.game != null) {
-                            list?.add(
-                                2, Feed(
-                                    userId = 0,
-                                    headImg = this@apply.game!![0].img,
-                                    game = this.game,
-                                    nickName = "",
-                                    intro = "",
-                                    role = 1,
+                        // third position (or at the end of a shorter page). It takes its image, URL
+                        // and redirect type from the first game and carries the whole game list.
+                        val games = this.game
+                        if (!games.isNullOrEmpty() && list != null) {
+                            list.add(
+                                minOf(2, list.size), Feed(
+                                    id = 0,
+                                    avatar = games[0].img,
+                                    bannerImg = games,
+                                    countryIcon = "",
+                                    nickname = "",
                                     online = 1,
-                                    isAd = 0,
-                                    adIsLabel = true,
-                                    adGotoUrl = this@apply.game!![0].url,
-                                    adId = null,
-                                    channels = null,
-                                    gameLink = this.game!![0].redirectType
+                                    levels = 0,
+                                    subItem = 0,
+                                    isGame = true,
+                                    gameUrl = games[0].url,
+                                    birthday = null,
+                                    location = null,
+                                    redirectType = games[0].redirectType
                                 )
                             )
                         }
@@ -322,8 +323,8 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
      * 获取用户信息用于判断角色
      */
     fun getUserInfoData() {
-        userModel.getUserData(object : UserModel.ResultCallback<Any?>() {
-            override fun onResult(result: Any?) {
+        userModel.getUserData(object : UserModel.ResultCallback<UserData> {
+            override fun onResult(result: UserData?) {
                 // A null result skips both the role update and the save.
                 val data = result as UserData?
                 if (data != null) {

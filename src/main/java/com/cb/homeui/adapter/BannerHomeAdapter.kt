@@ -43,7 +43,7 @@ class BannerHomeAdapter(data: List<Banner>) : BannerAdapter<Banner, BannerHomeAd
         }
 
         holder?.binding?.rivBanner?.setOnClickListener {
-            openLink(holder.view.context, "banner", data?.type!!, data?.jumpConfig)
+            if (data != null) openBannerLink(data, holder, it)
         }
     }
 
@@ -64,4 +64,11 @@ class BannerHomeAdapter(data: List<Banner>) : BannerAdapter<Banner, BannerHomeAd
         val binding = ItemHomeBannerBinding.bind(view)
     }
 
+    companion object {
+        /** Opens the banner's link (yx_list, yx, native, browser or web). */
+        @JvmStatic
+        fun openBannerLink(data: Banner, holder: BannerHolder, view: View?) {
+            openLink(holder.view.context, "banner", data.type!!, data.jumpConfig)
+        }
+    }
 }

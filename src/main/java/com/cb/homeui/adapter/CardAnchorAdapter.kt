@@ -218,14 +218,16 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
         /**
          * Only a playing video is paused, and taps in any other state are ignored.
          */
-        private fun pauseVideoOnClick(binding: ItemCardAnchorBinding, view: View) {
+        @JvmStatic
+        fun pauseVideoOnClick(binding: ItemCardAnchorBinding, view: View?) {
             if (binding.videoPlayer.currentState == CURRENT_STATE_PLAYING) {
                 binding.btnVideoPlayer.show()
                 binding.videoPlayer.onVideoPause()
             }
         }
 
-        private fun reportAnchor(reportAdapter: CardAnchorAdapter, itemInfo: CardAnchor, view: View) {
+        @JvmStatic
+        fun reportAnchor(reportAdapter: CardAnchorAdapter, itemInfo: CardAnchor, view: View?) {
             AccountServiceProvider.showReportDialog(
                 reportAdapter.mContext,
                 1,
@@ -233,11 +235,13 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
             )
         }
 
-        private fun callAnchor(itemInfo: CardAnchor, view: View) {
-            CallingServiceProvider.call("card_anchor", itemInfo.id.toString())
+        @JvmStatic
+        fun callAnchor(itemInfo: CardAnchor?, view: View?) {
+            CallingServiceProvider.call("card_anchor", itemInfo?.id.toString())
         }
 
-        private fun openChatActivity(itemInfo: CardAnchor, view: View) {
+        @JvmStatic
+        fun openChatActivity(itemInfo: CardAnchor, view: View?) {
             ARouter.getInstance()
                 .build("/im/chat/activity")
                 .withString("peerId", "${itemInfo.id}")
@@ -245,10 +249,11 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
                 .navigation()
         }
 
-        private fun openAnchorActivity(itemInfo: CardAnchor, view: View) {
+        @JvmStatic
+        fun openAnchorActivity(itemInfo: CardAnchor?, view: View?) {
             ARouter.getInstance()
                 .build("/home/anchor/activity")
-                .withInt("anchorId", itemInfo.id.toInt())
+                .withInt("anchorId", itemInfo?.id?.toInt() ?: 0)
                 .withString("source", "feed_card")
                 .withBoolean("isFromChatting", false)
                 .navigation()

@@ -12,6 +12,7 @@ import com.cb.router.provider.CallingServiceProvider
 import com.library.common.ext.throttleClick
 import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.response.feed.Feed
+import com.net.httpworker.response.feed.FeedGame
 import com.youth.banner.Banner
 import image.ImageLoader
 
@@ -78,7 +79,7 @@ class FeedDataAdapter constructor(context: Context?) :
         // Game cards only set up the banner. Anchor views in the other branch are not touched for
         // them.
         if (feed.isGame) {
-            val bannerView = holder?.getView<Banner>(R.id.banner_game)
+            val bannerView = holder?.getView<Banner<FeedGame?, GameBannerAdapter>>(R.id.banner_game)
             val bannerList = feed.bannerImg
             // Without banner images or a banner view, the banner keeps whatever adapter it had
             // before.

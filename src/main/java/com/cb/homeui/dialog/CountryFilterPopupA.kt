@@ -62,7 +62,7 @@ class CountryFilterPopupA : BaseCenterDialog() {
         }
     }
 
-    private fun onSelectAllClick(view: View) {
+    private fun selectAll() {
         languageAdapter?.clearSelectIndex()
         adapter?.clear()
         selectItemAll()
@@ -72,23 +72,20 @@ class CountryFilterPopupA : BaseCenterDialog() {
         listener?.onItemSelected(tmp)
     }
 
-    private fun onCloseClick(view: View) {
-        dismissDialog()
-    }
 
     private fun selectItemAll() {
-        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(context, R.color.white))
+        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(requireContext(), R.color.white))
         dialogBinding.tvFirst.shapeDrawableBuilder.apply {
-            e = ColorUtils.getColor(context, R.color.color_item_country_bg_select)
+            e = ColorUtils.getColor(requireContext(), R.color.color_item_country_bg_select)
             o = null
             c()
         }
     }
 
     private fun unSelectItemAll() {
-        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(context, R.color.color_item_country_text))
+        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(requireContext(), R.color.color_item_country_text))
         dialogBinding.tvFirst.shapeDrawableBuilder.apply {
-            e = ColorUtils.getColor(context, R.color.color_item_country_bg_unselect)
+            e = ColorUtils.getColor(requireContext(), R.color.color_item_country_bg_unselect)
             o = null
             c()
         }
@@ -108,7 +105,7 @@ class CountryFilterPopupA : BaseCenterDialog() {
     }
 
     override fun initData() {
-        adapter = PopupCountryAdapter(context)
+        adapter = PopupCountryAdapter(requireContext())
         languageAdapter = LanguagePopAdapter(context!!)
 
         // setUp country wrap item.
@@ -145,14 +142,14 @@ class CountryFilterPopupA : BaseCenterDialog() {
         // country or a language.
         adapter?.updateSelectIndex(countryCode)
         languageAdapter?.updateSelectIndex(countryCode)
-        adapter?.setOnItemClickListener { position, item -> onCountryItemClick(position, item) }
-        languageAdapter?.setOnItemClickListener { position, item -> onLanguageItemClick(position, item) }
-        dialogBinding.tvFirst.setOnClickListener(this::onSelectAllClick)
+        adapter?.setOnItemClickListener(PopupCountryAdapter.OnItemClickListener { position, item -> onCountryItemClick(position, item) })
+        languageAdapter?.setOnItemClickListener(LanguagePopAdapter.OnItemClickListener { position, item -> onLanguageItemClick(position, item) })
+        dialogBinding.tvFirst.setOnClickListener { onSelectAllClick(this, it) }
 
     }
 
     override fun initView(view: View?) {
-        dialogBinding.rootView.setOnClickListener(this::onCloseClick)
+        dialogBinding.rootView.setOnClickListener { onCloseClick(this, it) }
         val location = IntArray(2)
         dropView?.getLocationInWindow(location)
     }
@@ -198,5 +195,13 @@ class CountryFilterPopupA : BaseCenterDialog() {
 
     fun interface FilterSelectListener {
         fun onItemSelected(item: FilterItem)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSelectAllClick(popup: CountryFilterPopupA, view: View?) = popup.selectAll()
+
+        @JvmStatic
+        fun onCloseClick(popup: CountryFilterPopupA, view: View?) = popup.dismissDialog()
     }
 }

@@ -1,0 +1,117 @@
+package com.cb.homeui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.RequestParams
+import app.session.UserSession
+import com.cb.homeui.adapter.CardAnchorAdapter
+import com.cb.homeui.adapter.FeedDataAdapter
+import com.cb.homeui.adapter.RankHeaderAdapter
+import com.cb.homeui.databinding.ItemCardAnchorBinding
+import com.cb.homeui.dialog.CountryFilterPopupA
+import com.cb.http.model.UserModel
+import com.net.httpworker.entity.UserData
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** H1-H4, H7 (card feed), H12 on the home tab's fragments, hosted by a plain activity after the app's start. */
+@RunWith(AppTestRunner::class)
+class HomeFeedTest {
+    @get:Rule
+    val router = ARouterRule()
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+    }
+
+    private fun <F : Fragment> host(fragment: F): F {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(0, 0)
+        layout(0, 0, 1080, 5000)
+        return this
+    }
+
+    @Test
+    fun popularFeedPagesWithTheGameCardThird() {
+        val feed = host(FeedFragment())
+        val adapter = feed.viewBinding.recyclerView.adapter as FeedDataAdapter
+        awaitMain("first page") { adapter.itemCount > 0 }
+        assertEquals(11, adapter.itemCount)
+        assertTrue(adapter.list[2].isGame)
+        feed.onLoadMore(feed.viewBinding.refreshLayout)
+        awaitMain("second page") { adapter.itemCount > 11 }
+        assertEquals(21, adapter.itemCount)
+    }
+
+    @Test
+    fun countryFilterReloadsTheFeedWithThatCountry() {
+        val feed = host(FeedFragment())
+        val adapter = feed.viewBinding.recyclerView.adapter as FeedDataAdapter
+        awaitMain("feed") { adapter.itemCount > 0 }
+        feed.viewBinding.ivFilter.performClick()
+        val popup = { feed.parentFragmentManager.fragments.filterIsInstance<CountryFilterPopupA>().firstOrNull { it.view != null } }
+        awaitMain("popup") { popup() != null }
+        val countries = popup()!!.requireView().requireViewById<RecyclerView>(R.id.rv_country).laidOut()
+        countries.findViewHolderForAdapterPosition(countries.adapter!!.itemCount - 1)!!.itemView.performClick()
+        awaitMain("filtered") { adapter.itemCount in 1..6 }
+        assertEquals(1, adapter.list.map { it.countryIcon }.filter { it.isNotEmpty() }.toSet().size)
+    }
+
+    @Test
+    fun newTabListsTheNewestAnchorsFirst() {
+        val fragment = host(FeedNewFragment())
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("new anchors") { list.adapter!!.itemCount > 0 }
+        assertEquals(20012L, (list.adapter as FeedDataAdapter).list[0].id)
+    }
+
+    @Test
+    fun cardFeedPlaysAnchorVideosAndFollowsHer() {
+        val fragment = host(FeedCardFragment())
+        val pager = fragment.requireView().requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.recycler_view)
+        val adapter = pager.adapter as CardAnchorAdapter
+        awaitMain("cards") { adapter.itemCount > 0 }
+        val anchor = adapter.list[0]
+        val followed = anchor.isFollow
+        val page = (pager.getChildAt(0) as RecyclerView).laidOut().findViewHolderForAdapterPosition(0)!!
+        ItemCardAnchorBinding.bind(page.itemView).btnFollow.performClick()
+        awaitMain("followed") { anchor.isFollow != followed }
+        val profile = UserModel().userService.getNewProfile(RequestParams().put(anchor.id.toInt(), "be_like").build())!!.blockingFirst().data!!
+        assertEquals(if (followed) 0 else 1, profile.checkLike)
+    }
+
+    @Test
+    fun rankingsShowTheMostLikedAnchorFirstAndTheTabsSwitch() {
+        val activity = Robolectric.buildActivity(RankActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RankActivity::class.java)).setup().get()
+        activity.viewBinding!!.tvIncome.performClick()
+        val page = { activity.supportFragmentManager.fragments.filterIsInstance<RankFragment>().firstOrNull { it.arguments?.getInt("type") == RankFragment.TYPE_INCOME && it.view != null } }
+        awaitMain("income page") { page() != null }
+        val income = page()!!.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("income ranking") { income.adapter!!.itemCount == 10 }
+        val values = (income.adapter as RankHeaderAdapter).list.map { it.value }
+        assertEquals(values.sortedDescending(), values)
+    }
+}
