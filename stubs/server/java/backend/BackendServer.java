@@ -148,6 +148,12 @@ public final class BackendServer {
         routes.put("/v1/user/recharge/list", r -> ranking(users, "experience"));
         routes.put("/v1/anchor/list/income_ranking", r -> ranking(anchors, "likes"));
         routes.put("/v1/user/list/banner", r -> homeBanners());
+        routes.put("/v1/anchor/index_recommend/v2", r -> recommendAnchors());
+        routes.put("/v1/user/kisChat/match/waitMatchInfo", r -> waitMatchInfo());
+        routes.put("/v1/user/kisChat/match/isProcessMatch", r -> null);
+        routes.put("/v1/user/discoverMenu", r -> discoverMenu());
+        routes.put("/v1/user/verifyFunctionEnable", this::verifyFunction);
+        routes.put("/v1/user/ad/my_info", r -> myAdInfo());
     }
 
     public synchronized void start(int port) {
@@ -828,11 +834,69 @@ public final class BackendServer {
         return data;
     }
 
-    /** Home banners: the three most-liked online anchors, each opening her profile. */
-    private Object homeBanners() {
+    private List<JsonObject> onlineAnchors() {
         List<JsonObject> online = new ArrayList<>();
         for (JsonElement e : anchors) if (e.getAsJsonObject().get("online").getAsInt() == 1) online.add(e.getAsJsonObject());
         online.sort(Comparator.comparing((JsonObject o) -> -o.get("likes").getAsLong()));
+        return online;
+    }
+
+    /** The "other girls" dialog: the online anchors (most liked first) and how many there are. */
+    private Object recommendAnchors() {
+        List<JsonObject> online = onlineAnchors();
+        JsonArray list = new JsonArray();
+        for (JsonObject a : online) {
+            JsonObject b = feedItem(a);
+            b.add("introduction", a.get("introduction"));
+            list.add(b);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("anchor_count", online.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** The home "girls waiting" strip: shown while anchors are online, with up to three avatars. */
+    private Object waitMatchInfo() {
+        List<JsonObject> online = onlineAnchors();
+        JsonArray avatars = new JsonArray();
+        for (JsonObject a : online.subList(0, Math.min(3, online.size()))) avatars.add(media(a, "avatar"));
+        JsonObject data = new JsonObject();
+        data.addProperty("isShow", !online.isEmpty());
+        data.add("avatars", avatars);
+        return data;
+    }
+
+    private Object discoverMenu() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("discover_menu")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("icon", media(m, "icon"));
+            list.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A discover entry opens only when it is on the menu; private media (1, 2) need VIP. */
+    private Object verifyFunction(Request r) {
+        long id = r.num("function_id", -1);
+        if (find(config.getAsJsonArray("discover_menu"), "id", String.valueOf(id)) == null) throw new Failure("404", "no menu " + id);
+        if ((id == 1 || id == 2) && r.user().get("vip_state").getAsInt() != 2) throw new Failure("8002", "VIP only");
+        return null;
+    }
+
+    private Object myAdInfo() {
+        JsonObject ad = config.getAsJsonObject("discover_ad").deepCopy();
+        ad.addProperty("img", media(ad, "img"));
+        ad.addProperty("is_display", true);
+        return ad;
+    }
+
+    /** Home banners: the three most-liked online anchors, each opening her profile. */
+    private Object homeBanners() {
+        List<JsonObject> online = onlineAnchors();
         JsonArray list = new JsonArray();
         for (JsonObject a : online.subList(0, Math.min(3, online.size()))) {
             JsonObject target = new JsonObject();

@@ -5,6 +5,7 @@ import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.CountryData
 import com.net.httpworker.entity.FilterConfigData
 import com.net.httpworker.entity.RankData
+import com.net.httpworker.entity.RecommendAnchorData
 import com.net.httpworker.entity.SayHiData
 import com.net.httpworker.response.feed.FeedResponse
 
@@ -62,7 +63,7 @@ interface FeedApi {
      * Recommended anchors
      */
     @POST("/v1/anchor/index_recommend/v2")
-    fun getRecommendAnchors(@Body requestBody: RequestBody?): Observable<BaseResponse<SayHiData>>?
+    fun getRecommendAnchors(@Body requestBody: RequestBody?): Observable<BaseResponse<RecommendAnchorData>>?
 
     /**
      * New say-hi anchors

@@ -13,4 +13,14 @@ object ClubTracker {
     fun record(club: String) {
         pathPoint = PathPoint(club, mutableListOf(club))
     }
+
+    /** The key page of the path the user stands on (e.g. "anchor_list" on the home feed). */
+    @JvmStatic
+    var currentKeyPath: String? = null
+
+    /** Adds a page the user was shown to the current path. */
+    @JvmStatic
+    fun trackPageView(page: String) {
+        pathPoint?.path?.add(page)
+    }
 }

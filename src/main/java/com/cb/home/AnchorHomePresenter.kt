@@ -3,7 +3,7 @@ package com.cb.home
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.event.EventMessage
-import app.message.ChatMessage
+import app.message.ChatMessage2 as ChatMessage
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.session.UserSession
@@ -110,7 +110,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
     }
 
     fun sendMessage(peerId: String?, message: ChatMessage, giftBean: GiftsBean? = null) {
-        var content = message.toJson()
+        var content = message.buildContent()
         if (giftBean != null) {
             val giftContent = GsonUtils.toJson(giftBean)
             // gift_content is stored as a JSON string inside the message JSON, not as a nested
@@ -179,7 +179,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
 
     fun buySubscribe(lockType: Int, lockValue: String?) {
         UserRepo.setUserLock(lifecycle, lockType, lockValue, object :
-            ResponseObserver<Any?>(null) {
+            ResponseObserver<Any>(null) {
             override fun handleError(e: Throwable?) {
 
             }
@@ -240,7 +240,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
         if (isDoLike) return
         isDoLike = true
         userModel.likeUser(anchorId.toString(), "anchor_profile_page", object :
-            ResponseObserver<Any?>(null) {
+            ResponseObserver<Any>(null) {
             override fun handleResponse(response: BaseResponse<Any?>?) {
                 // The new state comes from flipping the local flag, not from the response body, so
                 // it relies on isLiked matching the server from getUserProfile.

@@ -80,14 +80,14 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
         this.needEventBus = true
         // Top padding equal to the status bar height keeps the top bar below the status bar.
         viewBinding.topLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
-        viewBinding.rankBtn.setOnClickListener { onRankClick(it) }
+        viewBinding.rankBtn.setOnClickListener { onRankClick(this, it) }
         viewBinding.waitMatchView.click {
             hasProcessMatch()
         }
         viewBinding.lavGiftPackage.click {
             presenter?.requestGiftPackage()
         }
-        viewBinding.ivFreeCoin.setOnClickListener { onFreeCoinClick(it) }
+        viewBinding.ivFreeCoin.setOnClickListener { onFreeCoinClick(this, it) }
     }
 
     override fun initData() {
@@ -292,7 +292,7 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
         }
     }
 
-    override fun onLanguageList(countrySelect: String, countryListAll: List<CountryBean>?, countryListHistory: List<CountryBean>?) {
+    override fun onLanguageList(countrySelect: String, countryListAll: MutableList<CountryBean>?, countryListHistory: MutableList<CountryBean>?) {
     }
 
     override fun onAnchorList(isEnd: Boolean, anchorList: MutableList<Feed>?, isFirstPage: Boolean) {
@@ -307,19 +307,23 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
     override fun onFilterConfig(config: FilterConfigData?) {
     }
 
-    override fun onBannerListLoaded(it: List<Banner>?) {
+    override fun onBannerListLoaded(it: MutableList<Banner>?) {
     }
 
 
-    private fun onRankClick(view: View) {
-        val intent = Intent(view.context, RankActivity::class.java)
-        startActivity(intent)
-        // Both trackers get the same event name, and a null tracker is skipped.
-        Analytics.thinkingSdk?.track("click_rang", null)
-        Analytics.firebaseAnalytics?.logEvent("click_rang", null)
-    }
+    companion object {
+        @JvmStatic
+        fun onRankClick(fragment: FeedParentFragment, view: View?) {
+            val intent = Intent(fragment.requireContext(), RankActivity::class.java)
+            fragment.startActivity(intent)
+            // Both trackers get the same event name, and a null tracker is skipped.
+            Analytics.thinkingSdk?.track("click_rang", null)
+            Analytics.firebaseAnalytics?.logEvent("click_rang", null)
+        }
 
-    private fun onFreeCoinClick(view: View) {
-        presenter?.adFreeCoin(true)
+        @JvmStatic
+        fun onFreeCoinClick(fragment: FeedParentFragment, view: View?) {
+            fragment.presenter?.adFreeCoin(true)
+        }
     }
 }

@@ -30,7 +30,7 @@ class RecommondAnchorAdapter(context: Context) : BaseRVAdapter<AnchorBean>(conte
         val item = mList[position]
 
         stateImg?.let {
-            setStatusIcon(it, item.levels)
+            it.setStatusIcon(item.levels)
         }
 
         val context = mContext

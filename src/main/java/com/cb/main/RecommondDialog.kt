@@ -83,7 +83,7 @@ class RecommondDialog : BaseCenterDialog() {
         val params = RequestParams()
 
         HomeRepo.homeService.value.getRecommendAnchors(params.build())
-            .compose(ResponseTransformer.transform(null)).subscribe(observer)
+            ?.compose(ResponseTransformer.transform(null))?.subscribe(observer)
 
 
     }
@@ -115,16 +115,8 @@ class RecommondDialog : BaseCenterDialog() {
         viewBinding?.rvAnchor?.layoutManager = layoutManager
         viewBinding?.rvAnchor?.adapter = adapter
 
-        viewBinding?.ivClose?.setOnClickListener {
-            track("close_other_girls_introduce")
-            dismissDialog()
-        }
-        viewBinding?.llRandomMatch?.setOnClickListener {
-            activity?.let {
-                ConstellationServiceProvider.openMatchActivity(it)
-            }
-            dismissDialog()
-        }
+        viewBinding?.ivClose?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.llRandomMatch?.setOnClickListener { onMatchClick(this, it) }
 
         // Builds the label "30", coin icon, "/Min". The price is fixed here and does not come from
         // the response.
@@ -152,6 +144,22 @@ class RecommondDialog : BaseCenterDialog() {
             it.anchor_id = anchorId
             it
 
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseClick(dialog: RecommondDialog, v: View?) {
+            dialog.track("close_other_girls_introduce")
+            dialog.dismissDialog()
+        }
+
+        @JvmStatic
+        fun onMatchClick(dialog: RecommondDialog, v: View?) {
+            dialog.activity?.let {
+                ConstellationServiceProvider.openMatchActivity(it)
+            }
+            dialog.dismissDialog()
         }
     }
 }

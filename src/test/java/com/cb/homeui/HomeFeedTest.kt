@@ -14,6 +14,8 @@ import com.cb.homeui.adapter.RankHeaderAdapter
 import com.cb.homeui.databinding.ItemCardAnchorBinding
 import com.cb.homeui.dialog.CountryFilterPopupA
 import com.cb.http.model.UserModel
+import com.cb.main.RecommondAnchorAdapter
+import com.cb.main.RecommondDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
@@ -113,5 +115,18 @@ class HomeFeedTest {
         awaitMain("income ranking") { income.adapter!!.itemCount == 10 }
         val values = (income.adapter as RankHeaderAdapter).list.map { it.value }
         assertEquals(values.sortedDescending(), values)
+    }
+
+    @Test
+    fun recommendedAnchorsDialogShowsTwoOnlineAnchors() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = RecommondDialog()
+        dialog.showRecommondDialog(activity, null)
+        awaitMain("dialog") { dialog.view != null }
+        val list = dialog.requireView().requireViewById<RecyclerView>(com.cb.main.R.id.rv_anchor)
+        awaitMain("anchors") { list.adapter!!.itemCount > 0 }
+        assertEquals(2, (list.adapter as RecommondAnchorAdapter).list.size)
+        RecommondDialog.onCloseClick(dialog, null)
+        awaitMain("closed") { !dialog.isAdded }
     }
 }

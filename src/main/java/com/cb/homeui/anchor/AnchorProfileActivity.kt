@@ -100,7 +100,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         // 设置数据监听
         presenter?.getUserProfile(anchorId.toInt())
         // A null emission is ignored, so the last bound data stays on screen.
-        presenter?.getAnchorData()?.observe(this, Observer {
+        presenter?.anchorData?.observe(this, Observer {
             it ?: return@Observer
             bindBaseData(it)
 
@@ -110,19 +110,19 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
             // The adapter is locked exactly when the albums are not unlocked.
             bindAlbum(!it.isAlbums_unlock, it.album)
         })
-        presenter?.getBuySubscribeEvent()?.observe(this, Observer {
-            if (it) {
+        presenter?.buySubscribeEvent?.observe(this, Observer {
+            if (it == true) {
                 // 订阅套餐成功
                 val msg = getString(R.string.str_subscribe_success)
                 ToastUtil.getInstance().show(0, msg)
             }
         })
-        presenter?.getLikeNumData()?.observe(this, Observer {
+        presenter?.likeNumData?.observe(this, Observer {
             headerBinding.followCountTv.text = "$it Follow"
         })
         // Only 1 means liked; any other value deselects both like icons so the header and body
         // stay in sync.
-        presenter?.isLikedLiveData()?.observe(this, Observer {
+        presenter?.isLikedLiveData?.observe(this, Observer {
             // 点赞成功后显示提示界面
             if (it == 1) {
                 ToastUtil.getInstance()
@@ -143,7 +143,8 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
             headerBinding.navbarLikeImg.isSelected = it == 1
             infoBinding.likeImg.isSelected = it == 1
         })
-        presenter?.getCallPriceData()?.observe(this, Observer {
+        presenter?.callPriceData?.observe(this, Observer {
+            it ?: return@Observer
             val isVip = UserSession.getInstance().isVip()
             // VIP users see the VIP price with the delete line shown; everyone else sees the
             // normal price without it.
@@ -162,8 +163,8 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         })
         // A successful gift send opens the chat with this anchor. The gift dialog callback only
         // sends the gift, and the chat opens here.
-        presenter?.getGiftSendResult()?.observe(this, Observer {
-            if (it) {
+        presenter?.giftSendResult?.observe(this, Observer {
+            if (it == true) {
                 // 礼物发送成功,打开聊天页
                 val peerId = anchorId.toString()
                 RouterHolder.getInstance().build("/im/chat/activity")
@@ -202,20 +203,18 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         infoBinding.albumRecyclerView.adapter = albumAdapter
 
         headerBinding.navbarBackBtn.setImageResource(R.drawable.ic_navbar_back_white)
-        headerBinding.navbarBackBtn.setOnClickListener { onBackPressed() }
-        headerBinding.navbarReportBtn.setOnClickListener {
-            AccountServiceProvider.showPreReportDia(this, 1, anchorId.toString())
-        }
-        headerBinding.navbarGiftImg.setOnClickListener { showGiftDialog() }
-        headerBinding.navbarLikeImg.setOnClickListener { presenter?.like(anchorId) }
+        headerBinding.navbarBackBtn.setOnClickListener { onBackClick(this, it) }
+        headerBinding.navbarReportBtn.setOnClickListener { onReportClick(this, it) }
+        headerBinding.navbarGiftImg.setOnClickListener { onNavGiftClick(this, it) }
+        headerBinding.navbarLikeImg.setOnClickListener { onNavLikeClick(this, it) }
 
-        infoBinding.giftImg.setOnClickListener { showGiftDialog() }
-        infoBinding.likeImg.setOnClickListener { presenter?.like(anchorId) }
+        infoBinding.giftImg.setOnClickListener { onGiftClick(this, it) }
+        infoBinding.likeImg.setOnClickListener { onLikeClick(this, it) }
         infoBinding.vipLayout.setOnClickListener {
             val bundle = Bundle()
             RouterHolder.getInstance().build("/store/vip/activity").with(bundle).navigation()
         }
-        infoBinding.messageBtn.setOnClickListener { openChat() }
+        infoBinding.messageBtn.setOnClickListener { openChat(this, it) }
         infoBinding.callBtn.setOnClickListener { onCallClick() }
         infoBinding.nestedScroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int -> transformTitleBar(scrollY) })
         subscriptBundleAdapter.setOnItemClickListener { position: Int, bundle: SubscriptBundle -> onSubscriptBundleClick(bundle) }
@@ -583,6 +582,32 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
     }
 
     companion object {
+        @JvmStatic
+        fun onBackClick(activity: AnchorProfileActivity, v: View?) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onReportClick(activity: AnchorProfileActivity, v: View?) =
+            AccountServiceProvider.showPreReportDia(activity, 1, activity.anchorId.toString())
+
+        @JvmStatic
+        fun onNavGiftClick(activity: AnchorProfileActivity, v: View?) = activity.showGiftDialog()
+
+        @JvmStatic
+        fun onGiftClick(activity: AnchorProfileActivity, v: View?) = activity.showGiftDialog()
+
+        @JvmStatic
+        fun onNavLikeClick(activity: AnchorProfileActivity, v: View?) {
+            activity.presenter?.like(activity.anchorId)
+        }
+
+        @JvmStatic
+        fun onLikeClick(activity: AnchorProfileActivity, v: View?) {
+            activity.presenter?.like(activity.anchorId)
+        }
+
+        @JvmStatic
+        fun openChat(activity: AnchorProfileActivity, v: View?) = activity.openChat()
+
         /**
          * 记录调用后启动Activity, intent为空时不启动
          */

@@ -122,6 +122,10 @@ object DialogProvider {
     @JvmStatic
     fun show9009(context: Context?, data: Bundle?) = UnLockedUnlimited9009Dialog().showDialog(context, data)
 
+    /** The recommended-anchors ("other girls") dialog. */
+    @JvmStatic
+    fun show8603(context: Context?) = com.cb.main.RecommondDialog().showRecommondDialog(context, null)
+
     @JvmStatic
     fun show9013(context: Context?, data: Bundle?) = Level9013Dialog().showDialog(context, data)
 
