@@ -3,6 +3,8 @@ package com.social.b
 import android.app.Application
 import app.ActivityTracker
 import app.AppContextHolder
+import app.network.ResponseListeners
+import app.setup.LoginRouter
 import app.tracking.Analytics
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -18,6 +20,9 @@ class SocialApp : Application() {
         super.onCreate()
         AppContextHolder.init(this)
         ActivityTracker.init(this)
+        val startup = LoginRouter(this)
+        ResponseListeners.listeners.add(startup)
+        startup.initBackground()
     }
 
     /**
