@@ -143,7 +143,7 @@ class GameActivity : BaseActivity<GamePresenter, GameView>(), GameView {
         super.onResume()
         // These events are sent on every resume, including each return from a game page.
         Analytics.thinkingSdk?.track("game_page", null)
-        Analytics.firebase?.logEvent("game_page", null)
+        Analytics.firebaseAnalytics?.logEvent("game_page", null)
     }
 
     override fun onPause() {

@@ -101,7 +101,7 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         } else {
             loadWebUrl(webUrl)
         }
-        toolBarBackLayout.setOnClickListener { view -> backClick(view) }
+        toolBarBackLayout.setOnClickListener { view -> onBackClick(this, view) }
     }
 
     override fun initData() {}
@@ -190,7 +190,7 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         }
     }
 
-    private fun backClick(view: View) {
+    private fun backClick(view: View?) {
         DensityUtils.sp2px(this);
         if (!backWebview()) {
             supportFinishAfterTransition()
@@ -281,11 +281,11 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
 
     private fun trackWebEnterEvent(url: String) {
         if (url.contains("/new_h5/#/safe_center")) {
-            val thinkingSdk = Analytics.getThinkingSdk()
+            val thinkingSdk = Analytics.thinkingSdk
             if (thinkingSdk != null) {
                 thinkingSdk.track("security_centre_page", null)
             }
-            val firebaseAnalytics = Analytics.getFirebaseAnalytics()
+            val firebaseAnalytics = Analytics.firebaseAnalytics
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("security_centre_page", null)
             }
@@ -309,6 +309,9 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         const val TAG_COMMUNITY = 104
         const val TAG_CUSTOM_SERVICE = 105
         const val TAG_ORDER_DETAIL = 107
+
+        @JvmStatic
+        fun onBackClick(activity: WebActivity, v: View?) = activity.backClick(v)
 
     }
 }

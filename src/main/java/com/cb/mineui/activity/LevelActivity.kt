@@ -219,7 +219,7 @@ class LevelActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
      * which badge is highlighted.
      */
     override fun initData() {
-        userModel.getUserData(object : UserModel.ResultCallback<UserData?> {
+        userModel.getUserData(object : UserModel.ResultCallback<UserData> {
             override fun onResult(userData: UserData?) {
                 if (userData == null) {
                     return
