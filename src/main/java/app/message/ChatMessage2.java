@@ -43,6 +43,9 @@ public class ChatMessage2 {
     public void setTimestamp(long timestamp) { time_stamp = timestamp; }
     public long getMsgSendTime() { return time_stamp; }
     public int getMsgType() { return message_type; }
+    /** Sent by the system for a scripted (story) call: strategy_type "strategy_call" or "strategy_free_call". */
+    public boolean isSystem() { return strategy_type != null && strategy_type.startsWith("strategy"); }
+    public boolean isFreeCall() { return "strategy_free_call".equals(strategy_type); }
     public int getIdentity() { return message_type; }
     public void setIdentity(int identity) { message_type = identity; }
     public int getAppId() { return app_id; }

@@ -1,6 +1,6 @@
 // Small working replacement for Agora RTM (io.agora.rtm.RtmClient): the messaging service that Agora runs is replaced
 // by one inside this process. Clients log in under a user id; peer messages and call invitations (RtmCallManager) go
-// between the clients logged in here. A second login under the same id aborts the first (reason REMOTE_LOGIN).
+// between the clients logged in here, and channel messages between the clients that joined a channel (RtmChannel). A second login under the same id aborts the first (reason REMOTE_LOGIN).
 // Every event and result is delivered on the main thread, in the order it happened.
 package io.agora.rtm;
 
@@ -176,6 +176,10 @@ public class RtmClient {
             post(() -> peer.listener.onMessageReceived(received, from));
         }
         succeed(callback);
+    }
+
+    public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
+        return new RtmChannel(this, channelId, listener);
     }
 
     public RtmCallManager getRtmCallManager() {

@@ -15,7 +15,7 @@ import app.util.ToastUtil
 import callbase.BaseCallManager
 import callbase.CallSignal
 import callbase.CallStateListener
-import callbase.CallView
+import app.call.CallViewCallback as CallView
 import callinfo.CallInfo
 import callinfo.CallProcess
 import callinfo.CallProcessUtils
@@ -39,9 +39,9 @@ import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.CallBaseInfo
 import com.net.httpworker.entity.DeductionData
 import com.net.httpworker.response.AnchorProfileForCall
-import eventbean.ZEvent
-import imbean.ChatMessage
-import imcallback.MessageCallback
+import app.event.EventMessage as ZEvent
+import app.message.ChatMessage2 as ChatMessage
+import app.chat.listener.MessageReceiveListener as MessageCallback
 import interceptor.CallInterceptor
 import io.agora.rtc.video.CameraCapturerConfiguration
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ne.k_2
+import org.greenrobot.eventbus.Subscribe as k_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -179,12 +179,12 @@ abstract class CallManager :
      */
     fun sendCancelRequest(channel: String?) {
         val observer = object : ResponseObserver<Any>(null) {
-            override fun onFailure(e: Throwable?) {
+            override fun handleError(e: Throwable?) {
                 showToast(mContext.getString(R.string.cancel_call_failure_reason, e?.message))
                 callView?.aboutCallBtn(true)
             }
 
-            override fun onResponse(response: BaseResponse<Any>?) {
+            override fun handleResponse(response: BaseResponse<Any>?) {
                 // In a match with pending invitations, each one is cancelled and the result is not
                 // checked further.
                 if (matchCalleeInfos.isNotEmpty() && isMatchCall()) {
@@ -836,7 +836,7 @@ abstract class CallManager :
         }
         CoroutineScope(Dispatchers.IO).launch {
             val result = callModel.getAnchorProfile(remoteUserId.toLong())
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.HttpSuccess) {
                 val profile = result.data as AnchorProfileForCall
                 var anchorInfoMap: MutableMap<String, AnchorProfileForCall>? = callInfo?.profiles
                 if (anchorInfoMap == null) {
@@ -1302,12 +1302,22 @@ abstract class CallManager :
 
     private fun invitedCall(remoteUid: String?, source: String?) {
         CoroutineScope(Dispatchers.IO).launch {
+            // The invite request gives the call's channel and token; a refusal says why.
+            val result = if (remoteUid.isNullOrEmpty()) null else callModel.inviteCall(remoteUid, source)
             // updateCallInfo runs on the main thread because it touches the view.
             withContext(Dispatchers.Main) {
                 if (remoteUid.isNullOrEmpty()) {
                     finishCall("呼叫失败,对方id为空", false)
-                } else {
-                    updateCallInfo(callInfo)
+                } else if (result is ApiResult.HttpSuccess) {
+                    updateCallInfo(result.data)
+                } else if (result is ApiResult.Failure) {
+                    val type = when (result.code) {
+                        "6015" -> CallProcessEnum.BUSY
+                        "80002" -> CallProcessEnum.OFFLINE
+                        else -> CallProcessEnum.FAIL
+                    }
+                    CallProcessUtils.setCurrentState(callProcess, type, "邀请接口失败,${result.code} - ${result.message}")
+                    callView?.updateCallProcessState(callProcess)
                 }
             }
         }
@@ -1322,9 +1332,9 @@ abstract class CallManager :
     final override fun onConnectionInterrupted() {}
 
     class AgreeCallObserver(bundle: Bundle, private val manager: CommonCallManager) :
-            ResponseObserver<Any>(null) {
+            ResponseObserver<CallBaseInfo?>(null) {
 
-        override fun onFailure(e: Throwable?) {
+        override fun handleError(e: Throwable?) {
             showToast(e?.message)
             manager.callView?.aboutCallBtn(true)
         }
@@ -1332,8 +1342,10 @@ abstract class CallManager :
         /**
          * A failed response re-enables the call buttons so the user can retry.
          */
-        override fun onResponse(response: BaseResponse<Any>?) {
+        override fun handleResponse(response: BaseResponse<CallBaseInfo?>?) {
             if (response != null && response.isSuccess) {
+                // The accept answer holds this side's RTC token for the channel.
+                manager.callInfo?.token = response.data?.token
                 RtmCallSignalManager.getRtmCallManager()
                         ?.acceptRemoteInvitation(manager.callInfo?.remoteInvitation?.invitation, null)
             } else {

@@ -43,6 +43,9 @@ class RtcManager private constructor() {
         rtcEngine?.setupLocalVideo(VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid))
     }
 
+    /** A call without a channel (a scripted video) still shows the user's own camera. */
+    fun tickTime() = startPreview()
+
     /** Unbinds the local video from the view it was shown in. */
     fun disableLocalVideo() {
         rtcEngine?.setupLocalVideo(VideoCanvas(null))

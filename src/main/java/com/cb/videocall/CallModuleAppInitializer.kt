@@ -1,6 +1,9 @@
 package com.cb.videocall
 
 import android.content.Context
+import app.AppContextHolder
+import com.library.common.user.ConfigCenter
+import config.AppConfig
 import androidx.startup.Initializer
 import c2.CallEventCallback
 import c2.CallStatusCallback
@@ -29,7 +32,7 @@ class CallModuleAppInitializer : Initializer<Unit> {
 
     private fun initCallManager() {
         // Wiring waits for a login and polls once a second with no retry limit.
-        if (IMCore.getService(UserService::class.java).isLogin) {
+        if (IMCore.getService(UserService::class.java).isLogin()) {
             val manager = CommonCallManager.getInstance()
 
             try {
@@ -37,9 +40,13 @@ class CallModuleAppInitializer : Initializer<Unit> {
                 if (manager.state == -1) {
                     // The state is moved off -1 before wiring. If an exception follows, later runs
                     // skip the block and the wiring is never retried.
-                    manager.changeState(0)
+                    manager.setState(0)
+                    // The call engine takes the same app id as the IM client (app config "agora").
+                    RtcManager.getInstance().initEngine(
+                        AppContextHolder.context, ConfigCenter.getInstance().prefs.getString("agora_id", "") ?: "", AppConfig.AGORA_VERSION
+                    )
                     ActivityTracker.lifecycleCallback.register(manager)
-                    val callStatus = manager.callStatus
+                    val callStatus = manager.callSignal
                     callStatus.stateListener = manager
                     callStatus.eventListener = manager
                     val rtcListener = RtcManager.getInstance().rtcListener
@@ -57,7 +64,7 @@ class CallModuleAppInitializer : Initializer<Unit> {
                     if (callSignalManager != null) {
                         // Signal callbacks go to callStatus. callStatus reports back to the
                         // manager through the state and event listeners set above.
-                        callSignalManager.callback = manager.callStatus
+                        callSignalManager.callback = manager.callSignal
                         callSignalManager.start()
                     }
 

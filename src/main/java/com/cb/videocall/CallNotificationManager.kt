@@ -14,7 +14,7 @@ internal object CallNotificationManager : ActivityTracker.LifecycleCallback,
      * One notification per Activity. An entry keeps its Activity referenced until stopCallAlert
      * removes it.
      */
-    private val activeNotifications = ArrayMap<Activity, CallInternalNotification>()
+    internal val activeNotifications = ArrayMap<Activity, CallInternalNotification>()
 
     var enabled = false
     var callerProfile: AnchorProfileForCall? = null
@@ -52,7 +52,7 @@ internal object CallNotificationManager : ActivityTracker.LifecycleCallback,
             activeNotifications[currentActivity] = notification
             notification.apply {
                 target = currentActivity
-                callInternalListener = this@CallNotificationManager
+                setCallInternalListener(this@CallNotificationManager)
                 setCallerData(callerProfile)
                 show()
             }
@@ -70,7 +70,7 @@ internal object CallNotificationManager : ActivityTracker.LifecycleCallback,
             // it no longer refers to the Activity or calls back here.
             activeNotifications.remove(currentActivity)
             notification?.target = null
-            notification?.callInternalListener = null
+            notification?.setCallInternalListener(null)
         }
     }
 
@@ -82,10 +82,10 @@ internal object CallNotificationManager : ActivityTracker.LifecycleCallback,
                 (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).cancel()
             }
         }
-        CommonCallManager.instance.answerCall()
+        CommonCallManager.getInstance().agreeCall2()
     }
 
     override fun onDecline() {
-        CommonCallManager.instance.declineCall()
+        CommonCallManager.getInstance().hangUpOrRefuse()
     }
 }

@@ -1,7 +1,8 @@
 package com.cb.videocall
 
-import a2.CallInfo
+import callinfo.CallInfo
 import a4.CallSettingsHelper
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import com.cb.call.CallManager
@@ -43,7 +44,7 @@ class CommonCallManager : CallManager() {
         showDialog("8101", bundle)
     }
 
-    override fun showAnchorInfo(bean: AnchorProfileForCall) {
+    override fun showPeerInfo(bean: AnchorProfileForCall) {
         // Only a callee, or either side of a story call, shows the caller profile.
         if (!isStoryCall() && isCaller()) {
             return
@@ -69,11 +70,15 @@ class CommonCallManager : CallManager() {
 
     override fun clearCallView() {}
 
-    override fun prepareOutgoingCall() {}
+    /** Opens the call screen (dialling, ringing or in a call, as the manager's state says). */
+    override fun openCallActivity() {
+        val context = AppContextHolder.context
+        context.startActivity(Intent().setClassName(context, "com.cb.videocall.activity.CallActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
-    override fun updateCallInfo(info: CallInfo?) {
+    override fun onHangUp(info: CallInfo?) {
         // Reads the stored callInfo, not the info argument.
-        val isTimeEnd = callInfo?.type == "match_success"
+        val isTimeEnd = callInfo?.source == "match_success"
         if (isTimeEnd) {
             ThreadPool.post(MatchSuccessTask(0))
         }
@@ -144,7 +149,7 @@ class CommonCallManager : CallManager() {
         saveCallRecord(sender, receiver, record)
     }
 
-    override fun stopRingtone() {
+    override fun onRefuseCallSuccess() {
         val record = CallRecordMessage().apply {
             setMessage_content(
                 if (isCaller()) {
@@ -161,12 +166,12 @@ class CommonCallManager : CallManager() {
         saveCallRecord(sender, receiver, record)
     }
 
-    override fun showCallUi(connectId: String?) {
+    override fun resetCallPage(connectId: String?) {
         ThreadPool.post(
             androidx.activity.a_2(connectId, 10))
     }
 
-    override fun resetCallState() {
+    override fun showCallUi() {
         ThreadPool.post(
             CallSettingsHelper(
                 1
@@ -174,22 +179,22 @@ class CommonCallManager : CallManager() {
         )
     }
 
-    override fun isInBackground(): Boolean {
+    override fun isBackground(): Boolean {
         // Counts as background while matching or while a payment is in progress.
         return if (ConstellationServiceProvider.currentMatching()) true
         else StoreServiceProvider.isInPayment()
     }
 
-    override fun prepareCallUi() {
+    override fun onCallActivityOpened() {
         // A matched call opens after a 500 ms delay. Any other call type is cancelled at once.
-        if (callInfo?.type == "match_success") {
+        if (callInfo?.source == "match_success") {
             ThreadPool.postDelayed(500L, DelayedCallTask(0))
         } else {
             ThreadPool.post(MatchCancelTask(0))
         }
     }
 
-    override fun openCallScreen(connectId: String?) {
+    override fun showCallNotification(connectId: String?) {
         ThreadPool.post(
             androidx.media3.exoplayer.audio.b_2(
                 11, connectId, this)
@@ -207,7 +212,7 @@ class CommonCallManager : CallManager() {
         val instance: Lazy<CommonCallManager> = lazy { CommonCallManager() }
         fun getInstance(): CommonCallManager = instance.value
 
-        fun saveCallRecord(sender: String?, receiver: String?, record: CallRecordMessage?) {
+        fun saveCallRecord(sender: String?, receiver: String?, record: CallRecordMessage) {
             // A record needs both ids. If either is null or empty, nothing is stored.
             if (sender.isNullOrEmpty() || receiver.isNullOrEmpty()) return
             val chatMessage = IMCore.getService(

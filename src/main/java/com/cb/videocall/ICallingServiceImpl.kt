@@ -23,7 +23,7 @@ class ICallingServiceImpl: ICallingService {
     }
 
     override fun matchCall(source: Int) {
-        CommonCallManager.getInstance().startMatch(source)
+        CommonCallManager.getInstance().matchCall(source)
     }
 
     override fun finishMatch() {
@@ -31,7 +31,7 @@ class ICallingServiceImpl: ICallingService {
     }
 
     override fun fromFcmPush(remoteId: String) {
-        CommonCallManager.getInstance().callFromFcmPush(remoteId)
+        CommonCallManager.getInstance().fromFcmPush(remoteId)
     }
 
     override fun hangUp() {
