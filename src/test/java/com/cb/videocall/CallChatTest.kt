@@ -25,16 +25,19 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CallChatTest {
+    private val atUser = mutableListOf<ChatMessage2>()
+    /** Held here: the observers keep only weak references. */
+    private val receiver = object : MessageReceiveListener {
+        override fun onReceiveMsg(message: ChatMessage2) {
+            atUser.add(message)
+        }
+    }
+
     @Test
     fun chatRoomCarriesTextBothWays() {
         IMCore.init("agora-app")
         IMCore.getService(UserService::class.java).login("10002", "rtm-token")
-        val atUser = mutableListOf<ChatMessage2>()
-        IMCore.getService(MsgServiceObserver::class.java).observerReceiveMessage(object : MessageReceiveListener {
-            override fun onReceiveMsg(message: ChatMessage2) {
-                atUser.add(message)
-            }
-        }, true)
+        IMCore.getService(MsgServiceObserver::class.java).observerReceiveMessage(receiver, true)
         val anchor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "agora-app", null)
         anchor.login("anchor-token", "20001", null)
         val atAnchor = mutableListOf<String>()
