@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 public final class BackendServer {
@@ -75,6 +76,9 @@ public final class BackendServer {
     /** The push socket: the WebSocket on the next port (or socket.port). */
     final PushSocket socket = new PushSocket(this::userByToken, this::onCallingStatus);
     private String mediaBase = "";
+    /** Requests being answered, and when the last answer went out: tests wait until the app's calls have ended. */
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastAnswer;
 
     public BackendServer() {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
@@ -182,7 +186,22 @@ public final class BackendServer {
 
     // ---- transport: envelope and token ----
 
+    /** True when no request is being answered and none was for [millis]. */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswer >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Handler handler = routes.get(path);
         JsonObject envelope = new JsonObject();

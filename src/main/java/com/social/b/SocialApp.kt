@@ -1,6 +1,7 @@
 package com.social.b
 
 import android.app.Application
+import android.content.Context
 import app.ActivityTracker
 import app.AppContextHolder
 import app.network.ResponseListeners
@@ -12,13 +13,18 @@ import config.AppConfig
 
 /**
  * The Application. The module initializers (androidx.startup, declared in the manifest) run before
- * onCreate; onCreate makes the context and the activity tracking available and registers the
- * start-up hooks that handle failed responses.
+ * onCreate and already use the context, so it is made available as soon as the base context is
+ * attached; onCreate makes the activity tracking available and registers the start-up hooks that
+ * handle failed responses.
  */
 class SocialApp : Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        AppContextHolder.init(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        AppContextHolder.init(this)
         ActivityTracker.init(this)
         val startup = LoginRouter(this)
         ResponseListeners.listeners.add(startup)

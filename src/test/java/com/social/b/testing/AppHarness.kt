@@ -13,14 +13,34 @@ import java.io.File
 
 /** Starts the backend replacement once per JVM (Robolectric may load this class in several sandboxes). */
 object Backend {
+    private var server: BackendServer? = null
+
     @JvmStatic
     fun start() {
         synchronized(System.getProperties()) {
             if (System.getProperty("backend.started") == null) {
-                BackendServer().start(Integer.getInteger("backend.port", 18080))
+                server = BackendServer().also { it.start(Integer.getInteger("backend.port", 18080)) }
                 System.setProperty("backend.started", "true")
             }
         }
+    }
+
+    /**
+     * Lets the calls of the app's start end and their answers reach the main looper before a test begins its own
+     * session: a late "token invalid" (a call sent before the test logged in) would log that session out. What the
+     * start opened meanwhile (the login screen after such an answer) is dropped.
+     */
+    @JvmStatic
+    fun settle() {
+        val server = server ?: return
+        val since = System.currentTimeMillis()
+        while (System.currentTimeMillis() - since < 5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() - since >= 500 && server.quietFor(500)) break
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        while (nextStarted() != null) Unit
     }
 }
 
