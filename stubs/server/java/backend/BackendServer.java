@@ -158,6 +158,20 @@ public final class BackendServer {
         routes.put("/v1/user/discoverMenu", r -> discoverMenu());
         routes.put("/v1/user/verifyFunctionEnable", this::verifyFunction);
         routes.put("/v1/user/ad/my_info", r -> myAdInfo());
+        routes.put("/v1/user/update", r -> setField(r.user(), "birthday", r.str("birthday", "")));
+        routes.put("/v1/user/levels/config", r -> levelTable());
+        routes.put("/v1/user/exchange/list", r -> exchangeList(r.user()));
+        routes.put("/v1/user/exchange/send", this::exchange);
+        routes.put("/v1/user/block", this::toggleBlock);
+        routes.put("/v1/user/block/check", r -> blockState(r.user(), anchor(r, "block_id")));
+        routes.put("/v1/user/block/list", this::blockList);
+        routes.put("/v1/config/help", r -> { JsonObject d = new JsonObject(); d.addProperty("link", media(config, "help_url")); return d; });
+        routes.put("/v1/user/game/game_list", r -> games(config.getAsJsonArray("games")));
+        routes.put("/v1/user/game/my_game", r -> games(list(r.user(), "my_games")));
+        routes.put("/v1/user/game/report", this::visitGame);
+        routes.put("/v1/user/kisChat/gameCustomerSwitch", r -> config.get("game_customer"));
+        routes.put("/v1/user/kisChat/gameJump", this::gameJump);
+        routes.put("/v1/user/add_url", r -> { list(r.user(), "game_urls").add(r.str("url", "")); return null; });
     }
 
     public synchronized void start(int port) {
@@ -1128,6 +1142,119 @@ public final class BackendServer {
         }
         JsonObject data = account(r.user());
         data.add("status", order.get("status"));
+        return data;
+    }
+
+    // ---- mine: level table, points exchange, blocked anchors, help page, games ----
+
+    /** The user's array under [key], created empty on first use. */
+    private static JsonArray list(JsonObject user, String key) {
+        if (!user.has(key)) user.add(key, new JsonArray());
+        return user.getAsJsonArray(key);
+    }
+
+    private static long points(JsonObject user) {
+        return user.has("points") ? user.get("points").getAsLong() : 0;
+    }
+
+    /** Level n needs the n-th threshold of config.levels. */
+    private JsonObject levelTable() {
+        JsonArray out = new JsonArray();
+        JsonArray thresholds = config.getAsJsonArray("levels");
+        for (int i = 0; i < thresholds.size(); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("levels", i);
+            row.addProperty("empirical_value", thresholds.get(i).getAsString());
+            out.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    private JsonObject exchangeList(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("balance", points(user));
+        data.add("list", config.get("exchanges"));
+        return data;
+    }
+
+    /** Points become coins: the offer's cost is taken from the points, its award added to the coins. */
+    private Object exchange(Request r) {
+        JsonObject offer = find(config.getAsJsonArray("exchanges"), "elem_id", r.str("elem_id", ""));
+        if (offer == null) throw new Failure("400", "no such offer");
+        long left = points(r.user()) - offer.get("cost_num").getAsLong();
+        if (left < 0) throw new Failure("8401", "Not enough points");
+        r.user().addProperty("points", left);
+        r.user().addProperty("diamonds", r.user().get("diamonds").getAsLong() + offer.get("award_num").getAsLong());
+        JsonObject data = new JsonObject();
+        data.addProperty("remain", left);
+        return data;
+    }
+
+    /** Blocks the anchor, or unblocks one already blocked. */
+    private Object toggleBlock(Request r) {
+        JsonArray blocked = list(r.user(), "blocked");
+        JsonElement id = anchor(r, "block_id").get("id");
+        if (!blocked.remove(id)) blocked.add(id);
+        return null;
+    }
+
+    private static JsonObject blockState(JsonObject user, JsonObject anchor) {
+        JsonObject data = new JsonObject();
+        boolean mine = list(user, "blocked").contains(anchor.get("id"));
+        data.addProperty("block", mine);
+        data.addProperty("blockedByMe", mine);
+        data.addProperty("youBlocked", false);
+        return data;
+    }
+
+    /** The blocked anchors, last blocked first, page_size a page. */
+    private Object blockList(Request r) {
+        JsonArray blocked = list(r.user(), "blocked");
+        int size = config.get("page_size").getAsInt();
+        int from = (int) Math.max(0, r.num("page", 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = blocked.size() - 1 - from; i >= 0 && out.size() < size; i--) {
+            out.add(feedItem(find(anchors, "id", blocked.get(i).getAsString())));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    private JsonObject games(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("game_icon", media(g, "game_icon"));
+            g.addProperty("link_url", media(g, "link_url"));
+            out.add(g);
+        }
+        JsonObject data = new JsonObject();
+        data.add("game_list", out);
+        return data;
+    }
+
+    /** A played game goes to the front of the user's own games. */
+    private Object visitGame(Request r) {
+        JsonObject game = find(config.getAsJsonArray("games"), "game_id", r.str("game_id", ""));
+        if (game == null) throw new Failure("400", "no such game");
+        JsonArray mine = list(r.user(), "my_games");
+        mine.remove(game);
+        JsonArray reordered = new JsonArray();
+        reordered.add(game);
+        reordered.addAll(mine);
+        r.user().add("my_games", reordered);
+        return null;
+    }
+
+    /** Where customer service is for the page asking (source): jump_type 0 where there is none. */
+    private Object gameJump(Request r) {
+        JsonElement jump = config.getAsJsonObject("game_jump").get(r.str("source", ""));
+        JsonObject data = jump == null ? new JsonObject() : jump.getAsJsonObject().deepCopy();
+        if (jump == null) data.addProperty("jump_type", 0);
+        else if (data.get("jump_type").getAsInt() == 2) data.addProperty("jump_url", media(data, "jump_url"));
         return data;
     }
 

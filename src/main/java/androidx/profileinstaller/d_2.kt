@@ -28,7 +28,7 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
         // view.
         when(b) {
             0 -> {
-                ProfileInstallerInitializer.b(c as Context)
+                ProfileInstaller.writeProfile(c as Context)
             }
 
             1 -> {

@@ -126,7 +126,7 @@ class FavLanguagePresenter : BaseNoUIPresenter() {
             userModel.userService.saveAppLanguage(RequestParams().put(language, "app_language").build()),
             userModel.lifecycle, object : ResponseObserver<Any>(null) {
                 override fun handleResponse(response: BaseResponse<Any>?) {
-                    saveLanguageResult.value = true
+                    saveLanguageResult.value = response?.isSuccess == true
                 }
 
                 override fun handleError(e: Throwable?) {

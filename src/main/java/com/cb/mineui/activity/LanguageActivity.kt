@@ -42,10 +42,10 @@ open class LanguageActivity : BaseActivity<FavLanguagePresenter?, BaseView?>() {
     }
 
     override fun initData() {
-        // The locale is switched only after the presenter posts saveLanguageResult, not directly
-        // on the Save click.
+        // The locale is switched only after the presenter posts a successful saveLanguageResult,
+        // not directly on the Save click.
         presenter?.saveLanguageResult?.observe(this) {
-            switchLanguage()
+            if (it) switchLanguage()
         }
     }
 

@@ -107,14 +107,16 @@ class LevelActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
     }
 
     /**
-     * A null or empty list draws nothing. Each entry appends one view to each column at the same
-     * index.
+     * A null or empty list draws nothing. Otherwise the table is redrawn: each entry puts one view
+     * in each column at the same index.
      */
     private fun generateLevelRule(currentLevel: Int,levelData: LevelData) {
         var ratioList = levelData.list
         if (ratioList.isNullOrEmpty()) {
             return
         }
+        viewBinding?.levelImgLayout?.removeAllViews()
+        viewBinding?.levelEmpiricalLayout?.removeAllViews()
         for (index in 0 until ratioList.size) {
             val ratio: LevelBean = ratioList[index]
             var levelImg = generateLevelImg(index,ratio.levels, currentLevel)
