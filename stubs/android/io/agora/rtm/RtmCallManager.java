@@ -1,7 +1,7 @@
 // Small working replacement for Agora RTM's call invitations (io.agora.rtm.RtmCallManager): a client invites a peer
 // logged in to the same in-process service (see RtmClient); the peer accepts or refuses, or the caller cancels, and
 // both sides' RtmCallEventListeners hear of it on the main thread. An invitation to a peer who is not logged in fails
-// with LOCAL_INVITATION_ERR_PEER_OFFLINE.
+// with LOCAL_INVITATION_ERR_PEER_OFFLINE; one that nobody answers, refuses or cancels within 30 seconds expires on both sides.
 package io.agora.rtm;
 
 import static io.agora.rtm.RtmStatusCode.InvitationApiCallError.INVITATION_API_CALL_ERR_ALREADY_END;
@@ -21,6 +21,8 @@ import static io.agora.rtm.RtmStatusCode.RemoteInvitationState.REMOTE_INVITATION
 import java.util.function.Consumer;
 
 public class RtmCallManager {
+    /** An invitation rings this long before it expires. */
+    static final long INVITATION_TIMEOUT_MS = 30_000;
     private final RtmClient client;
     private volatile RtmCallEventListener listener;
 
@@ -76,6 +78,12 @@ public class RtmCallManager {
         RemoteInvitation remote = invitation.remote;
         notify(client, l -> l.onLocalInvitationReceivedByPeer(invitation));
         notify(callee, l -> l.onRemoteInvitationReceived(remote));
+        RtmClient.postDelayed(() -> {
+            if (end(remote, RtmStatusCode.RemoteInvitationState.REMOTE_INVITATION_STATE_FAILURE, LOCAL_INVITATION_STATE_FAILURE, null)) {
+                notify(client, l -> l.onLocalInvitationFailure(invitation, RtmStatusCode.LocalInvitationError.LOCAL_INVITATION_ERR_INVITATION_EXPIRE));
+                notify(callee, l -> l.onRemoteInvitationFailure(remote, RtmStatusCode.RemoteInvitationError.REMOTE_INVITATION_ERR_INVITATION_EXPIRE));
+            }
+        }, INVITATION_TIMEOUT_MS);
     }
 
     /** Moves an invitation still ringing to its end states; false when it has already ended. */

@@ -49,6 +49,10 @@ public class RtmClient {
         main.post(event);
     }
 
+    static void postDelayed(Runnable event, long delayMillis) {
+        main.postDelayed(event, delayMillis);
+    }
+
     static <T> void succeed(ResultCallback<T> callback) {
         if (callback != null) {
             post(() -> callback.onSuccess(null));

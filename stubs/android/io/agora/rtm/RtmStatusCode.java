@@ -55,7 +55,12 @@ public class RtmStatusCode {
 
     public interface LocalInvitationError {
         int LOCAL_INVITATION_ERR_PEER_OFFLINE = 1;
+        int LOCAL_INVITATION_ERR_INVITATION_EXPIRE = 3;
         int LOCAL_INVITATION_ERR_NOT_LOGGEDIN = 4;
+    }
+
+    public interface RemoteInvitationError {
+        int REMOTE_INVITATION_ERR_INVITATION_EXPIRE = 3;
     }
 
     public interface InvitationApiCallError {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * C1 place a call, C2 answer one, C3 decline and cancel, C4 hang up: the app's call manager (wired at the
+ * C1 place a call, C2 answer one, C3 decline, cancel and the 30 s expiry, C4 hang up: the app's call manager (wired at the
  * RTM login by CallModuleAppInitializer) against the anchor 20001, a second RTM client and RTC engine here.
  */
 @RunWith(AppTestRunner::class)
@@ -154,5 +154,13 @@ class CallTest {
         host.window.decorView.requireViewById<View>(R.id.iv_decline).performClick()
         awaitMain("refused at the anchor") { "refused" in heard && manager.state == 0 }
         assertEquals(app.getString(R.string.str_call_refuse), lastRecord("10002")!!.message_content)
+    }
+
+    @Test
+    fun anUnansweredCallExpiresAfter30Seconds() {
+        anchorCalls("call_20001_10002_73")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        awaitMain("missed call") { manager.state == 0 && "failure 3" in heard }
+        assertEquals(app.getString(R.string.str_call_missed), lastRecord("10002")!!.message_content)
     }
 }
