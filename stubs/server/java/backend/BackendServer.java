@@ -158,6 +158,20 @@ public final class BackendServer {
         routes.put("/v1/user/discoverMenu", r -> discoverMenu());
         routes.put("/v1/user/verifyFunctionEnable", this::verifyFunction);
         routes.put("/v1/user/ad/my_info", r -> myAdInfo());
+        // messages tab: who liked me, the anchors I like, friends, private media, do-not-disturb
+        routes.put("/v1/message/like/list", this::likedMe);
+        routes.put("/v1/anchor/list/like", this::myLikes);
+        routes.put("/v1/user/intimate_friends_list", this::intimateFriends);
+        routes.put("/v1/user/new_friends_list", this::newFriends);
+        routes.put("/v1/user/new_friends_del", this::deleteNewFriends);
+        routes.put("/v1/message/switch/list", r -> disturb(r.user(), false));
+        routes.put("/v1/message/switch/operation", r -> disturb(r.user(), true));
+        routes.put("/v1/user/language/all", r -> { JsonObject d = new JsonObject(); d.add("list", config.get("languages")); return d; });
+        routes.put("/v1/anchor/resource_list_v2", this::privateMedia);
+        routes.put("/v1/anchor/like_resource", r -> likeResource(r, true));
+        routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
+        routes.put("/v1/anchor/lock_resource_info", r -> null);
+        routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
     }
 
     public synchronized void start(int port) {
@@ -659,6 +673,12 @@ public final class BackendServer {
         data.add("anchor_id", a.get("id"));
         data.add("nickname", a.get("nickname"));
         data.addProperty("avatar", media(a, "avatar"));
+        JsonObject user = find(users, "id", userId);
+        if (user != null) {
+            JsonObject like = data.deepCopy();
+            like.addProperty("like_time", System.currentTimeMillis() / 1000);
+            list(user, "liked_by").add(like);
+        }
         return socket.push(userId, 3001, data);
     }
 
@@ -690,6 +710,170 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    // ---- messages tab: likes, friends, private media, do-not-disturb ----
+
+    private static JsonArray list(JsonObject owner, String key) {
+        if (!owner.has(key)) owner.add(key, new JsonArray());
+        return owner.getAsJsonArray(key);
+    }
+
+    /** A page (20 a page, the latest first) of the list. */
+    private static JsonArray page(JsonArray all, Request r) {
+        int size = 20;
+        int page = (int) Math.max(1, r.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && out.size() < size; i--) out.add(all.get(i));
+        return out;
+    }
+
+    /** Who liked the user: locked for a user who is not VIP, whose tap then opens pop-up 9008. */
+    private Object likedMe(Request r) {
+        JsonArray all = list(r.user(), "liked_by");
+        boolean locked = !isVip(r.user());
+        JsonObject data = new JsonObject();
+        data.addProperty("total", String.valueOf(all.size()));
+        data.addProperty("is_lock", locked);
+        data.addProperty("dialog_code", locked ? "9008" : "0");
+        data.add("list", page(all, r));
+        return data;
+    }
+
+    private JsonObject anchorItem(JsonElement id) {
+        JsonObject a = find(anchors, "id", id.getAsString());
+        JsonObject o = new JsonObject();
+        o.add("anchor_id", a.get("id"));
+        o.add("nickname", a.get("nickname"));
+        o.addProperty("avatar", media(a, "avatar"));
+        return o;
+    }
+
+    /** The anchors the user likes (toggled by /v1/profile/like), the latest first. */
+    private Object myLikes(Request r) {
+        JsonArray items = new JsonArray();
+        for (JsonElement id : list(r.user(), "likes")) items.add(anchorItem(id));
+        JsonObject data = new JsonObject();
+        data.add("list", page(items, r));
+        return data;
+    }
+
+    /** The user's friends with the anchor's card data; intimacy level = a level every 100 degrees, at most 10. */
+    private Object intimateFriends(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r.user(), "friends")) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject a = find(anchors, "id", f.get("anchor_id").getAsString());
+            JsonObject country = find(config.getAsJsonArray("countries"), "code", a.get("country").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("anchor_id", a.get("id"));
+            o.add("nickname", a.get("nickname"));
+            o.addProperty("anchor_avatar", media(a, "avatar"));
+            o.add("city", country == null ? null : country.get("name"));
+            o.addProperty("country_img", country == null ? "" : media(country, "icon"));
+            o.addProperty("online", a.get("online").getAsInt() == 1 ? 3 : 1);
+            o.add("intimate_value", f.get("intimate_value"));
+            o.addProperty("intimate_levels", Math.min(10, f.get("intimate_value").getAsInt() / 100));
+            o.addProperty("is_subscribe", listed(r.user(), "likes", a.get("id")));
+            out.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    /** The new-friends log (seeded), the latest first; entries are locked for a user who is not VIP (pop-up 9008). */
+    private Object newFriends(Request r) {
+        boolean locked = !isVip(r.user());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page(list(r.user(), "new_friends"), r)) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            JsonObject a = find(anchors, "id", o.get("anchor_id").getAsString());
+            o.add("nickname", a.get("nickname"));
+            o.addProperty("avatar", media(a, "avatar"));
+            o.add("online", a.get("online"));
+            o.addProperty("is_lock", locked);
+            out.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("dialog_code", locked ? "9008" : "0");
+        data.add("list", out);
+        return data;
+    }
+
+    /** ids: the log entries to delete, comma-separated. */
+    private Object deleteNewFriends(Request r) {
+        List<String> ids = List.of(r.str("ids", "").split(","));
+        JsonArray log = list(r.user(), "new_friends");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (ids.contains(log.get(i).getAsJsonObject().get("id").getAsString())) log.remove(i);
+        }
+        return null;
+    }
+
+    /** The do-not-disturb switch; the operation flips it. */
+    private Object disturb(JsonObject user, boolean flip) {
+        boolean on = user.has("disturb") && user.get("disturb").getAsBoolean();
+        if (flip) user.addProperty("disturb", on = !on);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_switch", on);
+        return data;
+    }
+
+    /**
+     * The private channel of resource_type 1 (photos) or 2 (videos): the anchors with such media in
+     * their album, 10 a page, each medium locked until the user unlocks it and liked if the user likes it.
+     */
+    private Object privateMedia(Request r) {
+        boolean photos = r.num("resource_type", 1) == 1;
+        JsonArray all = new JsonArray();
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray meta = new JsonArray();
+            for (JsonElement m : a.getAsJsonArray("album")) {
+                JsonObject item = m.getAsJsonObject();
+                if (item.get("is_photo").getAsBoolean() != photos) continue;
+                String url = media(item, "url");
+                JsonObject o = new JsonObject();
+                o.addProperty("url", url);
+                o.addProperty("is_lock", !list(r.user(), "unlocked_media").contains(new com.google.gson.JsonPrimitive(url)));
+                o.addProperty("is_like", list(r.user(), "liked_media").contains(new com.google.gson.JsonPrimitive(url)));
+                meta.add(o);
+            }
+            if (meta.isEmpty()) continue;
+            JsonObject o = new JsonObject();
+            o.add("anchor_id", a.get("id"));
+            o.add("meta", meta);
+            all.add(o);
+        }
+        int size = 10;
+        int page = (int) Math.max(1, r.num("page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && out.size() < size; i++) out.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    private Object likeResource(Request r, boolean like) {
+        com.google.gson.JsonPrimitive url = new com.google.gson.JsonPrimitive(r.str("url", ""));
+        JsonArray liked = list(r.user(), "liked_media");
+        liked.remove(url);
+        if (like) liked.add(url);
+        return null;
+    }
+
+    /** Unlocking a private medium costs the price in config (private_media_price) in coins. */
+    private Object unlockResource(Request r) {
+        com.google.gson.JsonPrimitive url = new com.google.gson.JsonPrimitive(r.str("url", ""));
+        JsonArray unlocked = list(r.user(), "unlocked_media");
+        if (unlocked.contains(url)) return null;
+        int price = config.get("private_media_price").getAsInt();
+        int coins = r.user().get("diamonds").getAsInt();
+        if (coins < price) throw new Failure("8101", "not enough coins to unlock");
+        r.user().addProperty("diamonds", coins - price);
+        unlocked.add(url);
+        return null;
     }
 
     // ---- home feed ----

@@ -40,6 +40,8 @@ public class ChatMessage2 {
     public String getReceiverId() { return receiver_id; }
     public void setReceiverId(String receiverId) { receiver_id = receiverId; }
     public long getTimestamp() { return time_stamp; }
+    /** The peer of the message's conversation, which is kept under the peer's id. */
+    public String getPeerId() { return channel_id; }
     public void setTimestamp(long timestamp) { time_stamp = timestamp; }
     public long getMsgSendTime() { return time_stamp; }
     public int getMsgType() { return message_type; }

@@ -23,6 +23,10 @@ public final class Conversation {
         return peerId;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     /** The last message's text (kept as the draft), under the name the banner reads. */
     public String getLast_message() {
         return draft;

@@ -39,10 +39,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cb.chat.ui.ConversationFragment
+import com.cb.chat.ui.StrangerConversationActivity
+import com.social.b.testing.nextStarted
+import web.WebLauncher
 
 /**
  * X1 (RTM start and login after the app config), X2 (receive, store, conversation, unread), X3 (notification),
- * X4 (in-app banner), X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt).
+ * X4 (in-app banner), X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt),
+ * X6 (the messages tab's conversations open the chat), X18 (stranger inbox).
  */
 @RunWith(AppTestRunner::class)
 class IMStartAndReceiveTest {
@@ -184,5 +191,48 @@ class IMStartAndReceiveTest {
         val root = activity.window.decorView as ViewGroup
         val banner = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MessageInApp>().single()
         assertEquals("hello from Carla", banner.requireViewById<TextView>(com.cb.chat.R.id.content_tv).text.toString())
+    }
+
+    /** The visible texts of the list's rows, once laid out. */
+    private fun RecyclerView.texts(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(this)
+        return out
+    }
+
+    @Test
+    fun theMessagesTabShowsAGreetingInTheStrangerInboxAndAnAnsweredChatInItsListAndOpensThem() {
+        login()
+        sendFromPeer("20004", "x6-1", "hi from Dina")
+        awaitMain("stored") { IMCore.getService(MessageService::class.java).queryMessageByMessageId("x6-1") != null }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = WebLauncher.fragmentFor("/im/chat/fragment")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
+        awaitMain("conversations page") { page() != null }
+        val list = page()!!.requireView().requireViewById<RecyclerView>(com.cb.chat.R.id.recyclerView)
+        // Nobody answered Dina yet: her greeting is in the header's stranger row, not in the list.
+        awaitMain("greeting in the header") { list.texts().contains("hi from Dina") }
+        list.requireViewById<View>(com.cb.chat.R.id.stranger_layout).performClick()
+        val inbox = nextStarted()!!
+        assertEquals(StrangerConversationActivity::class.java.name, inbox.component!!.className)
+        val strangers = Robolectric.buildActivity(StrangerConversationActivity::class.java, inbox).setup().get()
+        val rows = strangers.requireViewById<RecyclerView>(com.cb.chat.R.id.rvConversation)
+        awaitMain("greeting in the inbox") { rows.texts().contains("hi from Dina") }
+        rows.getChildAt(0).performClick()
+        assertEquals("20004", nextStarted()!!.getStringExtra("peerId"))
+        // Once answered, the chat is an ordinary one: it joins the list, and a tap opens it.
+        openChat("20004").send("hello Dina")
+        awaitMain("answered chat in the list") { list.texts().contains("hello Dina") }
+        while (nextStarted() != null) Unit
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(com.cb.chat.R.id.tv_last_message)?.text == "hello Dina" }.performClick()
+        assertEquals("20004", nextStarted()!!.getStringExtra("peerId"))
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ads.ad_top
 import callback.MessageListCallback
 import com.alibaba.android.vlayout.LayoutHelper
 import com.bumptech.glide.Glide
@@ -31,8 +30,9 @@ import com.makeramen.roundedimageview.RoundedImageView
 import app.date.DateUtils
 import app.device.DeviceIdProvider
 import image.ImageLoader
-import layouthelper.HeaderLayoutHelper
-import app.message.ChatMessage
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+import ui.listeners.showDialog
+import app.message.ChatMessage2
 import app.message.Conversation
 import prefs.GuidePrefs
 import app.session.UserSession
@@ -52,9 +52,9 @@ class ConversationHeaderAdapter(
 ) {
     private var officialConversation: Conversation? = null
     private var strangerConversation: Conversation? = null
-    private var adTopMessage: ChatMessage? = null
-    private var privatePhotoMsg: ChatMessage? = null
-    private var privateVideoMsg: ChatMessage? = null
+    private var adTopMessage: ChatMessage2? = null
+    private var privatePhotoMsg: ChatMessage2? = null
+    private var privateVideoMsg: ChatMessage2? = null
     private var isShowStrangerConversation = false
     private var isShowStrangerMsg = false
     private var isShowUnreadDot = false
@@ -64,7 +64,7 @@ class ConversationHeaderAdapter(
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return HeaderLayoutHelper()
+        return SingleLayoutHelper()
     }
 
     /**
@@ -105,7 +105,7 @@ class ConversationHeaderAdapter(
 
     private fun bindAdMessage(
         holder: SuperViewHolder?,
-        chat: ChatMessage?
+        chat: ChatMessage2?
     ) {
         // A null chat or null content gives null and hides the row. Content of any other type
         // would throw here. updateAdMessage only stores AdTopMessage content.
@@ -122,7 +122,7 @@ class ConversationHeaderAdapter(
             // The tap hides the row at once and clears adTopMessage so later binds keep it hidden.
             // The unread count for that peer is cleared too.
             clAdLayout?.setOnClickListener {
-                ad_top(adMsg.code.toString(), null)
+                showDialog(adMsg.code.toString(), null)
                 clAdLayout.gone()
 
                 val conversationService: ConversationService = IMCore.getService(ConversationService::class.java)
@@ -134,7 +134,7 @@ class ConversationHeaderAdapter(
         }
     }
 
-    private fun bindPrivatePhoto(holder: SuperViewHolder?, chat: ChatMessage?) {
+    private fun bindPrivatePhoto(holder: SuperViewHolder?, chat: ChatMessage2?) {
         val  privatePhotoMsg = chat?.content as PrivateMediaMessage?
 
         val privatePhotoLayout: View? = holder?.getView<ConstraintLayout>(R.id.private_photo_layout)
@@ -212,7 +212,7 @@ class ConversationHeaderAdapter(
     /**
      * Same flow as bindPrivatePhoto, but with extra "type" 2 and the video_channel_click event.
      */
-    private fun bindPrivateVideo(holder: SuperViewHolder?, chat: ChatMessage?) {
+    private fun bindPrivateVideo(holder: SuperViewHolder?, chat: ChatMessage2?) {
         val  privateVideoMsg = chat?.content as PrivateMediaMessage?
 
         val privateVideoLayout: View? = holder?.getView<ConstraintLayout>(R.id.private_video_layout)
@@ -372,7 +372,7 @@ class ConversationHeaderAdapter(
         // resource_type of 1 fills the photo slot, any other value fills the video slot, and
         // content that isn't PrivateMediaMessage is ignored.
         messageService.queryMessageList(1, conversation.channelId, object : MessageListCallback{
-            override fun onMessageList(message: List<ChatMessage>?) {
+            override fun onMessageList(message: List<ChatMessage2>?) {
                 if (message == null || message.isEmpty()) {
                     return
                 }
@@ -395,7 +395,7 @@ class ConversationHeaderAdapter(
 
         // Same lookup as for private media. Only AdTopMessage content replaces the ad slot.
         messageService.queryMessageList(1, conversation.channelId, object : MessageListCallback{
-            override fun onMessageList(message: List<ChatMessage>?) {
+            override fun onMessageList(message: List<ChatMessage2>?) {
                 if (message == null || message.isEmpty()) {
                     return
                 }

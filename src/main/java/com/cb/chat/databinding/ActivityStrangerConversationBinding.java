@@ -11,8 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 
 /**
  * Binds the stranger conversation layout, whose only required child is fragmentContainer.
@@ -46,7 +45,7 @@ public final class ActivityStrangerConversationBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false and adds the view manually below. Parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.activity_stranger_conversation, parent, false);
+        View root = inflater.inflate(R.layout.activity_stranger_conversation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,7 +56,7 @@ public final class ActivityStrangerConversationBinding implements ViewBinding {
     public static ActivityStrangerConversationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.fragment_container;
+            id = R.id.fragment_container;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;

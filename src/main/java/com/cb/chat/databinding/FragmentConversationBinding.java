@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeTextView;
 
@@ -81,7 +80,7 @@ public final class FragmentConversationBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so parent supplies layout params, then adds the view
         // manually. Parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.fragment_conversation, parent, false);
+        View root = inflater.inflate(R.layout.fragment_conversation, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,25 +91,25 @@ public final class FragmentConversationBinding implements ViewBinding {
     public static FragmentConversationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.btn_close;
+            id = R.id.btn_close;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R$id.btn_open_notification;
+            id = R.id.btn_open_notification;
             ShapeTextView btnOpenNotification = ViewBindings.findChildViewById(rootView, id);
             if (btnOpenNotification == null) {
                 break missingId;
             }
 
-            id = R$id.open_notification_layout;
+            id = R.id.open_notification_layout;
             ShapeRelativeLayout openNotificationLayout = ViewBindings.findChildViewById(rootView, id);
             if (openNotificationLayout == null) {
                 break missingId;
             }
 
-            id = R$id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -120,7 +119,7 @@ public final class FragmentConversationBinding implements ViewBinding {
             // ClassCastException. id is left unchanged by this step.
             LinearLayout rootLayout = (LinearLayout) rootView;
 
-            id = R$id.tv_1;
+            id = R.id.tv_1;
             TextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;

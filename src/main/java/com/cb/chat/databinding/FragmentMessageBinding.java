@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 import com.ui.view.AiHelpView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -77,7 +76,7 @@ public final class FragmentMessageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so parent supplies layout params, then adds the view
         // manually. Parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.fragment_message, parent, false);
+        View root = inflater.inflate(R.layout.fragment_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -88,7 +87,7 @@ public final class FragmentMessageBinding implements ViewBinding {
     public static FragmentMessageBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.btn_videocall_record;
+            id = R.id.btn_videocall_record;
             ImageButton btnVideocallRecord = ViewBindings.findChildViewById(rootView, id);
             if (btnVideocallRecord == null) {
                 break missingId;
@@ -98,25 +97,25 @@ public final class FragmentMessageBinding implements ViewBinding {
             // children. A root that is not a ConstraintLayout throws ClassCastException here.
             ConstraintLayout coordinatorLayout = (ConstraintLayout) rootView;
 
-            id = R$id.fab_customer_service;
+            id = R.id.fab_customer_service;
             AiHelpView fabCustomerService = ViewBindings.findChildViewById(rootView, id);
             if (fabCustomerService == null) {
                 break missingId;
             }
 
-            id = R$id.ll_tablayout;
+            id = R.id.ll_tablayout;
             ConstraintLayout llTablayout = ViewBindings.findChildViewById(rootView, id);
             if (llTablayout == null) {
                 break missingId;
             }
 
-            id = R$id.magic_indicator;
+            id = R.id.magic_indicator;
             MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
             if (magicIndicator == null) {
                 break missingId;
             }
 
-            id = R$id.viewPager2;
+            id = R.id.viewPager2;
             ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
             if (viewPager2 == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 
 /**
  * Holds the views of fragment_stranger_conversation; bind either returns with every field set or
@@ -47,7 +46,7 @@ public final class FragmentStrangerConversationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches here, so the returned view is always the inflated layout rather than the
     // parent; the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.fragment_stranger_conversation, parent, false);
+    View root = inflater.inflate(R.layout.fragment_stranger_conversation, parent, false);
     // The parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class FragmentStrangerConversationBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.rvConversation;
+      id = R.id.rvConversation;
       RecyclerView rvConversation = ViewBindings.findChildViewById(rootView, id);
       if (rvConversation == null) {
         break missingId;

@@ -121,14 +121,14 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
                             _response.data?.let { data: DisturbEntity ->
                                 if (data.is_switch) {
                                     dialogBinding.imageSwitch.isSelected = true
-                                    Analytics.thinkingAnalytics?.track("click_do_ont_disturb", null)
+                                    Analytics.thinkingSdk?.track("click_do_ont_disturb", null)
                                     Analytics.firebaseAnalytics?.logEvent("click_do_ont_disturb", null)
                                     // The response can arrive after the dialog is detached.
                                     // getString would then throw, so the toast is skipped.
                                     if (isAdded)
                                         ToastUtil.getInstance().show(0, getString(R.string.str_disturb_enable))
                                 } else {
-                                    Analytics.thinkingAnalytics?.track("click_disturb", null)
+                                    Analytics.thinkingSdk?.track("click_disturb", null)
                                     Analytics.firebaseAnalytics?.logEvent("click_disturb", null)
                                     dialogBinding.imageSwitch.isSelected = false
                                     if (isAdded)
@@ -169,7 +169,7 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
     private fun showDoNotDisturbDialog() {
         val dialog = DoNotDisturbDialog()
         dialog.setConfirm {
-            Analytics.thinkingAnalytics?.track("open_do_ont_disturb", null)
+            Analytics.thinkingSdk?.track("open_do_ont_disturb", null)
             Analytics.firebaseAnalytics?.logEvent("open_do_ont_disturb", null)
             setDisturbStatus()
         }

@@ -126,7 +126,7 @@ class TranslateDialog : BaseBottomDialog() {
      */
     companion object {
         @JvmStatic
-        private fun onTranslateClick(binding: DialogTranslateBinding, dialog: TranslateDialog, v: View?) {
+        fun onTranslateClick(binding: DialogTranslateBinding, dialog: TranslateDialog, v: View?) {
             val data = binding.etTranslateText.text.toString()
             val service = TranslationService.getInstance()
             val callback = TranslateCallback(dialog, binding)
@@ -136,7 +136,7 @@ class TranslateDialog : BaseBottomDialog() {
         }
 
         @JvmStatic
-        private fun onSendClick(binding: DialogTranslateBinding, dialog: TranslateDialog, v: View?) {
+        fun onSendClick(binding: DialogTranslateBinding, dialog: TranslateDialog, v: View?) {
             // Sends whatever the result view holds. Before any success this is the view's initial
             // text.
             dialog.dismissDialog()
@@ -144,7 +144,7 @@ class TranslateDialog : BaseBottomDialog() {
         }
 
         @JvmStatic
-        private fun onArrowClick(dialog: TranslateDialog, v: View?) {
+        fun onArrowClick(dialog: TranslateDialog, v: View?) {
             dialog.dismissDialog()
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import player.MediaPlayerManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import builder.VideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import com.cb.base.adapter.SuperViewHolder;
 import com.cb.chat.R;
@@ -14,7 +14,7 @@ import com.net.httpworker.entity.BlurMsgVideoEntity;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ui.view.video.SampleCoverVideo;
 
-import callback.LocaleHelper;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.tracking.Analytics;
 
@@ -28,7 +28,7 @@ public class VideoRecommendHolder extends SuperViewHolder {
      * One builder is reused per holder. Each `onBind` overwrites every option in the chain before
      * `build` applies them to the player.
      */
-    private final VideoOptionBuilder gsyVideoOptionBuilder = new VideoOptionBuilder();
+    private final GSYVideoOptionBuilder gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
     private ImageView ivLike;
     private TextView tvLike;
     private TextView tvComment;
@@ -61,12 +61,12 @@ public class VideoRecommendHolder extends SuperViewHolder {
                 .setShowFullAnimation(true)
                 .setNeedLockFull(true)
                 .setPlayPosition(position)
-                .setVideoAllCallBack(new LocaleHelper() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
-                        // `MediaPlayerManager` is a shared instance, so mute state is global.
+                        // `GSYVideoManager` is a shared instance, so mute state is global.
                         // Sound is switched on again at prepare and on each fullscreen change.
-                        MediaPlayerManager.getInstance().setMuted(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                     }
 
                     @Override
@@ -86,12 +86,12 @@ public class VideoRecommendHolder extends SuperViewHolder {
 
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
-                        MediaPlayerManager.getInstance().setMuted(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                     }
 
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
-                        MediaPlayerManager.getInstance().setMuted(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                     }
                 }).build(gsyVideoPlayer);
 
@@ -112,7 +112,7 @@ public class VideoRecommendHolder extends SuperViewHolder {
         // Both durations are in milliseconds and truncated to whole seconds, e.g. 125900 becomes
         // 125. Play position comes from the shared manager, not from this player.
         params.put("video_duration", player.getDuration() / 1000L);
-        params.put("play_duration", MediaPlayerManager.getInstance().getCurrentPosition() / 1000L);
+        params.put("play_duration", GSYVideoManager.instance().getCurrentPosition() / 1000L);
         Analytics.trackEvent("video_play_end", params);
     }
 

@@ -27,7 +27,7 @@ import com.library.common.user.ConfigCenter
 import com.library.common.user.StatusManager
 import com.net.httpworker.entity.anchor.LikeMeAnchor
 import com.safedk.android.utils.Logger
-import app.callback.ConversationCallback
+import callback.ConversationCallback
 import app.chat.view.LikeMeView
 import config.AppConfig
 import app.AppContextHolder
@@ -52,6 +52,9 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
         val ADTIMEMESSAGE_ID = if (AppConfig.channel == 4) "5838" else "85857470"
         @JvmField
         val OfficeAccount = ConfigCenter.PreferenceHolder.get().officeAccountId
+
+        @JvmStatic
+        fun onCloseNotifyBannerClick(fragment: ConversationFragment, v: View?) = fragment.onCloseNotifyBannerClick(v)
     }
 
     private var viewBinding: FragmentConversationBinding? = null
@@ -222,7 +225,7 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
                 if (conversation.channelId != "999") {
                     context?.let { ChattingActivity.start(it, id) }
                 }
-                Analytics.onSimpleEvent("click_msg", mapOf("source_page" to "im_list_page_all","anchor_id" to conversation.peer_id))
+                Analytics.trackEvent("click_msg", mapOf("source_page" to "im_list_page_all","anchor_id" to conversation.peer_id))
             }
         })
     }
@@ -274,15 +277,15 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
         autoClearConversationThan7()
         var map : MutableMap<String, Any> = mutableMapOf("stay_duration" to stayDuration, "list_name" to "all")
 
-        Analytics.onSimpleEvent("left_im_list_page", map)
+        Analytics.trackEvent("left_im_list_page", map)
     }
 
     override fun onResume() {
         super.onResume()
         checkNotification()
         var map : MutableMap<String, Any> = mutableMapOf("list_name" to "all")
-        Analytics.onSimpleEvent("im_list_page", map)
-        ClubTracker.trackPage(
+        Analytics.trackEvent("im_list_page", map)
+        ClubTracker.trackPageView(
             "msg_list"
         )
     }

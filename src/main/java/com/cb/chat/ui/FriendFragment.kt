@@ -22,7 +22,7 @@ import com.net.httpworker.entity.NewFriendBean
 import app.chat.view.FriendListView
 
 import app.tracking.Analytics
-import tracking.PageTracker
+import app.tracking.ClubTracker
 
 import app.session.UserSession
 
@@ -70,7 +70,7 @@ class FriendFragment :
         }
     }
 
-    override fun onIntimateFriendData(data: List<IntimateFriend>?) {
+    override fun onIntimateFriendData(data: MutableList<IntimateFriend>?) {
         // The spinner stops even when data is null; clear then addAll replaces the list rather
         // than appending.
         viewBinding?.refreshLayout?.finishRefresh()
@@ -83,7 +83,7 @@ class FriendFragment :
 
     }
 
-    override fun onNewFriendsList(dialogCode: String, dataList: List<NewFriendBean>?) {
+    override fun onNewFriendsList(dialogCode: String, dataList: MutableList<NewFriendBean>?) {
         if (dataList.isNullOrEmpty()) {
             viewBinding?.tvNewCount?.hide()
 
@@ -116,7 +116,7 @@ class FriendFragment :
         // Asked on every resume, so the badge reflects friends added while away.
         presenter?.getNewFriendList()
         super.onResume()
-        PageTracker.trackPage("friend_list")
+        ClubTracker.trackPageView("friend_list")
         Analytics.thinkingSdk?.track("friend_list_page", null)
         Analytics.firebaseAnalytics?.logEvent("friend_list_page", null)
     }

@@ -27,8 +27,8 @@ import app.AppContextHolder
 import app.util.ToastUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.network.ResponseObserver
-import pager.PageChangeListener
-import tracking.AnalyticsTracker
+import indicator.PagerChangeCallback
+import app.tracking.Analytics as AnalyticsTracker
 import java.util.ArrayList
 
 @Route(path = "/im/chat/fragment")
@@ -132,7 +132,7 @@ class MessageFragment : BaseFragment() {
         commonNavigator.adapter = MessageTabAdapter(titles, this)
         viewBinding?.magicIndicator?.setNavigator(commonNavigator)
         val mMagicIndicator = viewBinding?.magicIndicator
-        viewBinding?.viewPager2!!.registerOnPageChangeCallback(PageChangeListener(mMagicIndicator))
+        viewBinding?.viewPager2!!.registerOnPageChangeCallback(PagerChangeCallback(mMagicIndicator!!))
         viewBinding?.btnVideocallRecord?.setOnClickListener { v ->
             val argument = Bundle()
             RouterHolder.getInstance().build("/call/activity/record").with(argument).navigation()

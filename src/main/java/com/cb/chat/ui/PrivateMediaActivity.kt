@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
-import media.MediaPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
@@ -70,11 +70,11 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         }
 
         if (type == 1) {
-            ClubTracker.logClub("photo_club")
+            ClubTracker.record("photo_club")
             Analytics.thinkingSdk?.track("picture_channel_page", null)
             Analytics.firebaseAnalytics?.logEvent("picture_channel_page", null)
         } else {
-            ClubTracker.logClub("video_club")
+            ClubTracker.record("video_club")
             Analytics.thinkingSdk?.track("video_channel_page", null)
             Analytics.firebaseAnalytics?.logEvent("video_channel_page", null)
         }
@@ -151,7 +151,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
     /**
      * Results are appended, not replaced, so pages accumulate. The guide check runs on every page.
      */
-    override fun onPrivateMediaData(data: List<PrivateMediaAnchor>?) {
+    override fun onPrivateMediaData(data: MutableList<PrivateMediaAnchor>?) {
         adapter.addAll(data)
         showGuide()
     }
@@ -173,7 +173,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
      */
     override fun onDestroy() {
         super.onDestroy()
-        MediaPlayerManager.release()
+        GSYVideoManager.releaseAllVideos()
 
         if (type == 1) {
             val paramsMap: MutableMap<String, Any?> = LinkedHashMap()
@@ -190,7 +190,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
     override fun onPause() {
         super.onPause()
         // The player is shared, so it is paused here and restarted in onResume.
-        MediaPlayerManager.player().pause()
+        GSYVideoManager.onPause()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -223,7 +223,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
 
     override fun onResume() {
         super.onResume()
-        MediaPlayerManager.player().start()
+        GSYVideoManager.onResume()
     }
 
     override fun setImmersionStatusBar() {

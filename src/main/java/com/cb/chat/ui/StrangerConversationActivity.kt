@@ -39,4 +39,9 @@ class StrangerConversationActivity : BaseActivity<BaseNoUIPresenter, BaseView>()
         super.initViewBinding(view)
         binding = ActivityStrangerConversationBinding.bind(view!!)
     }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: StrangerConversationActivity, v: View?) = activity.finish()
+    }
 }

@@ -85,7 +85,7 @@ class StrangerConversationFragment : RecentConversationFragment() {
      * ConversationFragment peer ids and any that isPrivateMedia matches. Every element must be
      * non-null.
      */
-    override fun getRecentConversation(conversations: List<Conversation?>?) {
+    override fun getRecentConversation(conversations: List<Conversation>?) {
         if (conversations == null) {
             receiveConversationList(ArrayList())
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import media.MediaPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.util.ToastUtil
 
@@ -147,7 +147,7 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
     }
 
     override fun onCardNotEnough() {
-        MediaPlayerManager.pause();
+        GSYVideoManager.onPause()
     }
 
     fun showEmpty() {
@@ -156,14 +156,14 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
 
     override fun onPause() {
         super.onPause()
-        MediaPlayerManager.pause();
+        GSYVideoManager.onPause()
 
     }
     override fun onDestroy() {
         super.onDestroy()
         // Runs before release() so the player's position can still be read.
         trackPlayEvent()
-        MediaPlayerManager.release()
+        GSYVideoManager.releaseAllVideos()
         val map = java.util.LinkedHashMap<String, Any>()
         map["anchor_id"] = anchorId?: 0
         map["stay_duration"] = getPageExistTime()
@@ -175,7 +175,7 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
         try {
             val map = java.util.LinkedHashMap<String, Any>()
             // Integer division truncates, so 12500 becomes 12.
-            val position: Long = (MediaPlayerManager.getPlayer().getCurrentPosition() / 1000).toLong()
+            val position: Long = (GSYVideoManager.instance().getCurrentPosition() / 1000).toLong()
             val currentItem = binding?.viewPager2?.currentItem ?: 0
             val item = adapter.mList?.get(currentItem)
             // Missing ids are reported as -1.
@@ -250,6 +250,9 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
         return null
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: VideoRecommendActivity, v: View?) = activity.finish()
+    }
 
 }

@@ -1,3 +1,4 @@
 package com.net.httpworker.entity
 
-class IntimateFriendData
+/** The user's intimate friends. */
+class IntimateFriendData(val list: MutableList<IntimateFriend>? = null)

@@ -1,3 +1,9 @@
 package com.net.httpworker.entity.anchor
 
-class LikeMeAnchor
+/** An anchor who liked the user, and when. */
+class LikeMeAnchor(
+    val anchor_id: Int = 0,
+    val nickname: String? = null,
+    val avatar: String? = null,
+    val like_time: Long = 0,
+)

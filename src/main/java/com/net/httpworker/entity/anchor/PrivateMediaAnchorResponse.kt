@@ -1,3 +1,4 @@
 package com.net.httpworker.entity.anchor
 
-class PrivateMediaAnchorResponse
+/** A page of the private photo or video channel. */
+class PrivateMediaAnchorResponse(val list: MutableList<PrivateMediaAnchor>? = null)

@@ -16,11 +16,11 @@ import app.event.EventMessage
 import java.util.LinkedHashMap
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracking.AnalyticsTracker
+import app.tracking.Analytics as AnalyticsTracker
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
+class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
 
     private var page = 1
     private var dialogCode = "0"
@@ -77,7 +77,7 @@ class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
         return initPresenter(LikeMePresenter::class.java)
     }
 
-    override fun onLikeMeData(pageNo: Int, total: String, isLock: Boolean, dialogCode: String, data: List<LikeMeAnchor>?) {
+    override fun onLikeMeData(pageNo: Int, total: String, isLock: Boolean, dialogCode: String, data: MutableList<LikeMeAnchor>?) {
         if (pageNo == 1) {
             adapter.isLock(isLock)
             this.dialogCode = dialogCode
@@ -97,5 +97,11 @@ class LikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeView {
             presenter?.requestLikeMeData(page)
 
         }
+    }
+
+    companion object {
+        /** A tap on a liker opens the pop-up the list's dialog code names. */
+        @JvmStatic
+        fun onViewClick(activity: WhoLikeMeActivity, v: View?) = showDialog(activity.dialogCode, null)
     }
 }

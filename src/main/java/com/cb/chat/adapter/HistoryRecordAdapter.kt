@@ -1,0 +1,50 @@
+package com.cb.chat.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.date.DateUtils
+import com.cb.chat.R
+import com.net.httpworker.response.CallRecord
+import router.RouterHolder
+import ui.listeners.loadImage
+
+/** Rows of the user's call records; a tap opens the anchor's profile. */
+class HistoryRecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_call_record, parent, false)
+        ) {}
+
+    override fun getItemCount(): Int = records.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val record = records[position]
+        val view = holder.itemView
+        view.tag = record
+        view.requireViewById<ImageView>(R.id.iv_call_record_avatar).loadImage(record.avatar)
+        view.requireViewById<TextView>(R.id.tv_call_record_name).text = record.nickname
+        view.requireViewById<TextView>(R.id.tv_call_record_time).text =
+            DateUtils.formatDate(record.created_at * 1000) + " " + DateUtils.formatTime(record.created_at * 1000)
+        view.requireViewById<TextView>(R.id.tv_call_record_duration).text =
+            if (record.duration > 0) DateUtils.formatDuration(record.duration * 1000)
+            else view.context.getString(R.string.str_call_missed)
+        view.setOnClickListener { onItemClick(this, it) }
+    }
+
+    companion object {
+        /** The tapped row's record (its view's tag) opens that anchor's profile. */
+        @JvmStatic
+        fun onItemClick(adapter: HistoryRecordAdapter, v: View?) {
+            val record = v?.tag as? CallRecord ?: return
+            RouterHolder.getInstance().build("/home/anchor/activity")
+                .withInt("anchorId", record.anchor_id.toInt())
+                .withString("source", "call_record")
+                .navigation()
+        }
+    }
+}

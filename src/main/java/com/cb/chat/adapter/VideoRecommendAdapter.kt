@@ -1,0 +1,51 @@
+package com.cb.chat.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cb.chat.R
+import com.cb.chat.holder.VideoRecommendHolder
+import com.net.httpworker.entity.BlurMsgVideoEntity
+
+/** One page a video: a free one plays, a paid one shows its unlock button; each page has a call button. */
+class VideoRecommendAdapter(private val context: Context) : RecyclerView.Adapter<VideoRecommendHolder>() {
+
+    interface VideoRecommendListener {
+        fun onPlay(pos: Int)
+        fun onUnlock(item: BlurMsgVideoEntity)
+        fun onCall(item: BlurMsgVideoEntity)
+    }
+
+    val mList = ArrayList<BlurMsgVideoEntity>()
+    private var listener: VideoRecommendListener? = null
+
+    fun setVideoRecommendListener(listener: VideoRecommendListener) {
+        this.listener = listener
+    }
+
+    fun addAll(list: List<BlurMsgVideoEntity>?) {
+        if (list == null) return
+        mList.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoRecommendHolder =
+        VideoRecommendHolder(LayoutInflater.from(context).inflate(R.layout.item_video_recommend, parent, false))
+
+    override fun getItemCount(): Int = mList.size
+
+    override fun onBindViewHolder(holder: VideoRecommendHolder, position: Int) {
+        val item = mList[position]
+        holder.onBind(position, item)
+        holder.getView<TextView>(R.id.tv_name).text = item.anchorName
+        val unlock = holder.getView<TextView>(R.id.tv_unlock)
+        unlock.visibility = if (item.isFree) View.GONE else View.VISIBLE
+        unlock.setOnClickListener { listener?.onUnlock(item) }
+        val call = holder.getView<TextView>(R.id.tv_call)
+        call.text = context.getString(R.string.call_price, item.callPrice.toString())
+        call.setOnClickListener { listener?.onCall(item) }
+    }
+}

@@ -1,0 +1,131 @@
+package com.cb.chat
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.RequestParams
+import app.session.UserSession
+import com.net.httpworker.entity.UserData
+import com.cb.chat.ui.FriendFragment
+import com.cb.chat.ui.FriendLogActivity
+import com.cb.chat.ui.MessageFragment
+import com.cb.chat.ui.PrivateMediaActivity
+import com.cb.chat.ui.WhoLikeMeActivity
+import com.cb.http.model.UserModel
+import com.cb.storeui.dialog.LikeMe9008Dialog
+import com.cb.videocall.activity.CallRecordActivity
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import web.WebLauncher
+
+/** X5 (messages tab), X19 (private photo channel), X20 (friends and their log), X21 (who liked me). */
+@RunWith(AppTestRunner::class)
+class MessagesTest {
+    @get:Rule
+    val router = ARouterRule()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        Backend.settle()
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+    }
+
+    private fun <F : Fragment> host(fragment: F): F {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun RecyclerView.texts(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(this)
+        return out
+    }
+
+    @Test
+    fun theMessagesTabHasItsThreePagesAndOpensTheCallRecords() {
+        val tab = host(WebLauncher.fragmentFor("/im/chat/fragment") as MessageFragment)
+        val binding = tab.viewBinding!!
+        assertEquals(3, binding.viewPager2.adapter!!.itemCount)
+        awaitMain("customer-service button shown") { binding.fabCustomerService.visibility == View.VISIBLE }
+        binding.btnVideocallRecord.performClick()
+        assertEquals(CallRecordActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theFriendsPageListsTheIntimateFriendAndItsLogIsLockedForANonVip() {
+        val friends = host(FriendFragment())
+        val list = friends.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("friend listed") { list.adapter!!.itemCount == 1 }
+        assertTrue(list.texts().containsAll(listOf("Aisha", "250°C")))
+        val badge = friends.requireView().requireViewById<View>(R.id.tv_new_count)
+        awaitMain("new-friend badge") { badge.visibility == View.VISIBLE }
+        friends.requireView().requireViewById<View>(R.id.friend_new_layout).performClick()
+        val intent = nextStarted()!!
+        assertEquals(FriendLogActivity::class.java.name, intent.component!!.className)
+        val log = Robolectric.buildActivity(FriendLogActivity::class.java, intent).setup().get()
+        val rows = log.requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("log entry") { rows.adapter!!.itemCount == 1 }
+        rows.texts()
+        rows.getChildAt(0).performClick()
+        awaitMain("VIP pop-up 9008") { log.supportFragmentManager.fragments.any { it is LikeMe9008Dialog } }
+    }
+
+    @Test
+    fun anAnchorsLikeIsListedAndALockedTapOpensTheVipPopUp() {
+        val like = """{"anchor_id":"20002","user_id":"10001"}""".toRequestBody("application/json".toMediaType())
+        val port = Integer.getInteger("backend.port", 18080)
+        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/v1/anchor/likeUser").post(like).build()).execute().close()
+        val activity = Robolectric.buildActivity(WhoLikeMeActivity::class.java,
+            Intent("com.cb.chat.wholike").setClass(app, WhoLikeMeActivity::class.java)).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("liker listed") { list.adapter!!.itemCount == 1 }
+        list.texts()
+        list.getChildAt(0).performClick()
+        awaitMain("VIP pop-up 9008") { activity.supportFragmentManager.fragments.any { it is LikeMe9008Dialog } }
+    }
+
+    @Test
+    fun thePhotoChannelUnlocksAPhotoForCoins() {
+        val activity = Robolectric.buildActivity(PrivateMediaActivity::class.java,
+            Intent(app, PrivateMediaActivity::class.java).putExtra("type", 1)).setup().get()
+        val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("anchors with photos") { list.adapter!!.itemCount > 0 }
+        list.texts()
+        val unlock = list.getChildAt(0).requireViewById<View>(R.id.tv_unlock)
+        assertEquals(View.VISIBLE, unlock.visibility)
+        val coins = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
+        unlock.performClick()
+        awaitMain("unlocked") { list.texts(); list.getChildAt(0).requireViewById<View>(R.id.tv_unlock).visibility == View.GONE }
+        val left = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
+        assertEquals(coins - 20, left)
+    }
+}
