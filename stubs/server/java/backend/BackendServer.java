@@ -1331,12 +1331,6 @@ public final class BackendServer {
 
     // ---- mine: level table, points exchange, blocked anchors, help page, games ----
 
-    /** The user's array under [key], created empty on first use. */
-    private static JsonArray list(JsonObject user, String key) {
-        if (!user.has(key)) user.add(key, new JsonArray());
-        return user.getAsJsonArray(key);
-    }
-
     private static long points(JsonObject user) {
         return user.has("points") ? user.get("points").getAsLong() : 0;
     }
