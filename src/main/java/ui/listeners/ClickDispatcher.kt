@@ -31,7 +31,7 @@ import app.density.DensityUtils
  */
 class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener{
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (type) {
             0->{
                 AppAlertDialog.onConfirmClick(target as AppAlertDialog,v)

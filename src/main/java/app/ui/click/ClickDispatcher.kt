@@ -6,7 +6,7 @@ import com.cb.chat.ui.FriendLogActivity
 import com.cb.chat.ui.WhoLikeMeActivity
 import com.cb.homeui.FeedCardFragment
 import com.cb.homeui.MainContentReviewLayout
-import com.cb.homeui.dialog.LookAdGetVipDialog
+import com.cb.storeui.dialog.LookAdGetVipDialog
 import com.cb.loginui.LoginsActivity
 import com.cb.main.UpgradeDialog
 import com.cb.mineui.activity.ProfileActivity

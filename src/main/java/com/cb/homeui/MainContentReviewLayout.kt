@@ -11,20 +11,21 @@ import com.cb.base.adapter.FragmentPagerAdapter
 import com.cb.review.R
 import com.cb.review.databinding.MainContentReviewLayoutBinding
 import web.WebLauncher
-import maincontent.CardCallback
-import maincontent.MainContentView
+import card.CardCallback
+import card.CardView
 
 /**
  * Bottom-tab host for three pages: feed, IM and mine. Tab index i selects page i.
  */
 class MainContentReviewLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), MainContentView {
+) : RelativeLayout(context, attrs, defStyleAttr), CardView {
     private val binding = MainContentReviewLayoutBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.main_content_review_layout, this)
     )
     private val tabViews = ArrayList<View>()
-    private var callback: CardCallback? = null
+    @JvmField
+    var callback: CardCallback? = null
 
     init {
         tabViews.addAll(
@@ -53,7 +54,7 @@ class MainContentReviewLayout @JvmOverloads constructor(
         }
     }
 
-    override fun setAvatar(avatar: String) {
+    override fun showAnchorAvatar(avatar: String) {
         TODO("Not yet implemented")
     }
 
@@ -61,7 +62,7 @@ class MainContentReviewLayout @JvmOverloads constructor(
         return GONE
     }
 
-    override fun setupPages(activity: FragmentActivity) {
+    override fun initTabs(activity: FragmentActivity) {
         val fragments = mutableListOf(
             WebLauncher.fragmentFor("/review/feed/review"),
             WebLauncher.fragmentFor("/review/im/fragment"),
@@ -99,6 +100,6 @@ class MainContentReviewLayout @JvmOverloads constructor(
     }
 
     companion object {
-        private const val initialTab = 0
+        const val initialTab = 0
     }
 }

@@ -46,7 +46,7 @@ class StartApp {
         awaitMain("login") { UserSession.isLogin() }
         var next: Intent? = null
         runCatching { awaitMain("the screen after login") { next = nextStarted(); next != null } }
-        next?.let { follow(it, 3) } ?: println("screen: none opened after login (the main screen is not in the build yet)")
+        next?.let { follow(it, 3) } ?: println("screen: none opened after login")
     }
 
     private fun follow(intent: Intent, step: Int) {

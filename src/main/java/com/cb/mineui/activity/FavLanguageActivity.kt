@@ -234,6 +234,12 @@ open class FavLanguageActivity : BaseActivity<FavLanguagePresenter, BaseView>() 
         })
     }
     companion object {
+        @JvmStatic
+        fun onSaveClick(activity: FavLanguageActivity, v: View?) = activity.onClickSave()
+
+        @JvmStatic
+        fun onBackButtonClick(activity: FavLanguageActivity, v: View) = activity.onBackButtonClick(v)
+
         /**
          * 语言收藏页
          */

@@ -36,11 +36,18 @@ public class BlockTipDialog extends BaseCenterDialog {
     @Override
     public void initView(@Nullable View view) {
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
-        view.findViewById(R.id.tv_confirm).setOnClickListener(v ->
-                new UserModel(getLifecycle()).blockUser(peerId, block -> {
-                    ToastUtil.getInstance().showToast(block != null && block.block ? R.string.str_block_success : R.string.str_failure);
-                    dismissDialog();
-                }));
+        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> onConfirmClick(this, v));
+    }
+
+    public static void onConfirmClick(BlockTipDialog dialog, View v) {
+        new UserModel(dialog.getLifecycle()).blockUser(dialog.peerId, block -> {
+            ToastUtil.getInstance().showToast(block != null && block.block ? R.string.str_block_success : R.string.str_failure);
+            dialog.dismissDialog();
+        });
+    }
+
+    public static void onBlockClick(BlockTipDialog dialog, View v) {
+        onConfirmClick(dialog, v);
     }
 
     @Override

@@ -46,6 +46,10 @@ public class CheckInDayDialog extends BaseCenterDialog {
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
     }
 
+    public static void handleClick(CheckInDayDialog dialog, View v) {
+        dialog.dismissDialog();
+    }
+
     @Override
     public void initData() {
     }

@@ -52,7 +52,8 @@ class l(@JvmField val c: Any, @JvmField val b: Int) :
             }
 
             5 -> {
-                VideoRecommendActivity.showReportDialog(c as VideoRecommendActivity, v)
+                val activity = c as VideoRecommendActivity
+                com.cb.router.provider.AccountServiceProvider.showPreReportDia(activity, 4, activity.intent.getStringExtra("anchorId").toString())
             }
             6 -> {
                 MatchSearchingActivity.handleClick(c as MatchSearchingActivity, v)

@@ -42,7 +42,8 @@ class m_2(@JvmField val c: Any, @JvmField val b: Int) :
             }
 
             3 -> {
-                FriendFragment.onNewFriendLayoutClick(c as FriendFragment, v)
+                val fragment = c as FriendFragment
+                fragment.startActivity(android.content.Intent(fragment.context, com.cb.chat.ui.FriendLogActivity::class.java))
             }
             4 -> {
                 WhoLikeMeActivity.onViewClick(c as WhoLikeMeActivity, v)
