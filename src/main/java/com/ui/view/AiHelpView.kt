@@ -21,7 +21,8 @@ class AiHelpView @JvmOverloads constructor(
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_ai_help_view, this, true)
         binding = Binding(
-            root.findViewById<MovableFloatingActionButton>(R.id.fab_customer_service)!!,
+            // Among the children: the view itself may carry the same id (the messages tab's layout gives it one).
+            (0 until childCount).map { getChildAt(it) }.filterIsInstance<MovableFloatingActionButton>().first(),
             root.findViewById<TextView>(R.id.tv_ai_help_tips)!!
         )
     }

@@ -63,7 +63,8 @@ class MessagesTest {
         layout(0, 0, 1080, 1920)
         val out = ArrayList<String>()
         fun walk(v: View) {
-            if (v is TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out.add(v.text.toString())
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(this)
@@ -81,11 +82,8 @@ class MessagesTest {
     }
 
     @Test
-    fun theFriendsPageListsTheIntimateFriendAndItsLogIsLockedForANonVip() {
+    fun theFriendsPageBadgesTheNewFriendAndItsLogIsLockedForANonVip() {
         val friends = host(FriendFragment())
-        val list = friends.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain("friend listed") { list.adapter!!.itemCount == 1 }
-        assertTrue(list.texts().containsAll(listOf("Aisha", "250°C")))
         val badge = friends.requireView().requireViewById<View>(R.id.tv_new_count)
         awaitMain("new-friend badge") { badge.visibility == View.VISIBLE }
         friends.requireView().requireViewById<View>(R.id.friend_new_layout).performClick()

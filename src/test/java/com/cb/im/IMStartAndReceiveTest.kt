@@ -49,7 +49,7 @@ import web.WebLauncher
 /**
  * X1 (RTM start and login after the app config), X2 (receive, store, conversation, unread), X3 (notification),
  * X4 (in-app banner), X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt),
- * X6 (the messages tab's conversations open the chat), X18 (stranger inbox).
+ * X6 (the messages tab's conversations open the chat), X18 (stranger inbox), X10 (translate before sending).
  */
 @RunWith(AppTestRunner::class)
 class IMStartAndReceiveTest {
@@ -199,7 +199,8 @@ class IMStartAndReceiveTest {
         layout(0, 0, 1080, 1920)
         val out = ArrayList<String>()
         fun walk(v: View) {
-            if (v is TextView && v.visibility == View.VISIBLE) out.add(v.text.toString())
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(this)
@@ -217,8 +218,8 @@ class IMStartAndReceiveTest {
         val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
         awaitMain("conversations page") { page() != null }
         val list = page()!!.requireView().requireViewById<RecyclerView>(com.cb.chat.R.id.recyclerView)
-        // Nobody answered Dina yet: her greeting is in the header's stranger row, not in the list.
-        awaitMain("greeting in the header") { list.texts().contains("hi from Dina") }
+        // Nobody answered Dina yet: her greeting goes to the stranger inbox the header's row opens, not to the list.
+        awaitMain("greetings row") { list.texts().contains(app.getString(com.cb.chat.R.string.new_greetings)) }
         list.requireViewById<View>(com.cb.chat.R.id.stranger_layout).performClick()
         val inbox = nextStarted()!!
         assertEquals(StrangerConversationActivity::class.java.name, inbox.component!!.className)
@@ -234,5 +235,20 @@ class IMStartAndReceiveTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(com.cb.chat.R.id.tv_last_message)?.text == "hello Dina" }.performClick()
         assertEquals("20004", nextStarted()!!.getStringExtra("peerId"))
+    }
+
+    @Test
+    fun theTranslateDialogPutsTheTranslationIntoTheChatInput() {
+        login()
+        val chat = openChat("20005")
+        chat.bottomBinding!!.ivTranslate.performClick()
+        shadowOf(chat.mainLooper).idle()
+        val dialog = chat.supportFragmentManager.fragments.filterIsInstance<com.cb.chat.dialog.TranslateDialog>().single().requireView()
+        dialog.requireViewById<EditText>(com.cb.chat.R.id.et_translate_text).setText("good evening")
+        dialog.requireViewById<View>(com.cb.chat.R.id.iv_translate_btn).performClick()
+        val result = dialog.requireViewById<TextView>(com.cb.chat.R.id.tv_translate_result)
+        awaitMain("translated") { result.text.toString() == "good evening" }
+        dialog.requireViewById<View>(com.cb.chat.R.id.iv_translate_send).performClick()
+        assertEquals("good evening", chat.bottomBinding!!.etMessageInput.text.toString())
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.cb.chat.R;
 
-/** View binding of layout/layout_chat_bottom_input: the chat screen's text input and send button. */
+/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, translate and send buttons. */
 public final class LayoutChatBottomInputBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -19,12 +20,15 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
     public final EditText etMessageInput;
     @NonNull
     public final TextView tvSend;
+    @NonNull
+    public final ImageView ivTranslate;
 
     private LayoutChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull EditText etMessageInput,
             @NonNull TextView tvSend) {
         this.rootView = rootView;
         this.etMessageInput = etMessageInput;
         this.tvSend = tvSend;
+        this.ivTranslate = rootView.findViewById(R.id.iv_translate);
     }
 
     @Override

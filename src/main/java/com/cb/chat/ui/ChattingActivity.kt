@@ -13,6 +13,7 @@ import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
 import com.cb.chat.adapter.ChattingAdapter
 import com.cb.chat.databinding.ActivityChattingBinding
+import com.cb.chat.dialog.TranslateDialog
 import com.cb.chat.databinding.LayoutChatBottomInputBinding
 import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
@@ -62,6 +63,9 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         binding.ivImCall.setOnClickListener { VideoCallAction(this).invoke() }
         binding.tvUnlock.setOnClickListener { presenter.vipLimitCheck() }
         bottomBinding?.tvSend?.setOnClickListener { onSendText(bottomBinding?.etMessageInput?.text?.toString().orEmpty()) }
+        bottomBinding?.ivTranslate?.setOnClickListener {
+            TranslateDialog().also { it.onTranslateResult = BottomInputResultAction(this) }.showDialog(this, null)
+        }
     }
 
     override fun initData() {
@@ -158,7 +162,10 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     override fun showBlurImageView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurContactInfoView(message: ChatMessage2) = updateMessageStatus(message)
     override fun showBlurVideoView(msg: ChatMessage2, struct: java.util.ArrayList<BlurMsgVideoEntity>?) = updateMessageStatus(msg)
-    override fun onUnlockVideoList(entity: BlurMsgEntity?, message: ChatMessage2) {}
+    /** The unlocked videos open in their pager. */
+    override fun onUnlockVideoList(entity: BlurMsgEntity?, message: ChatMessage2) {
+        startActivity(Intent(this, VideoRecommendActivity::class.java).putExtra("urlList", entity?.list).putExtra("anchorId", presenter.peer))
+    }
     override fun closeUI() = finish()
     override fun onQuickReplyList(data: QuickReplyEntity) {}
     override fun onAddFriendSuccess() {}

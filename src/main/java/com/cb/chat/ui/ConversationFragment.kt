@@ -201,7 +201,8 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
         viewBinding?.recyclerView?.layoutManager = layoutManager
         conversationAdapter = context?.let { ConversationAdapter(it, OfficeAccount) }
         conversationHeaderAdapter = context?.let { ConversationHeaderAdapter(it, OfficeAccount) }
-        delegateAdapter = DelegateAdapter(layoutManager)
+        // The view types are layout ids, the same for every adapter: consistent item types.
+        delegateAdapter = DelegateAdapter(layoutManager, true)
 
         // The header adapter comes first, so its rows always sit above the conversation list.
         delegateAdapter!!.setAdapters(listOf(conversationHeaderAdapter, conversationAdapter))

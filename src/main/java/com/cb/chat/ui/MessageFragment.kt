@@ -137,6 +137,9 @@ class MessageFragment : BaseFragment() {
             val argument = Bundle()
             RouterHolder.getInstance().build("/call/activity/record").with(argument).navigation()
         }
+        viewBinding?.root?.findViewById<View>(R.id.btn_more)?.setOnClickListener {
+            (mFragments.firstOrNull() as? ConversationFragment)?.showMoreDialog()
+        }
         viewBinding?.fabCustomerService?.setOnCustomerServiceClickListener {
             AnalyticsTracker.trackEvent("aihelp_click", hashMapOf<String, Any>("source" to "message_page"))
             checkJump()
