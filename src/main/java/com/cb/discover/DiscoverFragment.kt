@@ -50,7 +50,7 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
     }
 
     override fun initData() {
-        Analytics.thinkingAnalytics?.track("discover_page", null)
+        Analytics.thinkingSdk?.track("discover_page", null)
         Analytics.firebaseAnalytics?.logEvent("discover_page", null)
         // The adapter stays null if the fragment has no context yet; later `addAll` calls are then
         // skipped without error.
@@ -192,8 +192,8 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
             }
         }
         inner class MenuActionCallback(val callback: ((Boolean, String) -> Unit)?) :
-            ResponseObserver<Any?>(null) {
-            override fun handleResponse(response: BaseResponse<Any?>?) {
+            ResponseObserver<Any>(null) {
+            override fun handleResponse(response: BaseResponse<Any>?) {
                 // On success the callback still gets the response's `errorCode`. A null response
                 // counts as a failure and reports "-1".
                 if (response?.isSuccess == true) {
