@@ -12,6 +12,7 @@ class AppConfigCallback: ResponseObserver<AppConfigData>(null) {
         // A null response or missing data skips both the stored switch and IMCore.init.
         configData?.let {
             ConfigCenter.Instance.get().preferences.putInt("stranger_switch", it.messageSwitch)
+            ConfigCenter.Instance.get().preferences.putString("agora_id", it.agora)
 
 
             IMCore.init(it.agora)
