@@ -130,6 +130,14 @@ class FriendFragment :
         context?.startActivity(intent)
     }
 
+    companion object {
+        /** The new-friends row opens the friends log. */
+        @JvmStatic
+        fun onNewFriendLayoutClick(fragment: FriendFragment, v: View?) {
+            if (v != null) fragment.onNewFriendLayoutClick(v)
+        }
+    }
+
     private fun onRefreshRequested() {
         presenter?.getInitmateFriend()
     }

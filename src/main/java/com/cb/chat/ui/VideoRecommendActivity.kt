@@ -253,6 +253,18 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
     companion object {
         @JvmStatic
         fun onBackClick(activity: VideoRecommendActivity, v: View?) = activity.finish()
+
+        /** The more button: report the anchor (ivMore). A null anchorId is passed as the text "null". */
+        @JvmStatic
+        fun showReportDialog(activity: VideoRecommendActivity, v: View?) =
+            AccountServiceProvider.showPreReportDia(activity, 4, activity.anchorId.toString())
+
+        /** A tap on the first-visit guide hides it. */
+        @JvmStatic
+        fun hideNewGuide(binding: ActivityVideoRecommendBinding, v: View?) {
+            binding.llNewGuide.gone()
+            binding.lottieView.cancelAnimation()
+        }
     }
 
 }

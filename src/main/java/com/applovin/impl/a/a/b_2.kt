@@ -51,9 +51,7 @@ class b_2(@JvmField val c: Any, @JvmField val b: Int) :
             }
             5 -> {
                 // Here c is the screen's view binding, not the activity itself.
-                val binding = c as ActivityVideoRecommendBinding
-                binding.llNewGuide.visibility = View.GONE
-                binding.lottieView.cancelAnimation()
+                VideoRecommendActivity.hideNewGuide(c as ActivityVideoRecommendBinding, v)
             }
             6 -> {
                 FeedParentFragment.onFreeCoinClick(c as FeedParentFragment, v)

@@ -52,8 +52,7 @@ class l(@JvmField val c: Any, @JvmField val b: Int) :
             }
 
             5 -> {
-                val activity = c as VideoRecommendActivity
-                com.cb.router.provider.AccountServiceProvider.showPreReportDia(activity, 4, activity.intent.getStringExtra("anchorId").toString())
+                VideoRecommendActivity.showReportDialog(c as VideoRecommendActivity, v)
             }
             6 -> {
                 MatchSearchingActivity.handleClick(c as MatchSearchingActivity, v)

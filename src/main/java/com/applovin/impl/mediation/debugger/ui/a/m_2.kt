@@ -42,8 +42,7 @@ class m_2(@JvmField val c: Any, @JvmField val b: Int) :
             }
 
             3 -> {
-                val fragment = c as FriendFragment
-                fragment.startActivity(android.content.Intent(fragment.context, com.cb.chat.ui.FriendLogActivity::class.java))
+                FriendFragment.onNewFriendLayoutClick(c as FriendFragment, v)
             }
             4 -> {
                 WhoLikeMeActivity.onViewClick(c as WhoLikeMeActivity, v)
