@@ -31,6 +31,7 @@ import com.cb.mineui.dialog.ExchangeConfirmDialog
 import com.cb.mineui.dialog.RateAppDialog
 import com.cb.mineui.dialog.TaskRewardDialog
 import com.cb.storeui.dialog.CoinChargeDialog
+import com.cb.videocall.loginSeed
 import com.cb.web.WebActivity
 import com.library.common.user.StatusManager
 import com.net.httpworker.entity.LanguageBean
@@ -70,16 +71,12 @@ class MineTest {
     fun setUp() {
         Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
-        loginAs(10001, "pass1234")
+        loginSeed(10001, "pass1234")
     }
 
     @After
     fun tearDown() = Locale.setDefault(locale)
 
-    private fun loginAs(id: Long, pwd: String) {
-        val body = RequestParams().put(id, "id").put(pwd, "pwd").build()
-        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
-    }
 
     private fun RecyclerView.tap(position: Int, id: Int = 0) {
         measure(0, 0)
@@ -138,7 +135,7 @@ class MineTest {
 
     @Test
     fun pointsAreExchangedForCoinsFromTheInvitePage() {
-        loginAs(10002, "vip98765")
+        loginSeed(10002, "vip98765")
         val invited = Robolectric.buildActivity(InvitedActivity::class.java).setup().get()
         invited.requireViewById<View>(R.id.btn_action).performClick()
         val exchange = Robolectric.buildActivity(ExchangeActivity::class.java, started()).setup().get()
