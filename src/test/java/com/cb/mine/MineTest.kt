@@ -35,7 +35,6 @@ import com.cb.videocall.loginSeed
 import com.cb.web.WebActivity
 import com.library.common.user.StatusManager
 import com.net.httpworker.entity.LanguageBean
-import com.net.httpworker.entity.UserData
 import com.net.httpworker.entity.payEventValue
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
