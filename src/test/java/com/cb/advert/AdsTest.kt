@@ -73,7 +73,11 @@ class AdsTest {
         login(RequestParams().put(1, "type_id").put("ads-test-$tag", "third_token"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         awaitMain("ad units") { ConfigCenter.getInstance().sPrefsUtil.getString("topon_config", "").isNotEmpty() }
-        Thread.sleep(500) // the start waits for the main page in 200 ms steps, then preloads on the main thread
+        // every app start of this JVM polls for a main page in 200 ms steps, then preloads on the main thread (which
+        // sets the strategy's listener on the shared ad): wait until all have seen this page and preloaded
+        awaitMain("preloads") {
+            Thread.getAllStackTraces().values.none { trace -> trace.any { it.className.startsWith(AdvertInitializer::class.java.name) } }
+        }
         awaitMain("ads preloaded") {
             MaxRewardedAd.getInstance("rv-unit-1", activity).isReady && MaxInterstitialAd("int-unit-1", activity).isReady
         }
