@@ -16,6 +16,7 @@ import java.util.function.Function;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,10 +75,10 @@ final class PushSocket {
         return send(socket, Basic.PbNum.Push, Basic.PushMessage.newBuilder().setMsg(json.toString()).build());
     }
 
-    /** Drops the user's connection (the server kicks it); false when the user has none. */
+    /** Drops the user's connection (the server cuts it, as a lost network would); false when the user has none. */
     boolean drop(String userId) {
         WebSocket socket = sockets.remove(userId);
-        if (socket != null) socket.cancel();
+        if (socket != null) ((RealWebSocket) socket).failWebSocket(new IOException("dropped"), null);
         return socket != null;
     }
 

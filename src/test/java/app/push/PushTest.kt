@@ -3,7 +3,9 @@ package app.push
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.session.UserSession
+import com.cb.main.MainActivity
 import com.cb.videocall.loginSeed
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
@@ -55,6 +57,13 @@ class PushTest {
         val service = Robolectric.setupService(AppMessagingService::class.java)
         service.onNewToken("push-token-10001")
         awaitMain("token upload") { callPush(20001).optJSONObject("data")?.optString("token") == "push-token-10001" }
+    }
+
+    @Test
+    fun theMainScreenUploadsTheAppsToken() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val token = FirebaseMessaging.getInstance().token.result
+        awaitMain("token upload") { callPush(20001).optJSONObject("data")?.optString("token") == token }
     }
 
     @Test

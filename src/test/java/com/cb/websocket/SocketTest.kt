@@ -14,14 +14,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** N1: after login the push socket logs in and a push (3001, an anchor liked the user) opens who-liked-me. */
+/** N1: after login the push socket logs in and a push (3001, an anchor liked the user) opens who-liked-me; a dropped socket reconnects. */
 @RunWith(AppTestRunner::class)
 class SocketTest {
     @get:Rule
@@ -50,5 +55,15 @@ class SocketTest {
         var intent: android.content.Intent? = null
         awaitMain("who liked me") { intent = nextStarted(); intent?.action == "com.cb.chat.wholike" }
         assertEquals(20001, JSONObject(intent!!.getStringExtra("data")!!).getInt("anchor_id"))
+    }
+
+    @Test
+    fun socketReconnectsAndLogsInAgainAfterTheServerDropsIt() {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        awaitMain("socket login") { anchorLikes() }
+        assertTrue(desk("v1/dispatch/kick", "user_id" to 10001).optBoolean("data"))
+        assertFalse(anchorLikes())
+        // the app waits 3 s on the main thread before it reconnects
+        awaitMain("reconnected") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); anchorLikes() }
     }
 }

@@ -1,7 +1,11 @@
 package com.cb.home.presenter
 
+import app.push.AppMessagingService
+import app.push.TokenCompleteListener
 import callback.TokenCallback
 import com.cb.base.framework.BaseNoUIPresenter
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * The main screen's presenter. The app/rx consumers hand each emitted value to the handler
@@ -10,7 +14,11 @@ import com.cb.base.framework.BaseNoUIPresenter
 class MainPresenter : BaseNoUIPresenter() {
 
     /** Gets the push token and uploads it. */
+    @Suppress("UNCHECKED_CAST")
     fun registerPushToken() {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(object : PushTokenCallback {
+            override fun onToken(token: String) = AppMessagingService.uploadToken(token)
+        }) as OnCompleteListener<String>)
     }
 
     override fun start() {
