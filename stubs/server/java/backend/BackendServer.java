@@ -67,6 +67,7 @@ public final class BackendServer {
     private final JsonArray users;
     private final JsonArray anchors;
     private final JsonArray products;
+    private final JsonArray gifts;
     private final JsonObject ads;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
@@ -87,6 +88,7 @@ public final class BackendServer {
         users = seed.getAsJsonArray("users");
         anchors = seed.getAsJsonArray("anchors");
         products = seed.getAsJsonArray("products");
+        gifts = seed.getAsJsonArray("gifts");
         ads = seed.getAsJsonObject("ads");
         routes.put("/v1/user/kisChat/ad/adminConfig", r -> ads.get("admin"));
         routes.put("/v1/user/kisChat/ad/lookAdConfig", r -> lookAdConfig(r.user()));
@@ -186,6 +188,9 @@ public final class BackendServer {
         routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
         routes.put("/v1/anchor/lock_resource_info", r -> null);
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
+        // gifts: the list, and a sent gift paid in coins
+        routes.put("/v1/gifts/demandList", r -> giftList());
+        routes.put("/v1/user/kisChat/gift/sendDemand", this::sendGift);
     }
 
     public synchronized void start(int port) {
@@ -888,6 +893,38 @@ public final class BackendServer {
         r.user().addProperty("diamonds", coins - price);
         unlocked.add(url);
         return null;
+    }
+
+    // ---- gifts ----
+
+    private JsonObject giftList() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "price"}) o.add(k, g.get(k));
+            o.addProperty("mid_pic", media(g, "icon"));
+            JsonObject dynamic = new JsonObject();
+            dynamic.add("stay_time", g.get("stay_time"));
+            dynamic.addProperty("effect_img", media(g, "effect"));
+            o.add("dynamic", dynamic);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A gift to an anchor costs its price times count in coins (8101 when the balance is short); answers the account. */
+    private Object sendGift(Request r) {
+        anchor(r, "anchor_id");
+        JsonObject g = find(gifts, "id", r.str("gift_id", ""));
+        if (g == null) throw new Failure("404", "no gift " + r.str("gift_id", ""));
+        long cost = g.get("price").getAsLong() * Math.max(1, r.num("count", 1));
+        long coins = r.user().get("diamonds").getAsLong();
+        if (coins < cost) throw new Failure("8101", "Not enough coins");
+        r.user().addProperty("diamonds", coins - cost);
+        return account(r.user());
     }
 
     // ---- home feed ----

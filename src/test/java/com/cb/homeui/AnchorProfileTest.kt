@@ -5,10 +5,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
+import com.cb.giftkit.GiftDialog
 import com.cb.homeui.anchor.AnchorProfileActivity
 import com.cb.http.model.UserModel
 import com.cb.mineui.dialog.BlockTipDialog
 import com.cb.mineui.dialog.PreReportDialog
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.ConversationService
+import com.cb.storeui.dialog.CoinChargeDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
@@ -24,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import router.RouterHolder
 
-/** H6, H7, H10 on the anchor profile `/home/anchor/activity`, against the backend replacement. */
+/** H6, H7, H10, H11 on the anchor profile `/home/anchor/activity`, against the backend replacement. */
 @RunWith(AppTestRunner::class)
 class AnchorProfileTest {
     @get:Rule
@@ -75,5 +79,54 @@ class AnchorProfileTest {
         shown(BlockTipDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_confirm).performClick()
         val check = { UserModel().userService.checkBlock(RequestParams().put(20002, "block_id").build())!!.blockingFirst()!!.data!!.block }
         awaitMain("blocked") { check() }
+    }
+
+    private fun coins() = UserModel().accountApi.value.getAccount(RequestParams().build()).blockingFirst()!!.data!!.diamonds
+
+    private fun <T> AnchorProfileActivity.shown(c: Class<T>): T? =
+        supportFragmentManager.fragments.filterIsInstance(c).firstOrNull { (it as androidx.fragment.app.Fragment).view != null }
+
+    /** Opens the gift panel from the profile and sends its first gift (a Rose, 10 coins). */
+    private fun sendRose(page: AnchorProfileActivity) {
+        page.requireViewById<View>(R.id.gift_img).performClick()
+        awaitMain("gift panel") { page.shown(GiftDialog::class.java) != null }
+        val panel = page.shown(GiftDialog::class.java)!!.requireView()
+        val grid = panel.requireViewById<RecyclerView>(R.id.rv_gift)
+        awaitMain("gifts") { grid.adapter!!.itemCount == 3 }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1000)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        panel.requireViewById<View>(R.id.tv_gift_send).performClick()
+    }
+
+    @Test
+    fun giftFromTheProfileIsPaidStoredSentAndOpensTheChat() {
+        val page = open(20003)
+        awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
+        page.requireViewById<View>(R.id.navbar_gift_img).performClick()
+        awaitMain("gift panel") { page.shown(GiftDialog::class.java) != null }
+        page.shown(GiftDialog::class.java)!!.requireView().requireViewById<View>(R.id.tv_gift_recharge).performClick()
+        awaitMain("top-up instead of the panel") { page.shown(CoinChargeDialog::class.java) != null && page.shown(GiftDialog::class.java) == null }
+        page.shown(CoinChargeDialog::class.java)!!.dismissNow()
+        val before = coins()
+        sendRose(page)
+        var chat: android.content.Intent? = null
+        awaitMain("chat") { nextStarted()?.also { chat = it } != null }
+        assertEquals("20003", chat!!.getStringExtra("peerId"))
+        assertEquals(before - 10, coins())
+        assertEquals("[ Gift ]", IMCore.getService(ConversationService::class.java).getConversation("20003")!!.draft)
+    }
+
+    @Test
+    fun aGiftBeyondTheBalanceOpensTheTopUpAndNoChat() {
+        val body = RequestParams().put("10003", "id").put("google01", "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+        val page = open(20004)
+        awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
+        sendRose(page)
+        awaitMain("top-up") { page.shown(CoinChargeDialog::class.java) != null }
+        assertEquals(0, coins())
+        assertEquals(null, nextStarted())
+        assertEquals(null, IMCore.getService(ConversationService::class.java).getConversation("20004"))
     }
 }

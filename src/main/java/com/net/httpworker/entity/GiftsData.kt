@@ -1,3 +1,4 @@
 package com.net.httpworker.entity
 
-class GiftsData
+/** The gifts the user can send (/v1/gifts/demandList). */
+class GiftsData(val list: List<GiftsBean>?)
