@@ -341,6 +341,7 @@ public final class BackendServer {
         }
         u.addProperty("avatar", media(user, "avatar"));
         u.addProperty("avatar_verify", "");
+        u.addProperty("restricted_mode", user.has("restricted_mode") && user.get("restricted_mode").getAsBoolean());
         JsonObject country = find(config.getAsJsonArray("countries"), "code", user.get("country").getAsString());
         u.addProperty("country_icon", country == null ? "" : media(country, "icon"));
         // level = the number of thresholds reached; empirical_cur = the next threshold ("" at the top level)
@@ -895,7 +896,7 @@ public final class BackendServer {
     private Object anchorFeed(Request r) {
         String country = r.str("user_country_code", "");
         long label = r.num("label_id", 0);
-        return feed(r, a -> (country.isEmpty() || is(a, "country", country))
+        return feed(r, a -> (country.isEmpty() || country.equals("ALL") || is(a, "country", country))
                 && (label <= 0 || a.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(label))), false);
     }
 

@@ -24,7 +24,7 @@ import com.ui.view.cardstack.StackFrom
 import com.ui.view.cardstack.SwipeableMethod
 import app.event.EventMessage
 import app.view.MainView
-import ne.k_2
+import org.greenrobot.eventbus.Subscribe as k_2
 import org.greenrobot.eventbus.ThreadMode
 import rb.a_2
 import app.tracking.Analytics
@@ -89,7 +89,7 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         manager.setScaleInterval(0.9f)
         manager.setSwipeThreshold(0.3f)
         manager.setMaxDegree(15f)
-        manager.setDirections(Direction.f)
+        manager.setDirections(Direction.horizontal)
         manager.setCanScrollHorizontal(true)
         manager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
         viewBinding.recyclerView.layoutManager = manager
@@ -118,10 +118,10 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         val feedsLocal = adapter?.list
         val showFeed = feedsLocal?.let {
             Analytics.getVisibleItems(
-                recyclerView, it
+                recyclerView, it.toMutableList<Any?>()
             )
         }
-        val showAnchor = showFeed?.map { it.id.toString() }?.toMutableList()
+        val showAnchor = showFeed?.map { (it as Feed).id.toString() }?.toMutableList()
         if (!showAnchor.isNullOrEmpty()) {
             showData.addAll(showAnchor)
         }

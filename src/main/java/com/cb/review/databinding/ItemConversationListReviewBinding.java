@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.review.R$id;
-import com.cb.review.R$layout;
+import com.cb.review.R;
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -74,7 +73,7 @@ public final class ItemConversationListReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent but never attaching gives the root the parent's layout params. Attaching
     // is left to the flag below, and a true flag needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_conversation_list_review, parent, false);
+    View root = inflater.inflate(R.layout.item_conversation_list_review, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,37 +86,37 @@ public final class ItemConversationListReviewBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first absent view, so only that one is reported.
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.online_status_img;
+      id = R.id.online_status_img;
       ImageView onlineStatusImg = ViewBindings.findChildViewById(rootView, id);
       if (onlineStatusImg == null) {
         break missingId;
       }
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       EmojiTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_new_count;
+      id = R.id.tv_new_count;
       ShapeTextView tvNewCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNewCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

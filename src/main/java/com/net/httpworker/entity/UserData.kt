@@ -25,6 +25,8 @@ data class UserData(
         val vip_expire_at: String?,
         val gender: Int,
         val token: String?,
+        /** The account is in restricted (review) mode: the main screen shows the review shell. */
+        val restricted_mode: Boolean,
     )
 
     data class LevelsInfo(
@@ -45,6 +47,7 @@ data class UserData(
             UserSession.set(UserSession.KEY_AVATAR, data.user.avatar ?: "")
             UserSession.set(UserSession.KEY_VIP, data.user.vip_state == 2)
             UserSession.set(UserSession.KEY_GENDER, data.user.gender)
+            UserSession.set(UserSession.KEY_RESTRICTED_MODE, data.user.restricted_mode)
         }
     }
 }
