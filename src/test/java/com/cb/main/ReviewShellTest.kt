@@ -73,6 +73,8 @@ class ReviewShellTest {
         println("screen: " + screenshot(main, "review-feed"))
         drag(cards, -cards.width * 0.6f)
         awaitMain("the top card swiped") { manager.topPosition == 1 }
+        // fewer than ten cards left past the top one: the next page is appended
+        awaitMain("the second page") { cards.adapter!!.itemCount == 20 }
         // the top card's call button opens the chat with that anchor
         cards.getChildAt(cards.childCount - 1).requireViewById<View>(R.id.iv_video_call).performClick()
         val chat = nextStarted()!!
