@@ -191,6 +191,11 @@ public final class BackendServer {
         // gifts: the list, and a sent gift paid in coins
         routes.put("/v1/gifts/demandList", r -> giftList());
         routes.put("/v1/user/kisChat/gift/sendDemand", this::sendGift);
+        // the anchor profile's album: the VIP offer for a locked one, the bundle subscription; home's daily check-in
+        routes.put("/v1/user/kisChat/getVipPopCode", r -> { if (!isVip(r.user())) throw new Failure("20300", "Become VIP to see her album"); return null; });
+        routes.put("/v1/user/kisChat/album/unlock", this::subscribe);
+        routes.put("/v1/user/kisChat/signIn/list", r -> checkInDays(r.user()));
+        routes.put("/v1/user/kisChat/signIn/sign", this::checkIn);
     }
 
     public synchronized void start(int port) {
@@ -371,6 +376,7 @@ public final class BackendServer {
     private static JsonObject account(JsonObject user) {
         JsonObject data = new JsonObject();
         for (String k : new String[]{"diamonds", "card_num", "vip_state", "vip_expire_at"}) data.add(k, user.get(k));
+        data.add("free_cards", user.get("card_num"));
         return data;
     }
 
@@ -927,6 +933,53 @@ public final class BackendServer {
         return account(r.user());
     }
 
+    /** Subscribing to an anchor's bundle (lock_type "subscribe") unlocks her album for the bundle's price in coins. */
+    private Object subscribe(Request r) {
+        JsonElement id = anchor(r, "be_like").get("id");
+        if (!"subscribe".equals(r.str("lock_type", ""))) throw new Failure("400", "unknown lock_type");
+        JsonArray unlocked = list(r.user(), "unlocked");
+        if (unlocked.contains(id)) return null;
+        long price = config.getAsJsonArray("subscribe_bundles").get(0).getAsJsonObject().get("price").getAsLong();
+        long coins = r.user().get("diamonds").getAsLong();
+        if (coins < price) throw new Failure("8101", "Not enough coins");
+        r.user().addProperty("diamonds", coins - price);
+        unlocked.add(id);
+        return null;
+    }
+
+    // ---- daily check-in: the days of config.check_in in turn, one a day ----
+
+    private JsonObject checkInDays(JsonObject user) {
+        int done = user.has("check_in_days") ? user.get("check_in_days").getAsInt() : 0;
+        boolean today = java.time.LocalDate.now().toString().equals(user.has("check_in_date") ? user.get("check_in_date").getAsString() : "");
+        JsonArray days = config.getAsJsonArray("check_in");
+        if (!today) done %= days.size();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject d = days.get(i).getAsJsonObject().deepCopy();
+            d.addProperty("img", media(d, "img"));
+            d.addProperty("status", i < done ? 1 : i == done && !today ? 2 : 3);
+            list.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("funcOpen", 1);
+        data.addProperty("hasSignIn", today ? 1 : 0);
+        data.add("taskList", list);
+        return data;
+    }
+
+    /** Today's check-in: the next day's coins (the week starts over after its last day); once a day. */
+    private Object checkIn(Request r) {
+        JsonObject user = r.user();
+        if (checkInDays(user).get("hasSignIn").getAsInt() == 1) throw new Failure("400", "already checked in today");
+        JsonArray days = config.getAsJsonArray("check_in");
+        int done = user.has("check_in_days") ? user.get("check_in_days").getAsInt() % days.size() : 0;
+        user.addProperty("diamonds", user.get("diamonds").getAsLong() + days.get(done).getAsJsonObject().get("coins").getAsLong());
+        user.addProperty("check_in_days", done + 1);
+        user.addProperty("check_in_date", java.time.LocalDate.now().toString());
+        return null;
+    }
+
     // ---- home feed ----
 
     private Object anchorFeed(Request r) {
@@ -1201,7 +1254,9 @@ public final class BackendServer {
         data.add("anchor", bean);
         data.add("profile", profile);
         data.addProperty("checkLike", listed(r.user(), "likes", a.get("id")) ? 1 : 0);
-        data.addProperty("albums_unlock", listed(r.user(), "unlocked", a.get("id")));
+        boolean unlocked = isVip(r.user()) || listed(r.user(), "unlocked", a.get("id"));
+        data.addProperty("albums_unlock", unlocked);
+        data.add("subscript_bundle", unlocked ? new JsonArray() : config.get("subscribe_bundles"));
         data.add("album", album);
         data.add("post_count", a.get("post_count"));
         data.addProperty("online_time", a.get("online").getAsInt() == 1 ? "Online" : "Offline");

@@ -7,12 +7,15 @@ import app.network.RequestParams
 import app.session.UserSession
 import com.cb.giftkit.GiftDialog
 import com.cb.homeui.anchor.AnchorProfileActivity
+import com.cb.homeui.anchor.ImgPreviewActivity
 import com.cb.http.model.UserModel
 import com.cb.mineui.dialog.BlockTipDialog
 import com.cb.mineui.dialog.PreReportDialog
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.ConversationService
+import com.cb.storeui.dialog.AnchorSubscribeDialog
 import com.cb.storeui.dialog.CoinChargeDialog
+import com.cb.storeui.dialog.VipChargeDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
@@ -28,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import router.RouterHolder
 
-/** H6, H7, H10, H11 on the anchor profile `/home/anchor/activity`, against the backend replacement. */
+/** H6, H7, H8, H9, H10, H11 on the anchor profile `/home/anchor/activity`, against the backend replacement. */
 @RunWith(AppTestRunner::class)
 class AnchorProfileTest {
     @get:Rule
@@ -68,7 +71,7 @@ class AnchorProfileTest {
     }
 
     @Test
-    fun blockFromTheReportMenuReachesTheAccountService() {
+    fun blockFromTheReportMenuReachesTheAccountServiceAndClosesTheProfile() {
         val page = open(20002)
         awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
         page.requireViewById<View>(R.id.navbar_report_btn).performClick()
@@ -79,6 +82,20 @@ class AnchorProfileTest {
         shown(BlockTipDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_confirm).performClick()
         val check = { UserModel().userService.checkBlock(RequestParams().put(20002, "block_id").build())!!.blockingFirst()!!.data!!.block }
         awaitMain("blocked") { check() }
+        awaitMain("profile closed") { page.isFinishing }
+    }
+
+    private fun login(id: String, password: String) {
+        val body = RequestParams().put(id, "id").put(password, "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+    }
+
+    /** Taps the first item of a list on the page once it holds [count] items. */
+    private fun tapFirst(list: RecyclerView, count: Int) {
+        awaitMain("$count items") { list.adapter!!.itemCount == count }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     }
 
     private fun coins() = UserModel().accountApi.value.getAccount(RequestParams().build()).blockingFirst()!!.data!!.diamonds
@@ -119,8 +136,7 @@ class AnchorProfileTest {
 
     @Test
     fun aGiftBeyondTheBalanceOpensTheTopUpAndNoChat() {
-        val body = RequestParams().put("10003", "id").put("google01", "pwd").build()
-        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+        login("10003", "google01")
         val page = open(20004)
         awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
         sendRose(page)
@@ -128,5 +144,31 @@ class AnchorProfileTest {
         assertEquals(0, coins())
         assertEquals(null, nextStarted())
         assertEquals(null, IMCore.getService(ConversationService::class.java).getConversation("20004"))
+    }
+
+    @Test
+    fun aLockedAlbumOffersVipAndAVipSeesThePreview() {
+        val page = open(20006)
+        tapFirst(page.requireViewById(R.id.album_recycler_view), 3)
+        awaitMain("VIP offer") { page.shown(VipChargeDialog::class.java) != null }
+        assertEquals(null, nextStarted())
+        login("10002", "vip98765")
+        val vip = open(20006)
+        tapFirst(vip.requireViewById(R.id.album_recycler_view), 3)
+        val preview = nextStarted()!!
+        assertEquals(ImgPreviewActivity::class.java.name, preview.component!!.className)
+        assertTrue(preview.getStringExtra("media_url")!!.endsWith("album/20006_0.png"))
+    }
+
+    @Test
+    fun theBundleRowSubscribesAndUnlocksTheAlbum() {
+        val page = open(20007)
+        val before = coins()
+        tapFirst(page.requireViewById(R.id.subscript_bundle_recycler), 1)
+        awaitMain("subscribe pop-up 8601") { page.shown(AnchorSubscribeDialog::class.java) != null }
+        page.shown(AnchorSubscribeDialog::class.java)!!.requireView().requireViewById<View>(R.id.btn_confirm).performClick()
+        awaitMain("album unlocked, bundles gone") { page.requireViewById<View>(R.id.subscript_bundle_layout).visibility == View.GONE }
+        assertTrue(profile(20007).isAlbums_unlock)
+        assertEquals(before - 100, coins())
     }
 }

@@ -8,19 +8,23 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
+import com.cb.gamekit.GameActivity
 import com.cb.homeui.adapter.CardAnchorAdapter
 import com.cb.homeui.adapter.FeedDataAdapter
 import com.cb.homeui.adapter.RankHeaderAdapter
+import com.cb.homeui.anchor.AnchorProfileActivity
 import com.cb.homeui.databinding.ItemCardAnchorBinding
 import com.cb.homeui.dialog.CountryFilterPopupA
 import com.cb.http.model.UserModel
 import com.cb.main.RecommondAnchorAdapter
 import com.cb.main.RecommondDialog
+import com.cb.mineui.dialog.CheckInDayDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** H1-H4, H7 (card feed), H12 on the home tab's fragments, hosted by a plain activity after the app's start. */
+/** H1-H5, H7 (card feed), H12, H13, H16 on the home tab's fragments, hosted by a plain activity after the app's start. */
 @RunWith(AppTestRunner::class)
 class HomeFeedTest {
     @get:Rule
@@ -128,5 +132,44 @@ class HomeFeedTest {
         assertEquals(2, (list.adapter as RecommondAnchorAdapter).list.size)
         RecommondDialog.onCloseClick(dialog, null)
         awaitMain("closed") { !dialog.isAdded }
+    }
+
+    private fun coins() = UserModel().accountApi.value.getAccount(RequestParams().build()).blockingFirst()!!.data!!.diamonds
+
+    @Test
+    fun homeBannerOpensItsAnchorAndTheGameCardTheGames() {
+        val feed = host(FeedFragment())
+        awaitMain("home banner") { feed.viewBinding.banner.findViewById<View>(R.id.riv_banner) != null }
+        feed.viewBinding.banner.findViewById<View>(R.id.riv_banner)!!.performClick()
+        val profile = nextStarted()!!
+        assertEquals(AnchorProfileActivity::class.java.name, profile.component!!.className)
+        assertTrue(profile.getIntExtra("anchorId", 0) > 20000)
+        val game = feed.viewBinding.recyclerView.laidOut().findViewHolderForAdapterPosition(2)!!.itemView
+        awaitMain("game card banner") { game.findViewById<View>(R.id.rivImgBanner) != null }
+        game.findViewById<View>(R.id.rivImgBanner)!!.performClick()
+        assertEquals(GameActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun checkInPromptOnHomeCreditsTheDaysCoins() {
+        val before = coins()
+        val home = host(FeedParentFragment())
+        val dialog = { home.parentFragmentManager.fragments.filterIsInstance<CheckInDayDialog>().firstOrNull { it.view != null } }
+        awaitMain("check-in prompt") { dialog() != null }
+        assertEquals(7, dialog()!!.requireView().requireViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount)
+        dialog()!!.requireView().requireViewById<View>(R.id.tv_sign).performClick()
+        awaitMain("checked in") { dialog() == null }
+        assertEquals(before + 10, coins())
+    }
+
+    @Test
+    fun homeResumeRefreshesOwnDataAndTheRewardFlag() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, FeedParentFragment()).commitNow()
+        awaitMain("reward flag (free cards)") { UserSession.storage.getBoolean("user_is_reward_") }
+        Backend.settle()
+        UserSession.set(UserSession.KEY_USER_NAME, "")
+        controller.pause().resume()
+        awaitMain("own data refreshed") { UserSession.getInstance().getUserName() == "Tester" }
     }
 }

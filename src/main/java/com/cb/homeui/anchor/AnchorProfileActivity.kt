@@ -109,6 +109,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
             }
             // The adapter is locked exactly when the albums are not unlocked.
             bindAlbum(!it.isAlbums_unlock, it.album)
+            bindSubscriptBundle(!it.subscript_bundle.isNullOrEmpty(), it.subscript_bundle.orEmpty())
         })
         presenter?.buySubscribeEvent?.observe(this, Observer {
             if (it == true) {

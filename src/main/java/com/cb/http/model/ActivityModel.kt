@@ -6,6 +6,7 @@ import app.network.RequestParams
 import app.network.RequestRepository
 import app.network.ResponseObserver
 import app.network.RetrofitClient
+import com.net.httpworker.entity.checkin.CheckIn
 import com.net.httpworker.entity.checkin.CheckInTaskListResponse
 
 class ActivityModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
@@ -27,4 +28,7 @@ class ActivityModel (var  lifecycle: Lifecycle? = null) : RequestRepository()  {
         subscribeWithCallback(service.getCheckInTaskList(param.body()),lifecycle,listener)
     }
 
+    /** Checks in for today (the server credits the day's reward). */
+    fun checkIn(listener: ResponseObserver<CheckIn>) =
+        subscribeWithCallback(service.checkIn(RequestParams().body()), lifecycle, listener)
 }

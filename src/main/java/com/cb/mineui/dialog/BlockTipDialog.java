@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.cb.base.dialog.BaseCenterDialog;
 import com.cb.http.model.UserModel;
+import com.cb.mine.ugc.RemoveBlackListCallback;
 import com.cb.mineui.R;
 
 import app.util.ToastUtil;
 
 /**
- * Asks before blocking a user. Confirm sends the block and tells whether the user is now blocked.
+ * Asks before blocking a user. Confirm sends the block, tells whether the user is now blocked and posts the
+ * new state (event 9015: the profile and the chat of a blocked user close).
  */
 public class BlockTipDialog extends BaseCenterDialog {
 
@@ -41,6 +43,7 @@ public class BlockTipDialog extends BaseCenterDialog {
 
     public static void onConfirmClick(BlockTipDialog dialog, View v) {
         new UserModel(dialog.getLifecycle()).blockUser(dialog.peerId, block -> {
+            new RemoveBlackListCallback().onBlock(block);
             ToastUtil.getInstance().showToast(block != null && block.block ? R.string.str_block_success : R.string.str_failure);
             dialog.dismissDialog();
         });

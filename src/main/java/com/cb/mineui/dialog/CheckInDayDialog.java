@@ -11,15 +11,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cb.base.dialog.BaseCenterDialog;
+import com.cb.http.BaseResponse;
+import com.cb.http.model.ActivityModel;
 import com.cb.mineui.R;
 import com.cb.mineui.adapter.CheckInAdapter;
+import com.net.httpworker.entity.checkin.CheckIn;
 import com.net.httpworker.entity.checkin.CheckInTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.ResponseObserver;
+import app.util.ToastUtil;
+
 /**
- * The daily check-in days and their rewards (CheckInAdapter shows each day's status).
+ * The daily check-in days and their rewards (CheckInAdapter shows each day's status), and the check-in for today.
  */
 public class CheckInDayDialog extends BaseCenterDialog {
 
@@ -44,10 +50,25 @@ public class CheckInDayDialog extends BaseCenterDialog {
         recyclerView.setAdapter(adapter);
         adapter.addAll(days);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
+        view.findViewById(R.id.tv_sign).setOnClickListener(v -> handleClick(this, v));
     }
 
+    /** Checks in for today, then closes. */
     public static void handleClick(CheckInDayDialog dialog, View v) {
-        dialog.dismissDialog();
+        new ActivityModel(dialog.getLifecycle()).checkIn(new ResponseObserver<CheckIn>() {
+            @Override
+            public void handleResponse(BaseResponse<CheckIn> response) {
+                if (response != null && response.isSuccess()) {
+                    ToastUtil.getInstance().showToast(R.string.str_check_in_success);
+                    dialog.dismissDialog();
+                }
+            }
+
+            @Override
+            public void handleError(Throwable e) {
+                ToastUtil.getInstance().showToast(R.string.str_failure);
+            }
+        });
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.net.httpworker.entity.anchor;
 import java.util.List;
 
 /**
- * An anchor's profile page: the anchor, the like count, the album and whether it is unlocked.
+ * An anchor's profile page: the anchor, the like count, the album, whether it is unlocked and the bundles that
+ * unlock it.
  */
 public class AnchorData {
     private AnchorBean anchor;
@@ -17,6 +18,7 @@ public class AnchorData {
     private boolean new_user;
     private String anchor_city;
     private String clientScale;
+    private List<SubscriptBundle> subscript_bundle;
 
     public AnchorBean getAnchor() {
         return anchor;
@@ -64,6 +66,11 @@ public class AnchorData {
 
     public String getClientScale() {
         return clientScale;
+    }
+
+    /** The subscription bundles the anchor offers while her album is locked. */
+    public List<SubscriptBundle> getSubscript_bundle() {
+        return subscript_bundle;
     }
 
     /** How many users like the anchor. */
