@@ -144,6 +144,7 @@ class HomeFeedTest {
         val profile = nextStarted()!!
         assertEquals(AnchorProfileActivity::class.java.name, profile.component!!.className)
         assertTrue(profile.getIntExtra("anchorId", 0) > 20000)
+        awaitMain("feed with its game card") { feed.viewBinding.recyclerView.adapter!!.itemCount > 2 }
         val game = feed.viewBinding.recyclerView.laidOut().findViewHolderForAdapterPosition(2)!!.itemView
         awaitMain("game card banner") { game.findViewById<View>(R.id.rivImgBanner) != null }
         game.findViewById<View>(R.id.rivImgBanner)!!.performClick()
