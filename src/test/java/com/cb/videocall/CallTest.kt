@@ -116,7 +116,7 @@ class CallTest {
 
         CallingServiceProvider.hangUp()
         awaitMain("call finished") { manager.state == 0 }
-        assertTrue(lastRecord("20001") != null)
+        awaitMain("call record") { lastRecord("20001") != null }
         engine.leaveChannel()
     }
 
@@ -145,7 +145,7 @@ class CallTest {
         val engine = anchorJoins()
         engine.leaveChannel()
         awaitMain("call finished when the peer left") { manager.state == 0 }
-        assertTrue(lastRecord("10002") != null)
+        awaitMain("call record") { lastRecord("10002") != null }
     }
 
     @Test
