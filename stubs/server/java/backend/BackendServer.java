@@ -196,6 +196,7 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/album/unlock", this::subscribe);
         routes.put("/v1/user/kisChat/signIn/list", r -> checkInDays(r.user()));
         routes.put("/v1/user/kisChat/signIn/sign", this::checkIn);
+        routes.put("/v1/user/kisChat/vipDailyAward", this::vipDailyAward);
     }
 
     public synchronized void start(int port) {
@@ -979,6 +980,20 @@ public final class BackendServer {
         user.addProperty("check_in_days", done + 1);
         user.addProperty("check_in_date", java.time.LocalDate.now().toString());
         return null;
+    }
+
+    /** A VIP user's coins of the day (config.vip_daily_coins), once a day; others get nothing. */
+    private Object vipDailyAward(Request r) {
+        JsonObject user = r.user();
+        String today = java.time.LocalDate.now().toString();
+        if (!isVip(user) || (user.has("vip_award_date") && user.get("vip_award_date").getAsString().equals(today))) return null;
+        long coins = config.get("vip_daily_coins").getAsLong();
+        user.addProperty("diamonds", user.get("diamonds").getAsLong() + coins);
+        user.addProperty("vip_award_date", today);
+        JsonObject data = new JsonObject();
+        data.addProperty("vip_coin", String.valueOf(coins));
+        data.addProperty("vip_coin_desc", "VIP daily reward");
+        return data;
     }
 
     // ---- home feed ----

@@ -125,6 +125,7 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
         presenter?.getUserInfoData()
         //拉取签到礼物数据
         presenter?.getCheckInDayList()
+        presenter?.getVipDailyReward()
     }
 
     /**

@@ -25,6 +25,7 @@ import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
+import com.cb.basics.AwardDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -161,6 +162,21 @@ class HomeFeedTest {
         dialog()!!.requireView().requireViewById<View>(R.id.tv_sign).performClick()
         awaitMain("checked in") { dialog() == null }
         assertEquals(before + 10, coins())
+    }
+
+    @Test
+    fun vipGetsTheDailyRewardOnHomeOnceADay() {
+        val vip = RequestParams().put("10002", "id").put("vip98765", "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(vip).blockingFirst()!!.data!!)
+        val before = coins()
+        val home = host(FeedParentFragment())
+        val award = { home.parentFragmentManager.fragments.filterIsInstance<AwardDialog>().firstOrNull { it.view != null } }
+        awaitMain("VIP reward") { award() != null }
+        assertEquals("30", award()!!.requireView().requireViewById<TextView>(R.id.tv_award_count).text.toString())
+        assertEquals(before + 30, coins())
+        host(FeedParentFragment())
+        Backend.settle()
+        assertEquals(before + 30, coins())
     }
 
     @Test
