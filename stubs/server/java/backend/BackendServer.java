@@ -186,6 +186,9 @@ public final class BackendServer {
         routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
         routes.put("/v1/anchor/lock_resource_info", r -> null);
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
+        routes.put("/v1/user/kisChat/card/add_coins", this::unlockBlur);
+        routes.put("/v1/user/reply/quickReply/getQuickReplyAll", this::quickReplies);
+        routes.put("/v1/message/upload", r -> { JsonObject d = new JsonObject(); d.addProperty("uploadPath", mediaBase + "upload/" + r.str("file", "")); return d; });
     }
 
     public synchronized void start(int port) {
@@ -238,10 +241,13 @@ public final class BackendServer {
             status = 404;
             envelope = failure("404", "no endpoint " + path);
         } else {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8).trim();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             try {
                 synchronized (this) {
-                    JsonObject body = raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+                    JsonObject body = type != null && type.startsWith("multipart/") ? upload(bytes, type)
+                            : raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
                     JsonObject user = find(users, "token", exchange.getRequestHeaders().getFirst("token"));
                     if (user == null && !open.contains(path)) throw new Failure("TokenInvalid", "token invalid, please log in again");
                     envelope.addProperty("success", true);
@@ -888,6 +894,52 @@ public final class BackendServer {
         r.user().addProperty("diamonds", coins - price);
         unlocked.add(url);
         return null;
+    }
+
+    /** Unlocking a blurred chat message (card_type): a card if the user has one, else config.blur_unlock_price coins. */
+    private Object unlockBlur(Request r) {
+        JsonObject user = r.user();
+        int cards = user.get("card_num").getAsInt();
+        int coins = user.get("diamonds").getAsInt();
+        int price = config.get("blur_unlock_price").getAsInt();
+        if (cards > 0) user.addProperty("card_num", cards - 1);
+        else if (coins >= price) user.addProperty("diamonds", coins - price);
+        else throw new Failure("8101", "not enough coins to unlock");
+        return new JsonObject();
+    }
+
+    /** Files uploaded in chat messages, by stored name. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** A multipart form (the chat's file upload): its file part is kept under a new name, which the body's "file" gives. */
+    private JsonObject upload(byte[] bytes, String type) {
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int name = text.indexOf("filename=\"");
+        if (name < 0) throw new Failure("400", "no file");
+        int start = text.indexOf("\r\n\r\n", name) + 4;
+        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start) - 2;
+        String stored = UUID.randomUUID() + "-" + text.substring(name + 10, text.indexOf('"', name + 10));
+        uploads.put(stored, java.util.Arrays.copyOfRange(bytes, start, end));
+        JsonObject body = new JsonObject();
+        body.addProperty("file", stored);
+        return body;
+    }
+
+    /** The chat's quick replies: the common ones (config.quick_replies) and the user's own (quick_replies). */
+    private Object quickReplies(Request r) {
+        JsonObject data = new JsonObject();
+        for (String[] kind : new String[][]{{"sys", "config"}, {"my", "user"}}) {
+            JsonArray out = new JsonArray();
+            JsonObject from = kind[1].equals("config") ? config : r.user();
+            for (JsonElement e : list(from, "quick_replies")) {
+                JsonObject o = new JsonObject();
+                o.add("content", e);
+                out.add(o);
+            }
+            data.add(kind[0], out);
+        }
+        return data;
     }
 
     // ---- home feed ----

@@ -128,7 +128,7 @@ class ReceiveMsgManager: MessageReceiveListener {
     
             val eventParams = mutableMapOf<String, Any>().apply {
                 put("anchor_id", message.sender_id)
-                put("msg_strategy_type", message.strategy_type)
+                put("msg_strategy_type", message.strategy_type ?: "")
             }
             Analytics.trackEvent("receive_msg", eventParams)
     

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import web.WebLauncher
 
-/** X5 (messages tab), X19 (private photo channel), X20 (friends and their log), X21 (who liked me). */
+/** X5 (messages tab), X23 (customer service), X19 (private photo channel), X20 (friends and their log), X21 (who liked me). */
 @RunWith(AppTestRunner::class)
 class MessagesTest {
     @get:Rule
@@ -79,6 +79,19 @@ class MessagesTest {
         awaitMain("customer-service button shown") { binding.fabCustomerService.visibility == View.VISIBLE }
         binding.btnVideocallRecord.performClick()
         assertEquals(CallRecordActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theCustomerServiceButtonOpensTheSupportPage() {
+        val tab = host(WebLauncher.fragmentFor("/im/chat/fragment") as MessageFragment)
+        val fab = tab.viewBinding!!.fabCustomerService
+        awaitMain("customer-service button shown") { fab.visibility == View.VISIBLE }
+        while (nextStarted() != null) Unit
+        fab.binding.fabCustomerService.performClick()
+        var page: Intent? = null
+        awaitMain("support page") { page = nextStarted(); page != null }
+        assertEquals("com.cb.web.WebActivity", page!!.component!!.className)
+        assertTrue(page!!.getStringExtra("webUrl")!!.endsWith("help/index.html"))
     }
 
     @Test

@@ -42,6 +42,11 @@ import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cb.chat.ui.ConversationFragment
+import android.os.Looper
+import com.cb.chat.dialog.ClearConversationDialog
+import com.cb.chat.dialog.DoNotDisturbDialog
+import com.cb.chat.dialog.MessageMoreFuncDialog
+import java.time.Duration
 import com.cb.chat.ui.StrangerConversationActivity
 import com.social.b.testing.nextStarted
 import web.WebLauncher
@@ -49,7 +54,8 @@ import web.WebLauncher
 /**
  * X1 (RTM start and login after the app config), X2 (receive, store, conversation, unread), X3 (notification),
  * X4 (in-app banner), X7 (chat screen: history, unread cleared), X8 (send a text; free quota, then the VIP prompt),
- * X6 (the messages tab's conversations open the chat), X18 (stranger inbox), X10 (translate before sending).
+ * X6 (the messages tab's conversations open the chat), X18 (stranger inbox), X10 (translate before sending),
+ * X22 (the messages tab's more: clear the chats older than 7 days, do-not-disturb).
  */
 @RunWith(AppTestRunner::class)
 class IMStartAndReceiveTest {
@@ -134,6 +140,18 @@ class IMStartAndReceiveTest {
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         awaitMain("second message notified") { manager.getNotification(2003) != null }
         assertNull(manager.getNotification(2004))
+    }
+
+    @Test
+    fun aStoredMessageWithoutAStrategyTypeIsNotifiedToo() {
+        login()
+        // A message the app stores itself (a call record, ...) carries no strategy_type.
+        val messages = IMCore.getService(MessageService::class.java)
+        val message = messages.generateIMMessage("2005", "10002", TextMessage().apply { message_content = "missed call" })
+        IMCore.getService(ConversationService::class.java).addOrUpdateConversation(message)
+        messages.insertMessage(message, true)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitMain("notified") { manager.getNotification(2005) != null }
     }
 
     private fun openChat(peerId: String): ChattingActivity {
@@ -235,6 +253,43 @@ class IMStartAndReceiveTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(com.cb.chat.R.id.tv_last_message)?.text == "hello Dina" }.performClick()
         assertEquals("20004", nextStarted()!!.getStringExtra("peerId"))
+    }
+
+    @Test
+    fun theMoreSheetClearsTheChatsOlderThan7DaysAndTurnsOnDoNotDisturb() {
+        login()
+        val messages = IMCore.getService(MessageService::class.java)
+        val conversations = IMCore.getService(ConversationService::class.java)
+        for ((peer, days) in listOf("20001" to 8L, "20002" to 1L)) {
+            val message = messages.generateIMMessage("10002", peer, TextMessage().apply { message_content = "hi" })
+            message.time_stamp = System.currentTimeMillis() - days * 24 * 3600 * 1000
+            messages.insertMessage(message, false)
+            conversations.addOrUpdateConversation(message, false)
+        }
+        val tab = WebLauncher.fragmentFor("/im/chat/fragment")
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        awaitMain("conversations page") { tab.childFragmentManager.fragments.any { it is ConversationFragment && it.view != null } }
+        val fragments = tab.requireActivity().supportFragmentManager
+        val more = {
+            tab.requireView().requireViewById<View>(com.cb.chat.R.id.btn_more).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fragments.fragments.filterIsInstance<MessageMoreFuncDialog>().last().requireView()
+        }
+        more().requireViewById<View>(com.cb.chat.R.id.delete_history_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragments.fragments.filterIsInstance<ClearConversationDialog>().single().requireView()
+            .requireViewById<View>(com.cb.chat.R.id.tv_chat_confirm_ok).performClick()
+        awaitMain("old chat cleared") { conversations.getConversation("10002", "20001") == null }
+        assertTrue(conversations.getConversation("10002", "20002") != null)
+        val sheet = more()
+        sheet.requireViewById<View>(com.cb.chat.R.id.iv_top_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragments.fragments.filterIsInstance<DoNotDisturbDialog>().single().requireView()
+            .requireViewById<View>(com.cb.chat.R.id.tv_chat_confirm_ok).performClick()
+        awaitMain("do-not-disturb on") { sheet.requireViewById<View>(com.cb.chat.R.id.image_switch).isSelected }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(fragments.fragments.none { it is MessageMoreFuncDialog })
     }
 
     @Test

@@ -11,7 +11,9 @@ import app.message.ChatMessage2
 import com.cb.chat.R
 import com.cb.rtm.im.entity.Status
 import com.cb.rtm.im.entity.custom.AnchorContactMessage
+import com.cb.rtm.im.entity.custom.BlurVideoMessage
 import com.cb.rtm.im.entity.custom.GameMessage
+import com.cb.rtm.im.entity.custom.LockedMessage
 import com.cb.rtm.im.entity.custom.NotifyMsg
 import com.cb.rtm.im.entity.custom.OfficialActivityMessage
 import com.cb.rtm.im.entity.custom.OfficialNotityMessage
@@ -67,6 +69,8 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
         is OfficialNotityMessage -> content.text
         is OfficialVipMessage -> content.content.orEmpty()
         is OfficialActivityMessage -> content.title
+        is LockedMessage -> if (content.is_blur) content.short_content() else content.content
+        is BlurVideoMessage -> if (content.is_blur) content.short_content() else content.content.orEmpty()
         else -> content?.javaClass?.simpleName.orEmpty()
     }
 
@@ -97,12 +101,13 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
     }
 
     companion object {
-        /** A tap on a row: a failed own message is sent again, a locked one asks to unlock. */
+        /** A tap on a row: a failed own message is sent again, a blurred one asks to unlock. */
         @JvmStatic
         fun onChatMessageClick(adapter: ChattingAdapter, message: ChatMessage2, v: View?) {
             when {
                 message.is_self && message.status == Status.FAIL -> adapter.listener.onResend(message)
-                message.content is AnchorContactMessage -> adapter.listener.onUnlock(message)
+                (message.content as? LockedMessage)?.is_blur == true || (message.content as? BlurVideoMessage)?.is_blur == true ->
+                    adapter.listener.onUnlock(message)
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.cb.chat.R;
 
-/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, translate and send buttons. */
+/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, album, quick-reply, translate and send buttons. */
 public final class LayoutChatBottomInputBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -22,6 +22,10 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
     public final TextView tvSend;
     @NonNull
     public final ImageView ivTranslate;
+    @NonNull
+    public final TextView tvQuickReply;
+    @NonNull
+    public final TextView tvAlbum;
 
     private LayoutChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull EditText etMessageInput,
             @NonNull TextView tvSend) {
@@ -29,6 +33,8 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
         this.etMessageInput = etMessageInput;
         this.tvSend = tvSend;
         this.ivTranslate = rootView.findViewById(R.id.iv_translate);
+        this.tvQuickReply = rootView.findViewById(R.id.tv_quick_reply);
+        this.tvAlbum = rootView.findViewById(R.id.tv_album);
     }
 
     @Override

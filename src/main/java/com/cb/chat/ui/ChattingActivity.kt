@@ -5,6 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.ImageEngine
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.view.ChatMessageView
 import app.message.ChatMessage2
@@ -13,7 +19,16 @@ import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
 import com.cb.chat.adapter.ChattingAdapter
 import com.cb.chat.databinding.ActivityChattingBinding
+import com.cb.chat.dialog.MoreChatDialog
 import com.cb.chat.dialog.TranslateDialog
+import com.cb.chat.quickreply.QuickReplyDialog
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.entity.custom.AnchorContactMessage
+import com.cb.rtm.im.entity.custom.BlurImageMessage
+import com.cb.rtm.im.entity.custom.BlurTextMessage
+import com.cb.rtm.im.entity.custom.BlurVideoMessage
+import com.cb.rtm.im.service.ConversationService
+import app.session.UserSession
 import com.cb.chat.databinding.LayoutChatBottomInputBinding
 import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
@@ -38,11 +53,13 @@ import app.tracking.Analytics
  * receives; this screen shows the list, the input and the call button.
  */
 @Route(path = "/im/chat/activity")
-class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), ChatMessageView, ChattingAdapter.Listener {
+class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), ChatMessageView, ChattingAdapter.Listener,
+    MoreChatDialog.ChatMoreListener {
 
     var viewBinding: ActivityChattingBinding? = null
     var bottomBinding: LayoutChatBottomInputBinding? = null
     var anchorBean: AnchorBean? = null
+    var quickReplies: QuickReplyEntity? = null
     val adapter by lazy { ChattingAdapter(this) }
 
     override fun getLayoutResId() = R.layout.activity_chatting
@@ -63,6 +80,17 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         binding.ivImCall.setOnClickListener { VideoCallAction(this).invoke() }
         binding.tvUnlock.setOnClickListener { presenter.vipLimitCheck() }
         bottomBinding?.tvSend?.setOnClickListener { onSendText(bottomBinding?.etMessageInput?.text?.toString().orEmpty()) }
+        toolBarTitle?.setOnClickListener { AnchorProfileAction(this).invoke() }
+        toolBarRightImage?.setImageResource(R.drawable.ic_chat_more)
+        toolBarRightImage?.setOnClickListener {
+            MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)
+        }
+        bottomBinding?.tvAlbum?.setOnClickListener {
+            PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
+        }
+        bottomBinding?.tvQuickReply?.setOnClickListener {
+            QuickReplyDialog().also { it.replies = quickReplies; it.onReply = ::onSendText }.showDialog(this, null)
+        }
         bottomBinding?.ivTranslate?.setOnClickListener {
             TranslateDialog().also { it.onTranslateResult = BottomInputResultAction(this) }.showDialog(this, null)
         }
@@ -74,6 +102,32 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         presenter.getMsgFreeLimit()
     }
 
+    /** Photos and videos picked in the album are uploaded and sent. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_MEDIA || resultCode != RESULT_OK) return
+        for (media in PictureSelector.obtainSelectorList(data)) {
+            if (PictureMimeType.isHasVideo(media.mimeType)) presenter.sendVideoMessage(media.realPath)
+            else presenter.sendImageMessage(media.realPath)
+        }
+    }
+
+    /** The album's thumbnails, drawn by Glide. */
+    private object GlideMediaEngine : ImageEngine {
+        override fun loadImage(context: Context, url: String?, imageView: ImageView) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
+        }
+
+        override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) = loadImage(context, url, imageView)
+        override fun loadGridImage(context: Context, url: String?, imageView: ImageView) = loadImage(context, url, imageView)
+        override fun pauseRequests(context: Context) = Glide.with(context).pauseRequests()
+        override fun resumeRequests(context: Context) = Glide.with(context).resumeRequests()
+    }
+
     override fun onSendText(text: String) {
         if (text.isBlank()) return
         presenter.sendTextMessage(text)
@@ -82,8 +136,14 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
 
     override fun onResend(message: ChatMessage2) = presenter.resendMessage(message)
 
+    /** A blurred message is unlocked under the card type of its kind. */
     override fun onUnlock(message: ChatMessage2) {
-        presenter.requestUnlockBlurMsg(message.message_id, 0, "coins")
+        when (val content = message.content) {
+            is BlurTextMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "message")
+            is BlurImageMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "img", content.content)
+            is AnchorContactMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "contact_info")
+            is BlurVideoMessage -> presenter.requestUnlockBlurMsg(message.message_id, content.video_id ?: 0, "video")
+        }
     }
 
     fun showKeyBoard(show: Boolean) {
@@ -167,10 +227,23 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         startActivity(Intent(this, VideoRecommendActivity::class.java).putExtra("urlList", entity?.list).putExtra("anchorId", presenter.peer))
     }
     override fun closeUI() = finish()
-    override fun onQuickReplyList(data: QuickReplyEntity) {}
+
+    /** "Delete conversation": the conversation and its messages go, and the chat closes. */
+    override fun deleteConversation(peerId: String?) {
+        IMCore.getService(ConversationService::class.java).deleteConversation(UserSession.instance().uid, peerId)
+        finish()
+    }
+
+    override fun onBlackListUpdated(peerId: String?) {}
+    override fun onReport() {}
+    override fun onQuickReplyList(data: QuickReplyEntity) {
+        quickReplies = data
+    }
     override fun onAddFriendSuccess() {}
 
     companion object {
+        private const val REQUEST_MEDIA = 188
+
         /** Opens the chat with [peerId]. */
         @JvmStatic
         fun start(context: Context, peerId: String?) {

@@ -55,6 +55,50 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
 
         @JvmStatic
         fun onCloseNotifyBannerClick(fragment: ConversationFragment, v: View?) = fragment.onCloseNotifyBannerClick(v)
+
+        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
+            context: Context,
+            intent: Intent?
+        ) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            // A null intent is dropped silently and nothing is started.
+            if (intent == null) return
+            context.startActivity(intent)
+        }
+
+        /** The banner's "turn on": the system's notification settings of the app. */
+        @JvmStatic
+        fun openNotificationSettings(v: View?) {
+            val context = v?.getContext()
+            try {
+                val intent = Intent()
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                // API 26 and up reads the standard Settings extras. Older releases read the
+                // "app_package" and "app_uid" keys instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    //这种方案适用于 API26, 即8.0（含8.0）以上可以用
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE, context?.getPackageName())
+                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, context?.getApplicationInfo()?.uid)
+                } else {
+                    //这种方案适用于 API 26 以下
+                    intent.putExtra("app_package", context?.getPackageName())
+                    intent.putExtra("app_uid", context?.getApplicationInfo()?.uid)
+                }
+                if (context != null) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+                //之前两种方式都没有成功，则跳转引导页，让用户手动开启。
+                val intent = Intent()
+                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                val uri = Uri.fromParts("package", context?.getPackageName(), null)
+                intent.data = uri
+                if (context != null) {
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
+                }
+            }
+        }
     }
 
     private var viewBinding: FragmentConversationBinding? = null
@@ -291,15 +335,6 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
         )
     }
 
-    fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
-        context: Context,
-        intent: Intent?
-    ) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
-        // A null intent is dropped silently and nothing is started.
-        if (intent == null) return
-        context.startActivity(intent)
-    }
 
     override fun onLikeMeData(
         totalCount: Int,
@@ -333,38 +368,6 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
             }
         })
         dialog.showDialog(context,  null)
-    }
-
-    private fun openNotificationSettings(v: View?) {
-        val context = v?.getContext()
-        try {
-            val intent = Intent()
-            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-            // API 26 and up reads the standard Settings extras. Older releases read the
-            // "app_package" and "app_uid" keys instead.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                //这种方案适用于 API26, 即8.0（含8.0）以上可以用
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, context?.getPackageName())
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, context?.getApplicationInfo()?.uid)
-            } else {
-                //这种方案适用于 API 26 以下
-                intent.putExtra("app_package", context?.getPackageName())
-                intent.putExtra("app_uid", context?.getApplicationInfo()?.uid)
-            }
-            if (context != null) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
-            }
-        } catch (e: java.lang.Exception) {
-            e.printStackTrace()
-            //之前两种方式都没有成功，则跳转引导页，让用户手动开启。
-            val intent = Intent()
-            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            val uri = Uri.fromParts("package", context?.getPackageName(), null)
-            intent.data = uri
-            if (context != null) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent)
-            }
-        }
     }
 
     private fun onCloseNotifyBannerClick(v: View?) {

@@ -30,7 +30,20 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/im/chat/private/media/activity")
 class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaView>(),
     PrivateMediaView {
-    companion object
+    companion object {
+        /** The report button: the current anchor's report. */
+        @JvmStatic
+        fun onReportClick(activity: PrivateMediaActivity, v: View?) {
+            // Does nothing while the adapter has no current anchor.
+            activity.adapter.currentAnchor?.let { anchor ->
+                AccountServiceProvider.showPreReportDia(
+                    activity,
+                    1,
+                    anchor.anchor_id.toString()
+                )
+            }
+        }
+    }
 
     private lateinit var viewBinding: ActivityPrivateMediaBinding
     private var type = 1
@@ -55,16 +68,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         viewBinding.backBtn.setOnClickListener {
             finish()
         }
-        viewBinding.reportBtn.setOnClickListener {
-            // Does nothing while the adapter has no current anchor.
-            adapter.currentAnchor?.let { anchor ->
-                AccountServiceProvider.showPreReportDia(
-                    this@PrivateMediaActivity,
-                    1,
-                    anchor.anchor_id.toString()
-                )
-            }
-        }
+        viewBinding.reportBtn.setOnClickListener { onReportClick(this, it) }
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE
         }

@@ -245,7 +245,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         bundle.putString("card_type", cardType)
         bundle.putInt("video_id", video_id)
 
-        val unLockPay = UnlockBlurObserver(bundle)
+        val unLockPay = UnlockBlurObserver(bundle, this)
         // Only these four card types send a request, each posting its own name as card_type. Any
         // other value does nothing. The bundle passes the unlock context to UnlockBlurObserver.
         when (cardType) {
@@ -970,11 +970,15 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         }
     }
 
-    class UnlockBlurObserver(bundle: Bundle) : ResponseObserver<Any>(bundle) {
+    class UnlockBlurObserver(bundle: Bundle, private val presenter: ChattingPresenter) : ResponseObserver<Any>(bundle) {
         override fun handleError(e: Throwable?) {
         }
 
+        /** Unlocked: the message named in the bundle loses its blur. */
         override fun handleResponse(response: BaseResponse<Any?>?) {
+            if (response?.isSuccess != true) return
+            IMCore.getService(MessageService::class.java).queryMessageByMessageId(extras?.getString("message_id"))
+                ?.let { presenter.alreadyUnlockBlurMsg(it, (response.data as? BlurMsgEntity)?.list) }
         }
     }
 

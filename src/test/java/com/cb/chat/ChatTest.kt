@@ -1,0 +1,191 @@
+package com.cb.chat
+
+import android.app.Activity
+import android.content.Intent
+import com.cb.rtm.im.entity.Status
+import com.cb.rtm.im.entity.custom.ImageMessage
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.network.RequestParams
+import app.session.UserSession
+import com.cb.chat.dialog.MoreChatDialog
+import com.cb.chat.quickreply.QuickReplyDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.cb.chat.ui.ChattingActivity
+import com.cb.http.model.UserModel
+import com.cb.im.IMAppInitializer
+import com.cb.mineui.dialog.BlockTipDialog
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.entity.custom.BlurTextMessage
+import com.cb.rtm.im.entity.custom.TextMessage
+import com.cb.rtm.im.service.ConversationService
+import com.cb.rtm.im.service.MessageService
+import com.cb.rtm.im.service.UserService
+import com.cb.videocall.CommonCallManager
+import com.cb.videocall.loginSeed
+import com.library.common.user.ConfigCenter
+import com.social.b.testing.ARouterRule
+import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
+import com.social.b.testing.awaitMain
+import com.social.b.testing.nextStarted
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** X9 (quick replies), X11 (send a photo), X13 (unlock a blurred message), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
+@RunWith(AppTestRunner::class)
+class ChatTest {
+    @get:Rule
+    val router = ARouterRule()
+    private val app = RuntimeEnvironment.getApplication()
+    private val calls get() = CommonCallManager.getInstance()
+
+    @After
+    fun endCall() {
+        if (calls.state > 0) calls.finishCall("test over", false)
+    }
+
+    @Before
+    fun setUp() {
+        Backend.start()
+        Backend.settle()
+        UserSession.store.sharedPreferences.edit().clear().commit()
+        IMCore.getService(UserService::class.java).logout()
+        loginSeed(10001, "pass1234")
+        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
+        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
+        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+    }
+
+    private fun openChat(peerId: String): ChattingActivity =
+        Robolectric.buildActivity(ChattingActivity::class.java, Intent(app, ChattingActivity::class.java).putExtra("peerId", peerId)).setup().get()
+
+    /** The chat's more sheet, opened from the tool bar. */
+    private fun ChattingActivity.more(): View {
+        requireViewById<View>(R.id.tool_bar_right_image).performClick()
+        shadowOf(mainLooper).idle()
+        return supportFragmentManager.fragments.filterIsInstance<MoreChatDialog>().last().requireView()
+    }
+
+    private fun blocked(peerId: Int) = UserModel().userService.checkBlock(RequestParams().put(peerId, "block_id").build())!!
+        .blockingFirst()!!.data!!.block
+
+    private fun ChattingActivity.row(index: Int) = viewBinding!!.recyclerView.row(index)
+
+    private fun RecyclerView.row(index: Int): View {
+        val list = this
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.getChildAt(index)
+    }
+
+    @Test
+    fun aBlurredMessageIsUnlockedWithACard() {
+        IMCore.getService(MessageService::class.java)
+            .insertMessage("20001", "10001", BlurTextMessage().apply { content = "my number is 555" }, false)
+        val chat = openChat("20001")
+        awaitMain("blurred message") { chat.adapter.itemCount == 1 }
+        val text = { chat.row(0).requireViewById<TextView>(R.id.tv_chat_content).text.toString() }
+        assertEquals("[ Message ]", text())
+        chat.row(0).performClick()
+        awaitMain("unlocked") { text() == "my number is 555" }
+        val stored = IMCore.getService(MessageService::class.java).queryMessageByMessageId(chat.adapter.list[0].message_id)!!
+        assertFalse((stored.content as BlurTextMessage).is_blur)
+        assertEquals(1, UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.card_num)
+    }
+
+    @Test
+    fun aQuickReplyIsSentFromItsSheet() {
+        val chat = openChat("20004")
+        awaitMain("quick replies") { chat.quickReplies != null }
+        chat.bottomBinding!!.tvQuickReply.performClick()
+        shadowOf(chat.mainLooper).idle()
+        val sheet = chat.supportFragmentManager.fragments.filterIsInstance<QuickReplyDialog>().single()
+        val list = sheet.requireView().requireViewById<RecyclerView>(R.id.rv_quick_reply)
+        assertEquals(3, list.adapter!!.itemCount)
+        sheet.requireView().requireViewById<View>(R.id.tv_tab_mine).performClick()
+        assertEquals(0, list.adapter!!.itemCount)
+        sheet.requireView().requireViewById<View>(R.id.tv_tab_common).performClick()
+        list.row(2).requireViewById<View>(R.id.tvQuickReplyDesc).performClick()
+        awaitMain("sent") { chat.adapter.list.any { (it.content as? TextMessage)?.message_content == "Can we have a video call?" } }
+    }
+
+    @Test
+    fun aPhotoPickedInTheAlbumIsUploadedAndSent() {
+        val chat = openChat("20005")
+        // The album ignores a tap within 0.6 s of the clock's start (its double-tap guard).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        chat.bottomBinding!!.tvAlbum.performClick()
+        val album = shadowOf(chat).nextStartedActivityForResult
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", album.intent.component!!.className)
+        val photo = File(app.cacheDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = LocalMedia.create().apply { realPath = photo.path; mimeType = "image/png" }
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        awaitMain("uploaded and sent") {
+            chat.adapter.list.any { (it.content as? ImageMessage)?.media_url?.endsWith("beach.png") == true && it.status == Status.SUCCESS }
+        }
+    }
+
+    @Test
+    fun theChatShowsTheCallPriceAndItsButtonStartsAVideoCall() {
+        val chat = openChat("20001")
+        val price = chat.viewBinding!!.callPriceTv
+        awaitMain("call price") { price.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.call_price, "60"), price.text.toString())
+        awaitMain("call manager wired") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); calls.state == 0 }
+        while (nextStarted() != null) Unit
+        chat.viewBinding!!.ivImCall.performClick()
+        assertEquals("com.cb.videocall.activity.CallActivity", nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theTitleOpensThePeersProfileAndTheMoreSheetDeletesTheConversation() {
+        val chat = openChat("20002")
+        chat.presenter.sendTextMessage("hello")
+        val conversations = IMCore.getService(ConversationService::class.java)
+        assertTrue(conversations.getConversation("10001", "20002") != null)
+        awaitMain("peer loaded") { chat.anchorBean != null }
+        while (nextStarted() != null) Unit
+        chat.requireViewById<View>(R.id.tool_bar_title).performClick()
+        val profile = nextStarted()!!
+        assertEquals("com.cb.homeui.anchor.AnchorProfileActivity", profile.component!!.className)
+        assertEquals(20002, profile.getIntExtra("anchorId", 0))
+        chat.more().requireViewById<View>(R.id.tv_delete).performClick()
+        assertNull(conversations.getConversation("10001", "20002"))
+        assertTrue(chat.isFinishing)
+    }
+
+    @Test
+    fun theMoreSheetBlocksThePeerThenUnblocksIt() {
+        val chat = openChat("20003")
+        val sheet = chat.more()
+        val label = sheet.requireViewById<TextView>(R.id.add_black)
+        awaitMain("block state read") { label.text.toString() == app.getString(R.string.add_to_blacklist) }
+        label.performClick()
+        shadowOf(chat.mainLooper).idle()
+        chat.supportFragmentManager.fragments.filterIsInstance<BlockTipDialog>().single().requireView()
+            .requireViewById<View>(R.id.tv_confirm).performClick()
+        awaitMain("blocked") { blocked(20003) }
+        val again = chat.more().requireViewById<TextView>(R.id.add_black)
+        awaitMain("unblock offered") { again.text.toString() == app.getString(R.string.remove_blacklist) }
+        again.performClick()
+        awaitMain("unblocked") { !blocked(20003) }
+    }
+}
