@@ -188,6 +188,9 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
         routes.put("/v1/user/kisChat/card/add_coins", this::unlockBlur);
         routes.put("/v1/user/reply/quickReply/getQuickReplyAll", this::quickReplies);
+        routes.put("/v1/user/intimacy_explain", this::intimacyExplain);
+        routes.put("/v1/user/kisChat/add_friends", this::addFriend);
+        routes.put("/v1/message/anchor/resource", this::anchorAlbum);
         routes.put("/v1/message/upload", r -> { JsonObject d = new JsonObject(); d.addProperty("uploadPath", mediaBase + "upload/" + r.str("file", "")); return d; });
     }
 
@@ -906,6 +909,45 @@ public final class BackendServer {
         else if (coins >= price) user.addProperty("diamonds", coins - price);
         else throw new Failure("8101", "not enough coins to unlock");
         return new JsonObject();
+    }
+
+    /** The intimacy with the anchor (peer_id; the friend's intimate_value, 0 for a stranger) and the ways to raise it (config.intimacy_ways). */
+    private Object intimacyExplain(Request r) {
+        String anchorId = r.str("peer_id", "");
+        JsonObject friend = find(list(r.user(), "friends"), "anchor_id", anchorId);
+        int value = friend == null ? 0 : friend.get("intimate_value").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("intimate_value", value);
+        data.addProperty("intimate_levels", Math.min(10, value / 100));
+        data.addProperty("is_friend", friend != null);
+        data.add("list", config.get("intimacy_ways"));
+        return data;
+    }
+
+    /** Adds the anchor (anchor_id) to the user's friends, at no intimacy yet. */
+    private Object addFriend(Request r) {
+        JsonObject a = anchor(r, "anchor_id");
+        JsonArray friends = list(r.user(), "friends");
+        if (find(friends, "anchor_id", a.get("id").getAsString()) != null) return null;
+        JsonObject f = new JsonObject();
+        f.add("anchor_id", a.get("id"));
+        f.addProperty("intimate_value", 0);
+        friends.add(f);
+        return null;
+    }
+
+    /** The anchor's (anchor_id) album for the top of the chat. */
+    private Object anchorAlbum(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : anchor(r, "anchor_id").getAsJsonArray("album")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", media(e.getAsJsonObject(), "url"));
+            o.add("is_photo", e.getAsJsonObject().get("is_photo"));
+            out.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
     }
 
     /** Files uploaded in chat messages, by stored name. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.network.RequestParams
 import app.session.UserSession
+import com.cb.chat.dialog.IntimacyExplainDialog
 import com.cb.chat.dialog.MoreChatDialog
 import com.cb.chat.quickreply.QuickReplyDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** X9 (quick replies), X11 (send a photo), X13 (unlock a blurred message), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
+/** X9 (quick replies), X11 (send a photo), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
 @RunWith(AppTestRunner::class)
 class ChatTest {
     @get:Rule
@@ -141,6 +142,24 @@ class ChatTest {
         awaitMain("uploaded and sent") {
             chat.adapter.list.any { (it.content as? ImageMessage)?.media_url?.endsWith("beach.png") == true && it.status == Status.SUCCESS }
         }
+    }
+
+    @Test
+    fun theIntimacyPanelShowsTheWaysToRaiseItAndAStrangerIsAddedAsAFriend() {
+        val chat = openChat("20002")
+        val add = chat.requireViewById<View>(R.id.tv_add_friend)
+        awaitMain("add friend offered to a stranger") { add.visibility == View.VISIBLE }
+        awaitMain("the peer's album on top") { chat.requireViewById<RecyclerView>(R.id.rv_album).adapter!!.itemCount > 0 }
+        chat.requireViewById<View>(R.id.tv_intimacy).performClick()
+        shadowOf(chat.mainLooper).idle()
+        val panel = chat.supportFragmentManager.fragments.filterIsInstance<IntimacyExplainDialog>().single()
+        val ways = panel.requireView().requireViewById<RecyclerView>(R.id.rv_intimacy_ways)
+        assertEquals(4, ways.adapter!!.itemCount)
+        ways.row(0).performClick()
+        shadowOf(chat.mainLooper).idle()
+        assertTrue(chat.supportFragmentManager.fragments.none { it is IntimacyExplainDialog })
+        add.performClick()
+        awaitMain("friend added") { add.visibility == View.GONE }
     }
 
     @Test

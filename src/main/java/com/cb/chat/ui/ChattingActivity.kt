@@ -19,7 +19,11 @@ import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
 import com.cb.chat.adapter.ChattingAdapter
 import com.cb.chat.databinding.ActivityChattingBinding
+import com.cb.chat.dialog.IntimacyExplainDialog
 import com.cb.chat.dialog.MoreChatDialog
+import com.cb.chat.adapter.ChatAlbumInnerAdapter
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cb.chat.dialog.TranslateDialog
 import com.cb.chat.quickreply.QuickReplyDialog
 import com.cb.rtm.im.IMCore
@@ -61,6 +65,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     var anchorBean: AnchorBean? = null
     var quickReplies: QuickReplyEntity? = null
     val adapter by lazy { ChattingAdapter(this) }
+    private val albumAdapter by lazy { ChatAlbumInnerAdapter(this) }
 
     override fun getLayoutResId() = R.layout.activity_chatting
 
@@ -81,6 +86,13 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         binding.tvUnlock.setOnClickListener { presenter.vipLimitCheck() }
         bottomBinding?.tvSend?.setOnClickListener { onSendText(bottomBinding?.etMessageInput?.text?.toString().orEmpty()) }
         toolBarTitle?.setOnClickListener { AnchorProfileAction(this).invoke() }
+        requireViewById<RecyclerView>(R.id.rv_album).also {
+            it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            it.adapter = albumAdapter
+        }
+        albumAdapter.setOnItemClickListener { _, _, _ -> AnchorProfileAction(this).invoke() }
+        requireViewById<View>(R.id.tv_intimacy).setOnClickListener { showIntimacy() }
+        requireViewById<View>(R.id.tv_add_friend).setOnClickListener { onCollectClick(this, it) }
         toolBarRightImage?.setImageResource(R.drawable.ic_chat_more)
         toolBarRightImage?.setOnClickListener {
             MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)
@@ -97,6 +109,10 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     }
 
     override fun initData() {
+        presenter.intimacyInfo.observe(this) { info ->
+            requireViewById<TextView>(R.id.tv_intimacy).text = getString(R.string.chat_intimacy, info?.intimate_value ?: 0)
+            requireViewById<View>(R.id.tv_add_friend).visibility = if (info?.is_friend == false) View.VISIBLE else View.GONE
+        }
         presenter.peer = intent.getStringExtra("peerId")
         presenter.getCallPrice(presenter.peer.orEmpty())
         presenter.getMsgFreeLimit()
@@ -144,6 +160,14 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
             is AnchorContactMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "contact_info")
             is BlurVideoMessage -> presenter.requestUnlockBlurMsg(message.message_id, content.video_id ?: 0, "video")
         }
+    }
+
+    /** The intimacy panel; a way to raise intimacy is taken by IntimacyExplainAction. */
+    fun showIntimacy() {
+        val dialog = IntimacyExplainDialog()
+        dialog.explain = presenter.intimacyInfo.value
+        dialog.onAction = IntimacyExplainAction(dialog, this)
+        dialog.showDialog(this, null)
     }
 
     fun showKeyBoard(show: Boolean) {
@@ -215,7 +239,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
 
     override fun updateFreeLimit() {}
     override fun onLockClick(eventTag: String, pageStatus: String) {}
-    override fun onTopAnchorInfo(source: AnchorResourceAlbum) {}
+    override fun onTopAnchorInfo(source: AnchorResourceAlbum) = albumAdapter.setNewData(source.list.orEmpty().toMutableList())
     override fun onMyAccountInfo(user: AccountData?) {}
     override fun onUnlock() {}
     override fun showBlurTextView(msg: ChatMessage2) = updateMessageStatus(msg)
@@ -239,7 +263,8 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     override fun onQuickReplyList(data: QuickReplyEntity) {
         quickReplies = data
     }
-    override fun onAddFriendSuccess() {}
+    /** Now a friend: the intimacy is read again (and the add button goes). */
+    override fun onAddFriendSuccess() = presenter.getIntimacyInfo2()
 
     companion object {
         private const val REQUEST_MEDIA = 188

@@ -822,7 +822,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
 
     fun addFriends() {
         userModel.subscribeWithCallback(
-            userModel.friendService.addFriends(RequestParams().body()),
+            userModel.friendService.addFriends(RequestParams().put(peer, "anchor_id").body()),
             userModel.lifecycle,
             object : ResponseObserver<Any>(null) {
                 override fun handleResponse(response: BaseResponse<Any?>?) {

@@ -1,3 +1,4 @@
 package com.net.httpworker.entity.anchor
 
-class AnchorResourceAlbum
+/** The anchor's photos and videos shown at the top of the chat. */
+class AnchorResourceAlbum(val list: List<AnchorProfileAlbum>? = null)
