@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.cb.base.dialog.BaseCenterDialog
+import app.clicklistener.QuickReplyOrDateClickListener
 import com.cb.mineui.R
 import com.ycuwq.datepicker.date.DatePicker
 
@@ -33,6 +34,7 @@ class DateSelectDialog : BaseCenterDialog() {
         val root = view as LinearLayout
         datePicker = DatePicker(root.context).also { root.addView(it, 1) }
         root.requireViewById<View>(R.id.btn_cancel).setOnClickListener { dismissDialog() }
+        root.requireViewById<View>(R.id.btn_confirm).setOnClickListener(QuickReplyOrDateClickListener(1, this, datePicker))
     }
 
     override fun initData() {

@@ -14,6 +14,8 @@ import android.widget.TextView
 import app.network.RequestParams
 import app.session.UserSession
 import com.cb.chat.dialog.IntimacyExplainDialog
+import com.cb.giftkit.GiftDialog
+import com.cb.rtm.im.entity.custom.GiftSendMessage
 import com.cb.chat.dialog.MoreChatDialog
 import com.cb.chat.quickreply.QuickReplyDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** X9 (quick replies), X11 (send a photo), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
+/** X9 (quick replies), X11 (send a photo), X12 (a gift in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
 @RunWith(AppTestRunner::class)
 class ChatTest {
     @get:Rule
@@ -160,6 +162,24 @@ class ChatTest {
         assertTrue(chat.supportFragmentManager.fragments.none { it is IntimacyExplainDialog })
         add.performClick()
         awaitMain("friend added") { add.visibility == View.GONE }
+    }
+
+    private fun coins() = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
+
+    @Test
+    fun aGiftChosenInThePanelIsPaidAndSentInTheChat() {
+        val chat = openChat("20001")
+        val before = coins()
+        chat.bottomBinding!!.tvGift.performClick()
+        val panel = { chat.supportFragmentManager.fragments.filterIsInstance<GiftDialog>().firstOrNull { it.view != null } }
+        awaitMain("gift panel") { panel() != null }
+        val grid = panel()!!.requireView().requireViewById<RecyclerView>(R.id.rv_gift)
+        awaitMain("gifts") { grid.adapter!!.itemCount == 3 }
+        grid.row(0).performClick()
+        panel()!!.requireView().requireViewById<View>(R.id.tv_gift_send).performClick()
+        awaitMain("gift sent") { chat.adapter.list.any { it.content is GiftSendMessage && it.status == Status.SUCCESS } }
+        assertEquals(before - 10, coins())
+        assertNull(panel())
     }
 
     @Test

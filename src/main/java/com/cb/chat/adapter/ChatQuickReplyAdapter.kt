@@ -1,6 +1,7 @@
 package com.cb.chat.adapter
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import com.cb.base.adapter.BaseQuickAdapter
 import com.cb.base.adapter.BaseViewHolder
@@ -22,6 +23,14 @@ class ChatQuickReplyAdapter(context: Context) :
             clickAction?.apply {
                 item?.let(this)
             }
+        }
+    }
+
+    companion object {
+        /** A tapped reply goes to the chat (clickAction). */
+        @JvmStatic
+        fun handleClick(adapter: ChatQuickReplyAdapter, item: QuickReplyItemEntity, v: View?) {
+            adapter.clickAction?.invoke(item)
         }
     }
 }

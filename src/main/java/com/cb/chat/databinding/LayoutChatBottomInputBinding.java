@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.cb.chat.R;
 
-/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, album, quick-reply, translate and send buttons. */
+/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, album, quick-reply, translate, gift, program and send buttons. */
 public final class LayoutChatBottomInputBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -26,6 +26,10 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
     public final TextView tvQuickReply;
     @NonNull
     public final TextView tvAlbum;
+    @NonNull
+    public final TextView tvGift;
+    @NonNull
+    public final TextView tvProgram;
 
     private LayoutChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull EditText etMessageInput,
             @NonNull TextView tvSend) {
@@ -35,6 +39,8 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
         this.ivTranslate = rootView.findViewById(R.id.iv_translate);
         this.tvQuickReply = rootView.findViewById(R.id.tv_quick_reply);
         this.tvAlbum = rootView.findViewById(R.id.tv_album);
+        this.tvGift = rootView.findViewById(R.id.tv_gift);
+        this.tvProgram = rootView.findViewById(R.id.tv_program);
     }
 
     @Override

@@ -37,6 +37,9 @@ import com.cb.chat.databinding.LayoutChatBottomInputBinding
 import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.GiftServiceProvider
+import com.cb.router.provider.ProgramProvider
+import com.cb.router.service.program.IProgramCallback
+import com.net.httpworker.entity.ProgramList
 import com.cb.router.service.gift.IGiftServiceCallback
 import com.net.httpworker.entity.GiftsBean
 import com.net.httpworker.entity.BlurMsgEntity
@@ -100,6 +103,8 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         bottomBinding?.tvAlbum?.setOnClickListener {
             PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
         }
+        bottomBinding?.tvGift?.setOnClickListener { loadGiftList() }
+        bottomBinding?.tvProgram?.setOnClickListener { inviteToProgram() }
         bottomBinding?.tvQuickReply?.setOnClickListener {
             QuickReplyDialog().also { it.replies = quickReplies; it.onReply = ::onSendText }.showDialog(this, null)
         }
@@ -200,8 +205,15 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/store/diamonds/activity").navigation()
         }
 
-        override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) =
+        override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) {
             presenter.sendGiftMessageToServer(giftCountNum, giftsBean)
+            GiftServiceProvider.dismissGiftDialog()
+        }
+    })
+
+    /** The program list; an ordered program is sent to the peer as an invitation. */
+    fun inviteToProgram() = ProgramProvider.showProgramDialog(this, presenter.peer, null, true, object : IProgramCallback {
+        override fun onProgramOrdered(program: ProgramList) = presenter.sendProgramMessage(presenter.peer, program)
     })
 
     override fun onMessageList(isOpenLimited: Boolean, msgList: MutableList<ChatMessage2>?) {
