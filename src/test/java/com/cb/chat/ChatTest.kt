@@ -212,7 +212,7 @@ class ChatTest {
     }
 
     @Test
-    fun theMoreSheetBlocksThePeerThenUnblocksIt() {
+    fun theMoreSheetBlocksThePeerWhichClosesTheChatThenUnblocksIt() {
         val chat = openChat("20003")
         val sheet = chat.more()
         val label = sheet.requireViewById<TextView>(R.id.add_black)
@@ -222,7 +222,9 @@ class ChatTest {
         chat.supportFragmentManager.fragments.filterIsInstance<BlockTipDialog>().single().requireView()
             .requireViewById<View>(R.id.tv_confirm).performClick()
         awaitMain("blocked") { blocked(20003) }
-        val again = chat.more().requireViewById<TextView>(R.id.add_black)
+        // Blocked: the chat closes; opened again, its more sheet offers to unblock.
+        awaitMain("chat closed") { chat.isFinishing }
+        val again = openChat("20003").more().requireViewById<TextView>(R.id.add_black)
         awaitMain("unblock offered") { again.text.toString() == app.getString(R.string.remove_blacklist) }
         again.performClick()
         awaitMain("unblocked") { !blocked(20003) }

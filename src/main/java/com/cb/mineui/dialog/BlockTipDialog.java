@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.cb.base.dialog.BaseCenterDialog;
 import com.cb.http.model.UserModel;
+import com.cb.mine.ugc.RemoveBlackListCallback;
 import com.cb.mineui.R;
 
 import app.util.ToastUtil;
@@ -41,6 +42,8 @@ public class BlockTipDialog extends BaseCenterDialog {
 
     public static void onConfirmClick(BlockTipDialog dialog, View v) {
         new UserModel(dialog.getLifecycle()).blockUser(dialog.peerId, block -> {
+            // The screens about this user (the chat, the anchor's profile) close on the 9015 it posts.
+            new RemoveBlackListCallback().onBlock(block);
             ToastUtil.getInstance().showToast(block != null && block.block ? R.string.str_block_success : R.string.str_failure);
             dialog.dismissDialog();
         });
