@@ -193,6 +193,7 @@ public final class BackendServer {
         routes.put("/v1/user/intimacy_explain", this::intimacyExplain);
         routes.put("/v1/user/kisChat/add_friends", this::addFriend);
         routes.put("/v1/message/anchor/resource", this::anchorAlbum);
+        routes.put("/v1/user/card/unlock_video_list", this::unlockedVideos);
         routes.put("/v1/message/upload", r -> { JsonObject d = new JsonObject(); d.addProperty("uploadPath", mediaBase + "upload/" + r.str("file", "")); return d; });
         // gifts: the list, and a sent gift paid in coins
         routes.put("/v1/gifts/demandList", r -> giftList());
@@ -949,6 +950,31 @@ public final class BackendServer {
             o.addProperty("url", media(e.getAsJsonObject(), "url"));
             o.add("is_photo", e.getAsJsonObject().get("is_photo"));
             out.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    /** The videos an unlocked blurred-video card opens: the anchors' album videos, free to watch, with the anchor's call price. */
+    private Object unlockedVideos(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement m : a.getAsJsonArray("album")) {
+                JsonObject item = m.getAsJsonObject();
+                if (item.get("is_photo").getAsBoolean()) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", item.get("id"));
+                o.addProperty("url", media(item, "url"));
+                o.addProperty("anchorAvatar", media(a, "avatar"));
+                o.add("anchorName", a.get("nickname"));
+                o.addProperty("anchorId", a.get("id").getAsString());
+                o.add("likeNum", a.get("likes"));
+                o.addProperty("isFree", true);
+                o.add("callPrice", a.get("call_price"));
+                out.add(o);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("list", out);

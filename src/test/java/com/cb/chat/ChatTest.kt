@@ -14,6 +14,9 @@ import android.widget.TextView
 import app.network.RequestParams
 import app.session.UserSession
 import com.cb.chat.dialog.IntimacyExplainDialog
+import com.cb.chat.ui.VideoRecommendActivity
+import com.cb.rtm.im.entity.custom.BlurVideoMessage
+import com.net.httpworker.entity.BlurMsgVideoEntity
 import com.cb.giftkit.GiftDialog
 import com.cb.rtm.im.entity.custom.GiftSendMessage
 import com.cb.chat.dialog.MoreChatDialog
@@ -107,11 +110,29 @@ class ChatTest {
         awaitMain("blurred message") { chat.adapter.itemCount == 1 }
         val text = { chat.row(0).requireViewById<TextView>(R.id.tv_chat_content).text.toString() }
         assertEquals("[ Message ]", text())
+        val cards = { UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.card_num }
+        val before = cards()
         chat.row(0).performClick()
         awaitMain("unlocked") { text() == "my number is 555" }
         val stored = IMCore.getService(MessageService::class.java).queryMessageByMessageId(chat.adapter.list[0].message_id)!!
         assertFalse((stored.content as BlurTextMessage).is_blur)
-        assertEquals(1, UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.card_num)
+        assertEquals(before - 1, cards())
+    }
+
+    @Test
+    fun anUnlockedVideoOpensTheVideoPager() {
+        IMCore.getService(MessageService::class.java)
+            .insertMessage("20006", "10001", BlurVideoMessage().apply { is_blur = true; video_id = 200012 }, false)
+        val chat = openChat("20006")
+        awaitMain("blurred video") { chat.adapter.itemCount == 1 }
+        while (nextStarted() != null) Unit
+        chat.row(0).performClick()
+        var pager: Intent? = null
+        awaitMain("video pager") { pager = nextStarted(); pager != null }
+        assertEquals(VideoRecommendActivity::class.java.name, pager!!.component!!.className)
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val videos = pager!!.getSerializableExtra("urlList") as ArrayList<BlurMsgVideoEntity>
+        assertTrue(videos.isNotEmpty() && videos.all { it.url.endsWith(".mp4") })
     }
 
     @Test

@@ -257,7 +257,11 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     override fun showBlurTextView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurImageView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurContactInfoView(message: ChatMessage2) = updateMessageStatus(message)
-    override fun showBlurVideoView(msg: ChatMessage2, struct: java.util.ArrayList<BlurMsgVideoEntity>?) = updateMessageStatus(msg)
+    /** An unlocked video: its row is redrawn and the unlocked videos open in their pager. */
+    override fun showBlurVideoView(msg: ChatMessage2, struct: java.util.ArrayList<BlurMsgVideoEntity>?) {
+        updateMessageStatus(msg)
+        presenter.getUnlockVideos("video", msg)
+    }
     /** The unlocked videos open in their pager. */
     override fun onUnlockVideoList(entity: BlurMsgEntity?, message: ChatMessage2) {
         startActivity(Intent(this, VideoRecommendActivity::class.java).putExtra("urlList", entity?.list).putExtra("anchorId", presenter.peer))
