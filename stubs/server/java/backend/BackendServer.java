@@ -188,6 +188,13 @@ public final class BackendServer {
         routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
         routes.put("/v1/anchor/lock_resource_info", r -> null);
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
+        routes.put("/v1/user/kisChat/card/add_coins", this::unlockBlur);
+        routes.put("/v1/user/reply/quickReply/getQuickReplyAll", this::quickReplies);
+        routes.put("/v1/user/intimacy_explain", this::intimacyExplain);
+        routes.put("/v1/user/kisChat/add_friends", this::addFriend);
+        routes.put("/v1/message/anchor/resource", this::anchorAlbum);
+        routes.put("/v1/user/card/unlock_video_list", this::unlockedVideos);
+        routes.put("/v1/message/upload", r -> { JsonObject d = new JsonObject(); d.addProperty("uploadPath", mediaBase + "upload/" + r.str("file", "")); return d; });
         // gifts: the list, and a sent gift paid in coins
         routes.put("/v1/gifts/demandList", r -> giftList());
         routes.put("/v1/user/kisChat/gift/sendDemand", this::sendGift);
@@ -249,10 +256,13 @@ public final class BackendServer {
             status = 404;
             envelope = failure("404", "no endpoint " + path);
         } else {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8).trim();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             try {
                 synchronized (this) {
-                    JsonObject body = raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+                    JsonObject body = type != null && type.startsWith("multipart/") ? upload(bytes, type)
+                            : raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
                     JsonObject user = find(users, "token", exchange.getRequestHeaders().getFirst("token"));
                     if (user == null && !open.contains(path)) throw new Failure("TokenInvalid", "token invalid, please log in again");
                     envelope.addProperty("success", true);
@@ -901,6 +911,116 @@ public final class BackendServer {
         r.user().addProperty("diamonds", coins - price);
         unlocked.add(url);
         return null;
+    }
+
+    /** Unlocking a blurred chat message (card_type): a card if the user has one, else config.blur_unlock_price coins. */
+    private Object unlockBlur(Request r) {
+        JsonObject user = r.user();
+        int cards = user.get("card_num").getAsInt();
+        int coins = user.get("diamonds").getAsInt();
+        int price = config.get("blur_unlock_price").getAsInt();
+        if (cards > 0) user.addProperty("card_num", cards - 1);
+        else if (coins >= price) user.addProperty("diamonds", coins - price);
+        else throw new Failure("8101", "not enough coins to unlock");
+        return new JsonObject();
+    }
+
+    /** The intimacy with the anchor (peer_id; the friend's intimate_value, 0 for a stranger) and the ways to raise it (config.intimacy_ways). */
+    private Object intimacyExplain(Request r) {
+        String anchorId = r.str("peer_id", "");
+        JsonObject friend = find(list(r.user(), "friends"), "anchor_id", anchorId);
+        int value = friend == null ? 0 : friend.get("intimate_value").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("intimate_value", value);
+        data.addProperty("intimate_levels", Math.min(10, value / 100));
+        data.addProperty("is_friend", friend != null);
+        data.add("list", config.get("intimacy_ways"));
+        return data;
+    }
+
+    /** Adds the anchor (anchor_id) to the user's friends, at no intimacy yet. */
+    private Object addFriend(Request r) {
+        JsonObject a = anchor(r, "anchor_id");
+        JsonArray friends = list(r.user(), "friends");
+        if (find(friends, "anchor_id", a.get("id").getAsString()) != null) return null;
+        JsonObject f = new JsonObject();
+        f.add("anchor_id", a.get("id"));
+        f.addProperty("intimate_value", 0);
+        friends.add(f);
+        return null;
+    }
+
+    /** The anchor's (anchor_id) album for the top of the chat. */
+    private Object anchorAlbum(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : anchor(r, "anchor_id").getAsJsonArray("album")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", media(e.getAsJsonObject(), "url"));
+            o.add("is_photo", e.getAsJsonObject().get("is_photo"));
+            out.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    /** The videos an unlocked blurred-video card opens: the anchors' album videos, free to watch, with the anchor's call price. */
+    private Object unlockedVideos(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            for (JsonElement m : a.getAsJsonArray("album")) {
+                JsonObject item = m.getAsJsonObject();
+                if (item.get("is_photo").getAsBoolean()) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", item.get("id"));
+                o.addProperty("url", media(item, "url"));
+                o.addProperty("anchorAvatar", media(a, "avatar"));
+                o.add("anchorName", a.get("nickname"));
+                o.addProperty("anchorId", a.get("id").getAsString());
+                o.add("likeNum", a.get("likes"));
+                o.addProperty("isFree", true);
+                o.add("callPrice", a.get("call_price"));
+                out.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", out);
+        return data;
+    }
+
+    /** Files uploaded in chat messages, by stored name. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** A multipart form (the chat's file upload): its file part is kept under a new name, which the body's "file" gives. */
+    private JsonObject upload(byte[] bytes, String type) {
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        int name = text.indexOf("filename=\"");
+        if (name < 0) throw new Failure("400", "no file");
+        int start = text.indexOf("\r\n\r\n", name) + 4;
+        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start) - 2;
+        String stored = UUID.randomUUID() + "-" + text.substring(name + 10, text.indexOf('"', name + 10));
+        uploads.put(stored, java.util.Arrays.copyOfRange(bytes, start, end));
+        JsonObject body = new JsonObject();
+        body.addProperty("file", stored);
+        return body;
+    }
+
+    /** The chat's quick replies: the common ones (config.quick_replies) and the user's own (quick_replies). */
+    private Object quickReplies(Request r) {
+        JsonObject data = new JsonObject();
+        for (String[] kind : new String[][]{{"sys", "config"}, {"my", "user"}}) {
+            JsonArray out = new JsonArray();
+            JsonObject from = kind[1].equals("config") ? config : r.user();
+            for (JsonElement e : list(from, "quick_replies")) {
+                JsonObject o = new JsonObject();
+                o.add("content", e);
+                out.add(o);
+            }
+            data.add(kind[0], out);
+        }
+        return data;
     }
 
     // ---- gifts ----

@@ -5,6 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.ImageEngine
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.view.ChatMessageView
 import app.message.ChatMessage2
@@ -13,11 +19,27 @@ import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
 import com.cb.chat.adapter.ChattingAdapter
 import com.cb.chat.databinding.ActivityChattingBinding
+import com.cb.chat.dialog.IntimacyExplainDialog
+import com.cb.chat.dialog.MoreChatDialog
+import com.cb.chat.adapter.ChatAlbumInnerAdapter
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cb.chat.dialog.TranslateDialog
+import com.cb.chat.quickreply.QuickReplyDialog
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.entity.custom.AnchorContactMessage
+import com.cb.rtm.im.entity.custom.BlurImageMessage
+import com.cb.rtm.im.entity.custom.BlurTextMessage
+import com.cb.rtm.im.entity.custom.BlurVideoMessage
+import com.cb.rtm.im.service.ConversationService
+import app.session.UserSession
 import com.cb.chat.databinding.LayoutChatBottomInputBinding
 import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.GiftServiceProvider
+import com.cb.router.provider.ProgramProvider
+import com.cb.router.service.program.IProgramCallback
+import com.net.httpworker.entity.ProgramList
 import com.cb.router.service.gift.IGiftServiceCallback
 import com.net.httpworker.entity.GiftsBean
 import com.net.httpworker.entity.BlurMsgEntity
@@ -38,12 +60,15 @@ import app.tracking.Analytics
  * receives; this screen shows the list, the input and the call button.
  */
 @Route(path = "/im/chat/activity")
-class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), ChatMessageView, ChattingAdapter.Listener {
+class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), ChatMessageView, ChattingAdapter.Listener,
+    MoreChatDialog.ChatMoreListener {
 
     var viewBinding: ActivityChattingBinding? = null
     var bottomBinding: LayoutChatBottomInputBinding? = null
     var anchorBean: AnchorBean? = null
+    var quickReplies: QuickReplyEntity? = null
     val adapter by lazy { ChattingAdapter(this) }
+    private val albumAdapter by lazy { ChatAlbumInnerAdapter(this) }
 
     override fun getLayoutResId() = R.layout.activity_chatting
 
@@ -63,15 +88,65 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         binding.ivImCall.setOnClickListener { VideoCallAction(this).invoke() }
         binding.tvUnlock.setOnClickListener { presenter.vipLimitCheck() }
         bottomBinding?.tvSend?.setOnClickListener { onSendText(bottomBinding?.etMessageInput?.text?.toString().orEmpty()) }
+        toolBarTitle?.setOnClickListener { AnchorProfileAction(this).invoke() }
+        requireViewById<RecyclerView>(R.id.rv_album).also {
+            it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            it.adapter = albumAdapter
+        }
+        albumAdapter.setOnItemClickListener { _, _, _ -> AnchorProfileAction(this).invoke() }
+        requireViewById<View>(R.id.tv_intimacy).setOnClickListener { showIntimacy() }
+        requireViewById<View>(R.id.tv_add_friend).setOnClickListener { onCollectClick(this, it) }
+        toolBarRightImage?.setImageResource(R.drawable.ic_chat_more)
+        toolBarRightImage?.setOnClickListener {
+            MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)
+        }
+        bottomBinding?.tvAlbum?.setOnClickListener {
+            PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
+        }
+        bottomBinding?.tvGift?.setOnClickListener { loadGiftList() }
+        bottomBinding?.tvProgram?.setOnClickListener { inviteToProgram() }
+        bottomBinding?.tvQuickReply?.setOnClickListener {
+            QuickReplyDialog().also { it.replies = quickReplies; it.onReply = ::onSendText }.showDialog(this, null)
+        }
         bottomBinding?.ivTranslate?.setOnClickListener {
             TranslateDialog().also { it.onTranslateResult = BottomInputResultAction(this) }.showDialog(this, null)
         }
     }
 
     override fun initData() {
+        presenter.intimacyInfo.observe(this) { info ->
+            requireViewById<TextView>(R.id.tv_intimacy).text = getString(R.string.chat_intimacy, info?.intimate_value ?: 0)
+            requireViewById<View>(R.id.tv_add_friend).visibility = if (info?.is_friend == false) View.VISIBLE else View.GONE
+        }
         presenter.peer = intent.getStringExtra("peerId")
         presenter.getCallPrice(presenter.peer.orEmpty())
         presenter.getMsgFreeLimit()
+    }
+
+    /** Photos and videos picked in the album are uploaded and sent. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_MEDIA || resultCode != RESULT_OK) return
+        for (media in PictureSelector.obtainSelectorList(data)) {
+            if (PictureMimeType.isHasVideo(media.mimeType)) presenter.sendVideoMessage(media.realPath)
+            else presenter.sendImageMessage(media.realPath)
+        }
+    }
+
+    /** The album's thumbnails, drawn by Glide. */
+    private object GlideMediaEngine : ImageEngine {
+        override fun loadImage(context: Context, url: String?, imageView: ImageView) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
+        }
+
+        override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) = loadImage(context, url, imageView)
+        override fun loadGridImage(context: Context, url: String?, imageView: ImageView) = loadImage(context, url, imageView)
+        override fun pauseRequests(context: Context) = Glide.with(context).pauseRequests()
+        override fun resumeRequests(context: Context) = Glide.with(context).resumeRequests()
     }
 
     override fun onSendText(text: String) {
@@ -82,8 +157,22 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
 
     override fun onResend(message: ChatMessage2) = presenter.resendMessage(message)
 
+    /** A blurred message is unlocked under the card type of its kind. */
     override fun onUnlock(message: ChatMessage2) {
-        presenter.requestUnlockBlurMsg(message.message_id, 0, "coins")
+        when (val content = message.content) {
+            is BlurTextMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "message")
+            is BlurImageMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "img", content.content)
+            is AnchorContactMessage -> presenter.requestUnlockBlurMsg(message.message_id, 0, "contact_info")
+            is BlurVideoMessage -> presenter.requestUnlockBlurMsg(message.message_id, content.video_id ?: 0, "video")
+        }
+    }
+
+    /** The intimacy panel; a way to raise intimacy is taken by IntimacyExplainAction. */
+    fun showIntimacy() {
+        val dialog = IntimacyExplainDialog()
+        dialog.explain = presenter.intimacyInfo.value
+        dialog.onAction = IntimacyExplainAction(dialog, this)
+        dialog.showDialog(this, null)
     }
 
     fun showKeyBoard(show: Boolean) {
@@ -116,8 +205,15 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/store/diamonds/activity").navigation()
         }
 
-        override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) =
+        override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) {
             presenter.sendGiftMessageToServer(giftCountNum, giftsBean)
+            GiftServiceProvider.dismissGiftDialog()
+        }
+    })
+
+    /** The program list; an ordered program is sent to the peer as an invitation. */
+    fun inviteToProgram() = ProgramProvider.showProgramDialog(this, presenter.peer, null, true, object : IProgramCallback {
+        override fun onProgramOrdered(program: ProgramList) = presenter.sendProgramMessage(presenter.peer, program)
     })
 
     override fun onMessageList(isOpenLimited: Boolean, msgList: MutableList<ChatMessage2>?) {
@@ -155,22 +251,40 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
 
     override fun updateFreeLimit() {}
     override fun onLockClick(eventTag: String, pageStatus: String) {}
-    override fun onTopAnchorInfo(source: AnchorResourceAlbum) {}
+    override fun onTopAnchorInfo(source: AnchorResourceAlbum) = albumAdapter.setNewData(source.list.orEmpty().toMutableList())
     override fun onMyAccountInfo(user: AccountData?) {}
     override fun onUnlock() {}
     override fun showBlurTextView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurImageView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurContactInfoView(message: ChatMessage2) = updateMessageStatus(message)
-    override fun showBlurVideoView(msg: ChatMessage2, struct: java.util.ArrayList<BlurMsgVideoEntity>?) = updateMessageStatus(msg)
+    /** An unlocked video: its row is redrawn and the unlocked videos open in their pager. */
+    override fun showBlurVideoView(msg: ChatMessage2, struct: java.util.ArrayList<BlurMsgVideoEntity>?) {
+        updateMessageStatus(msg)
+        presenter.getUnlockVideos("video", msg)
+    }
     /** The unlocked videos open in their pager. */
     override fun onUnlockVideoList(entity: BlurMsgEntity?, message: ChatMessage2) {
         startActivity(Intent(this, VideoRecommendActivity::class.java).putExtra("urlList", entity?.list).putExtra("anchorId", presenter.peer))
     }
     override fun closeUI() = finish()
-    override fun onQuickReplyList(data: QuickReplyEntity) {}
-    override fun onAddFriendSuccess() {}
+
+    /** "Delete conversation": the conversation and its messages go, and the chat closes. */
+    override fun deleteConversation(peerId: String?) {
+        IMCore.getService(ConversationService::class.java).deleteConversation(UserSession.instance().uid, peerId)
+        finish()
+    }
+
+    override fun onBlackListUpdated(peerId: String?) {}
+    override fun onReport() {}
+    override fun onQuickReplyList(data: QuickReplyEntity) {
+        quickReplies = data
+    }
+    /** Now a friend: the intimacy is read again (and the add button goes). */
+    override fun onAddFriendSuccess() = presenter.getIntimacyInfo2()
 
     companion object {
+        private const val REQUEST_MEDIA = 188
+
         /** Opens the chat with [peerId]. */
         @JvmStatic
         fun start(context: Context, peerId: String?) {

@@ -43,6 +43,7 @@ public class BlockTipDialog extends BaseCenterDialog {
 
     public static void onConfirmClick(BlockTipDialog dialog, View v) {
         new UserModel(dialog.getLifecycle()).blockUser(dialog.peerId, block -> {
+            // The screens about this user (the chat, the anchor's profile) close on the 9015 it posts.
             new RemoveBlackListCallback().onBlock(block);
             ToastUtil.getInstance().showToast(block != null && block.block ? R.string.str_block_success : R.string.str_failure);
             dialog.dismissDialog();
