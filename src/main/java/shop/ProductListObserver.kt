@@ -17,5 +17,10 @@ open class ProductListObserver(private val listener: ProductListListener) : Resp
     }
 }
 
-/** The pop-up's product set. */
-class PopupProductListObserver(listener: ProductListListener) : ProductListObserver(listener)
+/** The pop-up's product set; its limited-time offer starts the offers' clock (TimerUtils). */
+class PopupProductListObserver(listener: ProductListListener) : ProductListObserver(listener) {
+    override fun handleResponse(t: BaseResponse<ProductData?>?) {
+        if (t?.isSuccess == true) TimerUtils.start(t.data?.end_time)
+        super.handleResponse(t)
+    }
+}

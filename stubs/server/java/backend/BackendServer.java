@@ -1096,11 +1096,11 @@ public final class BackendServer {
         return data;
     }
 
-    /** A discover entry opens only when it is on the menu; private media (1, 2) need VIP. */
+    /** A discover entry opens only when it is on the menu; private media (1, 2) need VIP (pop code 20301: become VIP). */
     private Object verifyFunction(Request r) {
         long id = r.num("function_id", -1);
         if (find(config.getAsJsonArray("discover_menu"), "id", String.valueOf(id)) == null) throw new Failure("404", "no menu " + id);
-        if ((id == 1 || id == 2) && r.user().get("vip_state").getAsInt() != 2) throw new Failure("8002", "VIP only");
+        if ((id == 1 || id == 2) && r.user().get("vip_state").getAsInt() != 2) throw new Failure("20301", "VIP only");
         return null;
     }
 
@@ -1250,6 +1250,11 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("list", usd);
         data.add("usd_to_inr_rate_list", inr);
+        // The new package is a limited-time offer: it ends config.offer_seconds after the user first saw it.
+        if (!r.user().has("purchases")) {
+            if (!r.user().has("offer_end")) r.user().addProperty("offer_end", System.currentTimeMillis() / 1000 + config.get("offer_seconds").getAsLong());
+            if (r.user().get("offer_end").getAsLong() > System.currentTimeMillis() / 1000) data.add("end_time", r.user().get("offer_end"));
+        }
         return data;
     }
 

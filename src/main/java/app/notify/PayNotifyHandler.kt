@@ -1,5 +1,6 @@
 package app.notify
 
+import com.cb.store.ProductPayHelper
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -10,7 +11,7 @@ class PayNotifyHandler : NotifyHandler() {
         try {
             val obj = JSONObject(notifyBody)
             val pay = obj.optJSONObject("pay_notify")
-            pay?.optString("order_no")
+            if (!pay?.optString("order_no").isNullOrEmpty()) ProductPayHelper.instance.refreshAccount()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

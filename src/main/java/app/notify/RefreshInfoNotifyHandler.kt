@@ -1,5 +1,7 @@
 package app.notify
 
+import app.session.UserSession
+import com.cb.store.ProductPayHelper
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,7 +13,10 @@ class RefreshInfoNotifyHandler : NotifyHandler() {
         try {
             val obj = JSONObject(notifyBody)
             val user = obj.optJSONObject("refresh_info_notify")
-            user?.optBoolean("is_vip")
+            user?.let {
+                UserSession.set(UserSession.KEY_VIP, it.optBoolean("is_vip"))
+                ProductPayHelper.instance.refreshAccount()
+            }
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -4,6 +4,8 @@ import app.api.PaymentApi
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.network.RetrofitClient
+import app.event.EventMessage
+import com.cb.http.model.UserModel
 import com.cb.http.BaseResponse
 import com.cb.pay.Pay
 import com.cb.pay.PayClient
@@ -11,6 +13,8 @@ import com.net.httpworker.entity.PayOrderData
 import com.net.httpworker.entity.PayResult
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
+import com.net.httpworker.entity.UserData
+import org.greenrobot.eventbus.EventBus
 import rx.transformer.IoMainTransformer
 
 /**
@@ -67,11 +71,25 @@ class ProductPayHelper private constructor() {
         call.compose(IoMainTransformer()).subscribe(object : ResponseObserver<PayResult?>(null) {
             override fun handleResponse(t: BaseResponse<PayResult?>?) {
                 val paid = t?.isSuccess == true && t.data?.status == 1
+                if (paid) refreshAccount()
                 onPayListener?.queryOrderResult(paid, if (paid) "" else t?.errorMsg ?: "")
             }
 
             override fun handleError(t: Throwable?) {
                 onPayListener?.queryOrderResult(false, t?.message ?: "")
+            }
+        })
+    }
+
+    /**
+     * After a paid order or the server's pay and account notices: the account is read again (VIP kept in the
+     * session), then EventMessage 9001 (recharged) tells the open screens to show the new balance and VIP.
+     */
+    fun refreshAccount() {
+        UserModel().getUserData(object : UserModel.ResultCallback<UserData> {
+            override fun onResult(result: UserData?) {
+                result?.let { UserData.saveUser(it) }
+                EventBus.getDefault().post(EventMessage(9001))
             }
         })
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.event.EventMessage
 import app.util.ToastUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
@@ -18,6 +19,8 @@ import com.cb.storeui.adapter.NormalPaymentAdapter
 import com.cb.storeui.dialog.PayResultDialog
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import payment.PayResultCallback
 import shop.DiamondsView
 
@@ -41,6 +44,7 @@ class DiamondsActivity : BaseActivity<DiamondsPresenter, DiamondsView>(), Diamon
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle?.setText(R.string.store_coin_store)
+        isNeedEventBus = true
         balanceView = requireViewById(R.id.tv_balance)
         extraAdapter = ExtraProductAdapter(this)
         normalAdapter = NormalDiamondsAdapter(this)
@@ -75,6 +79,12 @@ class DiamondsActivity : BaseActivity<DiamondsPresenter, DiamondsView>(), Diamon
         extraAdapter.addAll(products.filter { it.isWillingProduct() })
         normalAdapter.clear()
         normalAdapter.addAll(products.filterNot { it.isWillingProduct() })
+    }
+
+    /** 9001 (recharged, also after the server's pay notice): the balance is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecharged(event: EventMessage) {
+        if (event.code == 9001) presenter?.getDiamondsNum(this)
     }
 
     override fun onMyBalance(balance: Int) {

@@ -1,17 +1,26 @@
 package com.cb.storeui
 
 import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.api.PaymentApi
 import app.network.RequestParams
+import app.network.RetrofitClient
 import app.session.UserSession
 import com.android.billingclient.api.BillingClient
 import com.cb.http.model.UserModel
 import com.cb.router.provider.CALL_STORE_SOURCE
 import com.cb.router.provider.DialogProvider
 import com.cb.router.provider.StoreServiceProvider
+import com.cb.im.IMAppInitializer
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
+import com.cb.storeui.dialog.BecomeVipDialog
 import com.cb.storeui.dialog.CoinChargeDialog
 import com.cb.storeui.dialog.UnLocking9001Dialog
 import com.net.httpworker.entity.UserData
@@ -20,6 +29,12 @@ import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
+import io.agora.rtm.RtmClient
+import io.agora.rtm.SendMessageOptions
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,12 +42,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import router.RouterHolder
 import java.util.concurrent.TimeUnit
 
-/** P1 coin store, P2 top-up pop-up, and the server's dialog codes (DialogProvider), on the app's start. */
+/**
+ * P1 coin store, P2 top-up pop-up, P4 become-VIP pop-up, P6 the limited-time offer's countdown, P7 the server's pay
+ * notice, and the server's dialog codes (DialogProvider), on the app's start.
+ */
 @RunWith(AppTestRunner::class)
 class StoreTest {
     @get:Rule
@@ -100,5 +119,66 @@ class StoreTest {
         assertEquals("Unlocking costs 20 coins", dialog.requireView().requireViewById<TextView>(R.id.tv_message).text.toString())
         UnLocking9001Dialog.handleClick(dialog, null)
         awaitMain("the top-up pop-up") { activity.shown<CoinChargeDialog>() != null && activity.shown<UnLocking9001Dialog>() == null }
+    }
+
+    @Test
+    fun vipOnlyEntryOpensBecomeVipWhosePackageBuysVip() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val discover = RouterHolder.getInstance().build("/discover/fragment").navigation() as Fragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
+        val menu = discover.requireView().requireViewById<RecyclerView>(com.cb.discover.R.id.recycler_view)
+        awaitMain("menu") { menu.adapter!!.itemCount > 0 }
+        menu.tap(0)
+        awaitMain("pop-up 20301") { host.shown<BecomeVipDialog>()?.view != null }
+        val dialog = host.shown<BecomeVipDialog>()!!
+        val packages = dialog.requireView().requireViewById<RecyclerView>(R.id.rvVipProduct)
+        awaitMain("VIP packages") { packages.adapter!!.itemCount > 0 }
+        BillingClient.paid = true
+        packages.tap(0)
+        awaitMain("VIP bought, pop-up closed") { UserSession.isVip() && !dialog.isAdded }
+    }
+
+    @Test
+    fun newUsersOfferCountsDownInTheTopUpPopUp() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        StoreServiceProvider.showCoinChargeDialog(activity, CALL_STORE_SOURCE, null)
+        awaitMain("the top-up pop-up") { activity.shown<CoinChargeDialog>()?.view != null }
+        val list = activity.shown<CoinChargeDialog>()!!.requireView().requireViewById<RecyclerView>(R.id.coin_recycler)
+        awaitMain("packages") { list.adapter!!.itemCount > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val clock = row.requireViewById<TextView>(R.id.tvCountDown)
+        assertEquals(View.VISIBLE, row.requireViewById<View>(R.id.FlCountDown).visibility)
+        val shown = clock.text.toString()
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(2))
+        assertNotEquals(shown, clock.text.toString())
+        assertTrue(StoreServiceProvider.getFirstChargeProductCountDown()!! in 1..86400)
+    }
+
+    @Test
+    fun serversPayNoticeRefreshesBalanceAndVip() {
+        val app = RuntimeEnvironment.getApplication()
+        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
+        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        RouterHolder.build("/store/diamonds/activity").navigation()
+        val store = Robolectric.buildActivity(DiamondsActivity::class.java, nextStarted()).setup().get()
+        val balance = store.requireViewById<TextView>(R.id.tv_balance)
+        awaitMain("balance") { balance.text.isNotEmpty() }
+        val before = balance.text.toString()
+        // Coins and VIP are paid on another device: the server credits them and its system account sends the notice.
+        val payments = RetrofitClient.instance!!.createService(PaymentApi::class.java)
+        var order = ""
+        for (product in listOf(1, 4)) {
+            order = payments.pay(RequestParams().put(product, "product_id").body()).blockingFirst()!!.data!!.order_no!!
+            payments.queryGoogle(RequestParams().put(order, "order_no").put("token", "data").body()).blockingFirst()
+        }
+        val server = RtmClient.createInstance(app, "backend-local-app-id", null)
+        server.login("server-token", "10000", null)
+        val notice = """{"notify_type":1,"pay_notify":{"order_no":"$order"}}"""
+        server.sendMessageToPeer(UserSession.userId, server.createMessage(notice), SendMessageOptions(), null)
+        awaitMain("the new balance and VIP") { balance.text.toString() != before && UserSession.isVip() }
+        server.logout(null)
+        IMCore.getService(UserService::class.java).logout()
     }
 }

@@ -225,6 +225,8 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
             fLCountDown?.hide()
 
             if (item.is_new_product == 1) {
+                // The new package is the limited-time offer: its badge counts down while the offer runs.
+                if (TimerUtils.endTime != null) processCountDown(fLCountDown, countDownView)
                 productLayout?.shapeDrawableBuilder?.let {
                     it.e = DensityUtils.color(mContext, R.color.app_main_color)
                     it.o = null
