@@ -33,10 +33,10 @@ class ClickListener(
             0->{
                 // AdCloseDialog Lambda
                 val adCloseDialog = target as AdCloseDialog
-                // The owning activity is finished only when the dialog's context is an Activity;
-                // the dialog is dismissed either way.
-                if (adCloseDialog.context is Activity) {
-                    (adCloseDialog.context as Activity).finish()
+                // The owning activity (the context the dialog was made with) is finished only when it is an
+                // Activity; the dialog is dismissed either way.
+                if (adCloseDialog.mContext is Activity) {
+                    (adCloseDialog.mContext as Activity).finish()
                 }
                 adCloseDialog.dismiss()
             }

@@ -248,7 +248,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
         }
 
         @JvmStatic
-        fun onHiBtnClick(dialog: MatchSuccessDialog, view: View) {
+        fun onHiBtnClick(dialog: MatchSuccessDialog, view: View?) {
             AppConfig.stopRing()
             val to = dialog.anchor?.id?.toString()
             RouterHolder.getInstance()
