@@ -46,6 +46,9 @@ interface CallApi {
     @POST("v2/call/matching/info")
     fun getMatchingInfo(@Body requestBody: RequestBody?): Observable<BaseResponse<MatchingInfoData?>?>?
 
+    @POST("/v1/user/kisChat/call/fake_video/report")
+    fun reportFakeVideo(@Body requestBody: RequestBody?): Observable<BaseResponse<Any?>?>
+
     @POST("/v1/user/kisChat/call/match/tips")
     fun getMatchTips(@Body requestBody: RequestBody?): Observable<BaseResponse<MatchTips?>?>
 

@@ -14,7 +14,7 @@ interface LiveRoomView : BaseView {
     /**
      * 拉取广播消息
      */
-    fun onReceiveBroadInfo(infos: MutableList<BroadcastInfo>)
+    fun onReceiveBroadInfo(infos: List<BroadcastInfo>)
 
     /**
      * 拉取频道消息
@@ -29,7 +29,7 @@ interface LiveRoomView : BaseView {
     /**
      * 查询自己的预约回播列表
      */
-    fun onProgramList(programs: MutableList<ProgramList>?)
+    fun onProgramList(programs: List<ProgramList>?)
 
     /**
      * 回播预约结果

@@ -728,6 +728,14 @@ abstract class CallManager :
         callView?.setupLocalView(uid?.toInt()!!)
     }
 
+    /** The call screen was allowed the camera: the local video starts. */
+    fun cameraPermissionGranted() = setupLocalVideo()
+
+    /** The call screen was refused the camera: no local video is sent. */
+    fun cameraPermissionDenied() {
+        RtcManager.getInstance().rtcEngine?.muteLocalVideoStream(true)
+    }
+
     final override fun onCallCanceled(channelId: CallInfo?) {
         if (isMatchCall()) {
             Log.d("[ CallManager ]", "onReceiveInvitationByPeer: isMatchCall:${isMatchCall()}")

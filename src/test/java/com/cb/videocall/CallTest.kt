@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.session.UserSession
 import com.cb.im.IMAppInitializer
 import com.cb.router.provider.CallingServiceProvider
+import com.cb.videocall.activity.CallActivity
 import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.entity.custom.CallRecordMessage
@@ -96,9 +97,14 @@ class CallTest {
         return engine
     }
 
+    /** The call screen the call opened. */
+    private lateinit var screen: CallActivity
+
     private fun callFromAnchorProfile() {
         CallingServiceProvider.call("anchor_profile_page", "20001")
-        assertEquals("com.cb.videocall.activity.CallActivity", nextStarted()!!.component!!.className)
+        val opened = nextStarted()!!
+        assertEquals("com.cb.videocall.activity.CallActivity", opened.component!!.className)
+        screen = Robolectric.buildActivity(CallActivity::class.java, opened).setup().get()
         awaitMain("invitation at the anchor") { ringing != null }
     }
 
@@ -112,10 +118,11 @@ class CallTest {
         assertTrue(manager.getChannelName()!!.startsWith("call_10002_20001_"))
         anchor.rtmCallManager.acceptRemoteInvitation(ringing, null)
         val engine = anchorJoins()
+        awaitMain("call screen in the call") { screen.callingHolder != null }
         awaitMain("duration ticks") { (manager.callInfo?.duration ?: 0) >= 1 }
 
         CallingServiceProvider.hangUp()
-        awaitMain("call finished") { manager.state == 0 }
+        awaitMain("call finished") { manager.state == 0 && screen.isFinishing }
         assertTrue(lastRecord("20001") != null)
         engine.leaveChannel()
     }
@@ -143,6 +150,7 @@ class CallTest {
         host.window.decorView.requireViewById<View>(R.id.iv_pickup).performClick()
         awaitMain("answer at the anchor") { "accepted" in heard }
         val engine = anchorJoins()
+        awaitMain("duration ticks") { (manager.callInfo?.duration ?: 0) >= 1 }
         engine.leaveChannel()
         awaitMain("call finished when the peer left") { manager.state == 0 }
         assertTrue(lastRecord("10002") != null)

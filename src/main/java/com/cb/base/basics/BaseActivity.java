@@ -16,6 +16,10 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Screen base: sets the layout of getLayoutResId, finds the common tool bar in it (where the
  * layout includes one), then calls initViewBinding, setImmersionStatusBar, createPresenter
@@ -23,7 +27,8 @@ import org.greenrobot.eventbus.EventBus;
  * isNeedEventBus in initView or initData is registered on EventBus until it is destroyed.
  * V is the view type that the presenter reports to; this screen is handed to it as the view.
  */
-public abstract class BaseActivity<P extends BaseNoUIPresenter, V> extends RxAppCompatActivity {
+public abstract class BaseActivity<P extends BaseNoUIPresenter, V> extends RxAppCompatActivity
+        implements EasyPermissions.PermissionCallbacks {
 
     public P presenter;
 
@@ -104,6 +109,18 @@ public abstract class BaseActivity<P extends BaseNoUIPresenter, V> extends RxApp
 
     public void setNeedEventBus(boolean needEventBus) {
         this.needEventBus = needEventBus;
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
+    public boolean hasCameraPermission() {
+        return EasyPermissions.hasPermissions(this, android.Manifest.permission.CAMERA);
     }
 
     /** Seconds since this screen was last resumed. */

@@ -27,7 +27,7 @@ import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.GiftsBean
 import com.net.httpworker.entity.MatchTips
 import com.net.httpworker.entity.ProgramList
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.chat.listener.MessageReceiveListener
 import app.chat.listener.MessageSendListener
 import app.network.RequestParams
@@ -113,7 +113,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
 
         val param = RequestParams().apply {
             // addParam takes the value first and the key second.
-            addParam(channel, "channel_name")
+            add(channel, "channel_name")
         }.build()
         val matchTipsApi = callModel.callService.getMatchTips(param)
         callModel.subscribeWithCallback(matchTipsApi, callModel.lifecycle, matchTipsObserver)
@@ -156,7 +156,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
     override fun onReceiveMsg(message: ChatMessage2) {
         // Gifts from the peer are shown even when their channelId differs; every other message
         // must belong to the joined channel.
-        if (message.attachment is GiftMessage && message.fromId == peerId) {
+        if (message.content is GiftMessage && message.senderId == peerId) {
             view?.onReceiveChannelMsg(message)
         } else if (message.channelId.equals(channel)) {
             view?.onReceiveChannelMsg(message)
@@ -220,9 +220,9 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
             "reportFakeVideoToServer: channelName: $channelName, remoteId: $remoteId"
         )
         val params = RequestParams().apply {
-            addParam(channelName, "channel_name")
+            add(channelName, "channel_name")
             // A null remoteId sends null; a non-numeric one throws NumberFormatException here.
-            addParam(remoteId?.toInt(), "remote_id")
+            add(remoteId?.toInt(), "remote_id")
         }.build()
 
         val observable = callModel.callService.reportFakeVideo(params)
@@ -304,7 +304,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
                 tid,
                 m
             )
-        chatMessage.messageType = "customer_send_gift"
+        chatMessage.scene = "customer_send_gift"
         IMCore.getService(MessageService::class.java).insertMessage(chatMessage)
 
         // messageId is set after insertMessage but before the conversation update and the network
@@ -317,7 +317,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
         val giftContentStr = GsonUtils.toJson(giftbean)
         // gift_content holds the gift as a JSON string, not a nested object, next to the chat
         // message fields.
-        var convertObject = JSONObject(chatMessage.toJson())
+        var convertObject = JSONObject(chatMessage.buildContent())
         convertObject.put("gift_content", giftContentStr)
 
         // The callback later marks this message SUCCESS or FAIL and stores it through

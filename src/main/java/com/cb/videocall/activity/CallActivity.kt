@@ -23,8 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import app.AppContextHolder
 import app.util.ToastUtil
 import app.call.CallViewCallback
-import callmodel.CallProcessState
-import app.message.ChatMessage
+import callinfo.CallProcess as CallProcessState
+import app.message.ChatMessage2 as ChatMessage
 import com.bumptech.glide.Glide
 import com.cb.base.basics.BaseActivity
 import com.cb.call.bean.CallProcessEnum
@@ -163,9 +163,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
         isNeedEventBus = true
         
-        val callId = CommonCallManager.getInstance().callId
+        val callId = CommonCallManager.getInstance().getChannelName()
 
-        val calleeId = CommonCallManager.getInstance().calleeId
+        val calleeId = CommonCallManager.getInstance().getCalleeId()
 
         val state = CommonCallManager.getInstance().state
 
@@ -180,11 +180,11 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
         // calls here.
         CommonCallManager.getInstance().callView = this
 
-        val isCaller = CommonCallManager.getInstance().isCaller
+        val isCaller = CommonCallManager.getInstance().isCaller()
 
         val isStoryCall = CommonCallManager.getInstance().isStoryCall()
 
-        isFreeCall = CommonCallManager.getInstance().callInfo?.isFree ?: false
+        isFreeCall = CommonCallManager.getInstance().callInfo?.freeCall ?: false
 
         Log.d(TAG, "CallActivity:initView: state:$state")
 
@@ -193,13 +193,13 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             if (CommonCallManager.getInstance().isMatchCall()) {
 
-                val chan = CommonCallManager.getInstance().channelName
+                val chan = CommonCallManager.getInstance().getChannelName()
 
                 Log.d(TAG, "CallActivity:initView:channel:$chan,callee:${calleeId} ")
 
                 // calleeId must be a non-null numeric string here. Null throws a
                 // NullPointerException, and non-digits throw a NumberFormatException.
-                CommonCallManager.getInstance().onRtcConnected(calleeId!!.toInt(), chan)
+                CommonCallManager.getInstance().twoStartCall(calleeId!!.toInt(), chan)
 
             } else {
 
@@ -234,7 +234,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
     override fun onLikeAnchor(like: Boolean) {
         if (like) {
-            val anchorId = CommonCallManager.getInstance().anchorId
+            val anchorId = CommonCallManager.getInstance().getAnchorId()
             val userInfo = CommonCallManager.getInstance().getAnchorProfile(anchorId)
             if (userInfo != null) {
                 // A like message is sent only when not already following. The button is hidden
@@ -353,7 +353,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             val manager = RtcManager.getInstance()
             // If the engine is not initialized, the surface is still added to the container but no
             // canvas is bound to userId.
-            if (manager.isInitialized) {
+            if (manager.isInit) {
                 Log.e("[ RtcManager ]", "setupRemoteVideo " + manager.rtcEngine)
                 // RENDER_MODE_HIDDEN scales the video to fill the view and crops whatever
                 // overflows.
@@ -416,7 +416,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             callingHolder = CallingHolder(view1)
             viewBinding?.root?.addView(view1, ConstraintLayout.LayoutParams(-1, -1))
 
-            val anchorId = CommonCallManager.getInstance().anchorId
+            val anchorId = CommonCallManager.getInstance().getAnchorId()
             val userInfo : AnchorProfileForCall? = CommonCallManager.getInstance().getAnchorProfile(anchorId)
 
             userInfo?.let {
@@ -639,7 +639,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
     private fun updateCallingLayout(channel: String,view: View) {
 
-        presenter?.reportFakeVideoToServer(channel, CommonCallManager.getInstance().calleeId)
+        presenter?.reportFakeVideoToServer(channel, CommonCallManager.getInstance().getCalleeId())
 
         // The calling view is attached before the make-call view is removed, so the root never
         // shows an empty screen. resetCallButtons also stops the ringback tone.
@@ -774,7 +774,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
           // call that the local camera is not permitted.
           if (duration == 1L) {
               if (!hasCameraPermission()) {
-                  val anchorId = CommonCallManager.getInstance().anchorId
+                  val anchorId = CommonCallManager.getInstance().getAnchorId()
                   presenter?.sendToastMessageText(getString(R.string.send_no_camera_permission),
                       anchorId
                   )
@@ -797,7 +797,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
     fun setPaySource(source: String?) {
         val value = payEventValue
         value.order_source = source
-        value.anchor_id = CommonCallManager.getInstance().anchorId.toString()
+        value.anchor_id = CommonCallManager.getInstance().getAnchorId().toString()
         payEventValue = value
     }
 
@@ -881,8 +881,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
     override fun callFinish(needRating: Boolean, waitRtmCallback: Boolean) {
         runOnUiThread {
             if (needRating) {
-                CommonCallManager.getInstance().channelName
-                CommonCallManager.getInstance().anchorId
+                CommonCallManager.getInstance().getChannelName()
+                CommonCallManager.getInstance().getAnchorId()
                 CommonCallManager.getInstance()
             }
             // supportFinishAfterTransition runs any shared-element exit transition before
@@ -951,14 +951,14 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             it.binding?.broadcastView?.setOnClickListener {
                 val params = LinkedHashMap<String, Any>()
                 params["source_page"] = "video_call_page"
-                Analytics.logEvent("click_running_light", params)
+                Analytics.trackEvent("click_running_light", params)
                 HomeServiceProvider.showSuperLikeDialog(this@CallActivity)
             }
 
             it.binding?.broadcastView?.showBroadcast(true,
                 R.color.app_main_text_color,
                 broadcastInfo,
-                {})
+                ReceiveBroadInfoCallback)
         }
     }
 
@@ -990,7 +990,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             // The ringback tone plays only for the caller on non-story calls. stopRing runs first
             // so that two players never loop at once.
-            if (!CommonCallManager.getInstance().isStoryCall() && CommonCallManager.getInstance().isCaller) {
+            if (!CommonCallManager.getInstance().isStoryCall() && CommonCallManager.getInstance().isCaller()) {
                 try {
                     AppConfig.stopRing()
                     AppConfig.ringPlayer = MediaPlayer.create(AppContextHolder.context,
@@ -1063,8 +1063,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding = if (view != null) LayoutCallingBinding.bind(
                 view
             ) else null
-            val channelName = CommonCallManager.getInstance().channelName
-            val anchorId = CommonCallManager.getInstance().anchorId
+            val channelName = CommonCallManager.getInstance().getChannelName()
+            val anchorId = CommonCallManager.getInstance().getAnchorId()
 
             // Every CallingHolder joins the chat room on construction. startCall, state 2 and
             // prepareVideo each build a new holder.
@@ -1175,7 +1175,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 val text = binding?.etMessageInput?.text?.toString()
                 // Null or empty input is not sent, but the emoji popup is still dismissed.
                 if (!text.isNullOrEmpty()) {
-                    presenter?.sendTextMessage(text, CommonCallManager.getInstance().anchorId)
+                    presenter?.sendTextMessage(text, CommonCallManager.getInstance().getAnchorId())
                     binding?.etMessageInput?.setText("")
                 }
                 emojiPopup.dismiss()
@@ -1184,15 +1184,15 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
 
             binding?.likeImg?.setOnClickListener {
-                presenter?.sendLikeMessage(CommonCallManager.getInstance().anchorId.toString())
+                presenter?.sendLikeMessage(CommonCallManager.getInstance().getAnchorId().toString())
             }
 
             binding?.ivVideoProgram?.setOnClickListener {
             }
 
             val params = LinkedHashMap<String, Any>()
-            params["anchor_id"] = CommonCallManager.getInstance().anchorId.toString()
-            Analytics.logEvent("click_program_list_video", params)
+            params["anchor_id"] = CommonCallManager.getInstance().getAnchorId().toString()
+            Analytics.trackEvent("click_program_list_video", params)
         }
 
 

@@ -9,8 +9,8 @@ class CallingHolderShelterCountDown(val total: Int, private val activity: CallAc
     override fun invoke(tick: Long) {
         // Fires once tick + 1 reaches total. With total 10, ticks 9 and later qualify.
         if (tick + 1 >= total) {
-            val anchorId = CommonCallManager.instance.getAnchorId()
-            val channel = CommonCallManager.instance.getChannel()
+            val anchorId = CommonCallManager.getInstance().getAnchorId()
+            val channel = CommonCallManager.getInstance().getChannelName()
             DialogProvider.showShelterDialog(
                 activity,
                 bundleOf(

@@ -9,7 +9,7 @@ class MakeCallConnectionWaitDuration(private val duration: Long, private val act
             activity.aboutCallBtn(true)
             holder.binding?.btnDecline?.isEnabled = true
             holder.binding?.btnDecline?.alpha = 1f
-            holder.countDownDisposable?.dispose()
+            holder.connectWaitDisposable?.dispose()
         }
     }
 }

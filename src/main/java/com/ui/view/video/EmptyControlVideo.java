@@ -30,6 +30,13 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
         super(context, attrs);
     }
 
+    /** No title, back or full-screen controls: the video fills the view on its own. */
+    public void setupPlayer() {
+        getTitleTextView().setVisibility(View.GONE);
+        getBackButton().setVisibility(View.GONE);
+        getFullscreenButton().setVisibility(View.GONE);
+    }
+
     public void setPlayerListener(PlayerListener listener) {
         playerListener = listener;
     }
