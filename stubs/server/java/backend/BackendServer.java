@@ -67,11 +67,12 @@ public final class BackendServer {
     private final JsonArray users;
     private final JsonArray anchors;
     private final JsonArray products;
+    private final JsonArray programs;
     private final JsonObject ads;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
     private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config",
-            "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/kick", "/v1/dispatch/callPush");
+            "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/hangUp", "/v1/dispatch/kick", "/v1/dispatch/callPush");
     private HttpServer http;
     /** The push socket: the WebSocket on the next port (or socket.port). */
     final PushSocket socket = new PushSocket(this::userByToken, this::onCallingStatus);
@@ -87,6 +88,7 @@ public final class BackendServer {
         users = seed.getAsJsonArray("users");
         anchors = seed.getAsJsonArray("anchors");
         products = seed.getAsJsonArray("products");
+        programs = seed.getAsJsonArray("programs");
         ads = seed.getAsJsonObject("ads");
         routes.put("/v1/user/kisChat/ad/adminConfig", r -> ads.get("admin"));
         routes.put("/v1/user/kisChat/ad/lookAdConfig", r -> lookAdConfig(r.user()));
@@ -137,9 +139,13 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/call/check", this::checkCall);
         routes.put("/v2/call/point", r -> null);
         routes.put("/v1/user/kisChat/call/callRecords", this::callRecords);
+        routes.put("/v1/anchor/list/program_guides", r -> programGuides());
+        routes.put("/v1/user/program/add_order", this::orderProgram);
+        routes.put("/v1/user/kisChat/call/fake_video/report", r -> null);
         // Requests of the other parties (an anchor's app, the call dispatch desk): they push to the user's socket.
         routes.put("/v1/anchor/likeUser", r -> anchorLikes(r.str("anchor_id", ""), r.str("user_id", "")));
         routes.put("/v1/dispatch/transferCall", r -> transferCall(r.str("channel_name", "")));
+        routes.put("/v1/dispatch/hangUp", r -> serverHangUp(r.str("channel_name", "")));
         routes.put("/v1/dispatch/kick", r -> socket.drop(r.str("user_id", "")));
         routes.put("/v1/dispatch/callPush", this::callPush);
         routes.put("/v1/user/kisChat/call/match/type", r -> { JsonObject d = new JsonObject(); d.add("match_type", config.get("match_types")); return d; });
@@ -677,6 +683,54 @@ public final class BackendServer {
             data.add("remote_id", c.get("anchor"));
             socket.push(user.get("id").getAsString(), 2003, data);
         }
+    }
+
+    /** The programs (paid acts) anchors offer, in the app's ProgramList shape. */
+    private Object programGuides() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : programs) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("programId", p.get("id"));
+            item.add("programName", p.get("name"));
+            item.add("programPrice", p.get("price"));
+            list.add(item);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return d;
+    }
+
+    /** The user orders an anchor's program: its price in coins is taken, and the order kept on the user. */
+    private Object orderProgram(Request r) {
+        JsonObject a = anchor(r, "anchor_id");
+        JsonObject program = find(programs, "id", r.str("program_id", ""));
+        if (program == null) throw new Failure("6004", "no program " + r.str("program_id", ""));
+        JsonObject user = r.user();
+        int price = program.get("price").getAsInt();
+        if (user.get("diamonds").getAsInt() < price) throw new Failure("8301", "not enough coins for the program");
+        user.addProperty("diamonds", user.get("diamonds").getAsInt() - price);
+        JsonObject order = new JsonObject();
+        order.add("program_id", program.get("id"));
+        order.add("anchor_id", a.get("id"));
+        order.addProperty("point_type", r.str("point_type", ""));
+        order.addProperty("project", r.str("project", ""));
+        list(user, "program_orders").add(order);
+        return null;
+    }
+
+    /** The server ends a running call (the anchor's side hung up): the user's app hears push 2003. False when no socket. */
+    private synchronized boolean serverHangUp(String channel) {
+        JsonObject c = calls.get(channel);
+        if (c == null || c.has("ended")) throw new Failure("6004", "no call " + channel);
+        JsonObject user = find(users, "id", c.get("user").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("channel_name", channel);
+        endCall(new Request(body, user), "server");
+        JsonObject data = new JsonObject();
+        data.addProperty("project", channel);
+        data.add("remote_id", c.get("anchor"));
+        return socket.push(user.get("id").getAsString(), 2003, data);
     }
 
     /** An anchor likes the user: the user's "who liked me" page opens (push 3001). False when the user has no socket. */

@@ -28,6 +28,12 @@ public abstract class IRtcEngineEventHandler {
     public void onConnectionInterrupted() {
     }
 
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
+
+    public void onUserEnableLocalVideo(int uid, boolean enabled) {
+    }
+
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
     }
 }

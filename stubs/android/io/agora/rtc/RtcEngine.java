@@ -112,7 +112,18 @@ public class RtcEngine {
 
     public int enableLocalVideo(boolean enabled) {
         localVideoEnabled = enabled;
+        int id = uid;
+        for (RtcEngine other : peers()) other.post(() -> other.handler.onUserEnableLocalVideo(id, enabled));
         return 0;
+    }
+
+    /** The other engines in this engine's channel. */
+    private List<RtcEngine> peers() {
+        synchronized (RtcEngine.class) {
+            List<RtcEngine> members = channel == null ? new ArrayList<>() : new ArrayList<>(channels.getOrDefault(channel, new ArrayList<>()));
+            members.remove(this);
+            return members;
+        }
     }
 
     public int enableLocalAudio(boolean enabled) {
@@ -125,6 +136,8 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
+        int id = uid;
+        for (RtcEngine other : peers()) other.post(() -> other.handler.onUserMuteAudio(id, muted));
         return 0;
     }
 

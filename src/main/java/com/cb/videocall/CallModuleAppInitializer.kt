@@ -16,6 +16,8 @@ import com.cb.rtm.im.service.MsgServiceObserver
 import com.cb.rtm.im.service.UserService
 import com.library.common.handler.ThreadPool
 import app.ActivityTracker
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -23,6 +25,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class CallModuleAppInitializer : Initializer<Unit> {
     override fun create(context: Context) {
+        // The call screen's chat input opens an emoji popup, which needs an installed emoji set.
+        EmojiManager.install(GoogleEmojiProvider())
         initCallManager()
     }
 

@@ -1,15 +1,26 @@
 package com.cb.videocall
 
+import android.Manifest
 import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.message.ChatMessage2
 import app.session.UserSession
 import com.cb.im.IMAppInitializer
+import androidx.recyclerview.widget.RecyclerView
+import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
+import com.cb.storeui.dialog.CoinChargeDialog
+import com.cb.websocket.WebscoketManager
+import com.cb.http.model.UserModel
+import app.network.RequestParams
 import com.cb.videocall.activity.CallActivity
 import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.entity.custom.CallRecordMessage
+import com.cb.rtm.im.entity.custom.LikeMessage
+import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.service.MessageService
 import com.cb.rtm.im.service.UserService
 import com.library.common.user.ConfigCenter
@@ -23,8 +34,16 @@ import io.agora.rtc.RtcEngine
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.RtmCallEventListener
+import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmClient
+import config.AppConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -54,6 +73,9 @@ class CallTest {
 
     @After
     fun endCall() {
+        // The server ends the test's call too: a call left open there keeps its anchor busy for the next test.
+        if (manager.state == 2) manager.leaveChannel("test over")
+        if (manager.state == 1 && manager.isCaller()) manager.cancelCall().also { Backend.settle() }
         if (manager.state > 0) manager.finishCall("test over", false)
         anchor.logout(null)
     }
@@ -91,7 +113,10 @@ class CallTest {
 
     /** The anchor joins the call's RTC channel: the app's engine hears the remote user and the call runs. */
     private fun anchorJoins(): RtcEngine {
-        val engine = RtcEngine.create(app, "backend-local-app-id", object : IRtcEngineEventHandler() {})
+        val engine = RtcEngine.create(app, "backend-local-app-id", object : IRtcEngineEventHandler() {
+            override fun onUserMuteAudio(uid: Int, muted: Boolean) { heard += "audio muted $muted" }
+            override fun onUserEnableLocalVideo(uid: Int, enabled: Boolean) { heard += "video $enabled" }
+        })
         engine.joinChannel("anchor-rtc", manager.getChannelName(), "", 20001)
         awaitMain("call running") { manager.state == 2 }
         return engine
@@ -130,8 +155,8 @@ class CallTest {
     @Test
     fun cancelAnOutgoingCall() {
         callFromAnchorProfile()
-        manager.hangUpOrRefuse()
-        awaitMain("cancelled") { manager.state == 0 && "canceled" in heard }
+        screen.requireViewById<View>(R.id.btn_decline).performClick()
+        awaitMain("cancelled") { manager.state == 0 && "canceled" in heard && screen.isFinishing }
         assertEquals(app.getString(R.string.cancel), lastRecord("20001")!!.message_content)
     }
 
@@ -170,5 +195,138 @@ class CallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         awaitMain("missed call") { manager.state == 0 && "failure 3" in heard }
         assertEquals(app.getString(R.string.str_call_missed), lastRecord("10002")!!.message_content)
+    }
+
+    /** A connected call placed from the anchor's profile, its screen in the call. */
+    private fun runningCall(): RtcEngine {
+        callFromAnchorProfile()
+        anchor.rtmCallManager.acceptRemoteInvitation(ringing, null)
+        val engine = anchorJoins()
+        awaitMain("call screen in the call") { screen.callingHolder != null }
+        return engine
+    }
+
+    /** The anchor in the call's chat room (its RTM channel), keeping what she hears there. */
+    private fun anchorInRoom(inRoom: MutableList<String>) =
+        anchor.createChannel(manager.getChannelName(), RtmChannelListener { message, _ -> inRoom += message.text }).also { it.join(null) }
+
+    /** A request of another party (the dispatch desk) to the backend replacement. */
+    private fun desk(path: String, vararg fields: Pair<String, Any>): JSONObject {
+        val body = JSONObject(mapOf(*fields)).toString().toRequestBody("application/json".toMediaType())
+        return JSONObject(OkHttpClient().newCall(Request.Builder().url(AppConfig.baseUrl + path).post(body).build()).execute().body!!.string())
+    }
+
+    @Test
+    fun textChatDuringACall() {
+        val engine = runningCall()
+        val inRoom = mutableListOf<String>()
+        val room = anchorInRoom(inRoom)
+        val calling = screen.callingHolder!!.binding!!
+        calling.etMessageInput.setText("hello")
+        calling.ivMessageSend.performClick()
+        awaitMain("text at the anchor") { inRoom.any { it.contains("hello") } }
+        val reply = ChatMessage2().apply {
+            message_id = "c5-reply"; sender_id = "20001"; receiver_id = "10002"; message_type = TextMessage().identity()
+            content = TextMessage().apply { message_content = "hi there" }
+        }
+        room.sendMessage(anchor.createMessage(reply.buildContent()), null)
+        awaitMain("both lines on the call screen") { calling.chatRecyclerView.adapter!!.itemCount == 2 }
+        calling.ivCallClose.performClick()
+        awaitMain("hung up with the close button") { manager.state == 0 && screen.isFinishing }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun likeTheAnchorDuringACall() {
+        val engine = runningCall()
+        val inRoom = mutableListOf<String>()
+        anchorInRoom(inRoom)
+        val calling = screen.callingHolder!!.binding!!
+        assertEquals(View.VISIBLE, calling.likeImg.visibility)
+        calling.likeImg.performClick()
+        awaitMain("like at the anchor") { inRoom.any { JSONObject(it).optInt("message_type") == LikeMessage().identity() } }
+        assertEquals(View.INVISIBLE, calling.likeImg.visibility)
+        manager.requestUserInfo("20001", false)
+        awaitMain("the anchor followed") { manager.getAnchorProfile("20001")?.follow == true }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun cameraAndMicrophoneControlsAndThePermissionPrompt() {
+        val engine = runningCall()
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertTrue(Manifest.permission.CAMERA in asked.requestedPermissions)
+        val calling = screen.callingHolder!!.binding!!
+        assertEquals(0, calling.localViewLayout.childCount - 2)
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        awaitMain("local video") { calling.localViewLayout.getChildAt(0) is SurfaceView }
+
+        calling.flMike.performClick()
+        calling.flCloseCarmer.performClick()
+        awaitMain("the anchor sees both off") { "audio muted true" in heard && "video false" in heard }
+        assertFalse(calling.flMike.isActivated)
+        calling.flMike.performClick()
+        awaitMain("microphone back on") { "audio muted false" in heard }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun theServerHangsUpARunningCall() {
+        val engine = runningCall()
+        awaitMain("push 2003 sent") { desk("v1/dispatch/hangUp", "channel_name" to manager.getChannelName()!!).optBoolean("data") }
+        awaitMain("call finished by the server") { manager.state == 0 && screen.isFinishing }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun theDeskTransfersAnUnansweredCall() {
+        callFromAnchorProfile()
+        val channel = manager.getChannelName()!!
+        awaitMain("push 2005 sent") { desk("v1/dispatch/transferCall", "channel_name" to channel).optBoolean("data") }
+        awaitMain("the call rings at another anchor") { manager.callInfo?.callee == "20002" }
+        assertEquals(channel, manager.getChannelName())
+    }
+
+    @Test
+    fun orderAProgramDuringACall() {
+        val engine = runningCall()
+        val inRoom = mutableListOf<String>()
+        anchorInRoom(inRoom)
+        val calling = screen.callingHolder!!.binding!!
+        calling.ivVideoProgram.performClick()
+        lateinit var programs: RecyclerView
+        awaitMain("the anchor's programs") {
+            val dialog = screen.supportFragmentManager.fragments.firstOrNull { it is ProgramListDialog }
+            programs = dialog?.view?.findViewById(com.cb.mineui.R.id.rv_program) ?: return@awaitMain false
+            programs.measure(0, 0); programs.layout(0, 0, 1000, 1000)
+            programs.childCount > 0
+        }
+        programs.getChildAt(0).performClick()
+        awaitMain("the program told to the anchor") { inRoom.any { it.contains("Dance") } }
+        awaitMain("the order in the call's chat") { calling.chatRecyclerView.adapter!!.itemCount == 2 }
+        engine.leaveChannel()
+    }
+
+    private fun coins() = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
+
+    @Test
+    fun perMinuteBillingAndTheLowBalanceDialog() {
+        val engine = runningCall()
+        val calling = screen.callingHolder!!.binding!!
+        val before = coins()
+        awaitMain("nine seconds in") { (manager.callInfo?.duration ?: 0) >= 9 }
+        // The 10 s check takes the first minute's coins (the VIP price, 40); enough are left: no top-up prompt.
+        awaitMain("the minute charged") { coins() == before - 40 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, calling.ivCallCharge.visibility)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is CoinChargeDialog })
+        // A deduction that leaves less than a minute's price asks for a top-up (8101); the end of deduction (1000) ends the call.
+        val channel = manager.getChannelName()
+        WebscoketManager.dispatchDeduction(JSONObject(mapOf("channel" to channel, "balance" to 10, "price" to 40)).toString(), false)
+        awaitMain("low balance dialog") { screen.supportFragmentManager.fragments.any { it is CoinChargeDialog } }
+        WebscoketManager.dispatchDeduction(JSONObject(mapOf("channel" to channel, "balance" to 10, "price" to 40)).toString(), true)
+        awaitMain("call ended with the coins") { manager.state == 0 }
+        engine.leaveChannel()
     }
 }

@@ -29,8 +29,11 @@ import com.bumptech.glide.Glide
 import com.cb.base.basics.BaseActivity
 import com.cb.call.bean.CallProcessEnum
 import com.cb.call.presenter.CallPresenter
+import com.cb.router.provider.GiftServiceProvider
 import com.cb.router.provider.HomeServiceProvider
 import com.cb.router.provider.ProgramProvider
+import com.cb.router.service.gift.IGiftServiceCallback
+import com.cb.router.service.program.IProgramCallback
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.entity.custom.GiftMessage
 import com.cb.rtm.im.entity.custom.LikeMessage
@@ -980,12 +983,18 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
         init {
             binding = if (view != null) LayoutMakeCallBinding.bind(view) else null
 
+            // Declines a ringing call or cancels a dialling one (hangUp only ends a connected call).
             binding?.btnDecline?.setOnClickListener {
                 resetCallButtons()
-                CommonCallManager.getInstance().hangUp("厂家id拒绝通话", true)
+                CommonCallManager.getInstance().hangUpOrRefuse()
             }
 
             binding?.btnPickup?.setOnClickListener {
+                if (isEnable) {
+                    aboutCallBtn(false)
+                    setPaySource("accept_call")
+                    CommonCallManager.getInstance().agreeCall2()
+                }
             }
 
             // The ringback tone plays only for the caller on non-story calls. stopRing runs first
@@ -1107,8 +1116,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 presenter?.getMatchTips(channelName)
             }
 
+            // Hangs the call up; the manager then closes this screen (callFinish).
             binding?.ivCallClose?.setOnClickListener {
-                callFinish(true, false)
+                CommonCallManager.getInstance().hangUpOrRefuse()
             }
 
             binding?.ivCallReport?.setOnClickListener {
@@ -1124,6 +1134,16 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             binding?.ivVideoGift?.setOnClickListener {
                 setPaySource("live_call_gift")
+                GiftServiceProvider.showGiftDialog(this@CallActivity, object : IGiftServiceCallback {
+                    override fun goReCharge() {
+                        showDialog("8101", Bundle().apply { putInt("source", 20) })
+                    }
+
+                    override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) {
+                        val manager = CommonCallManager.getInstance()
+                        presenter?.sendGift(manager.getAnchorId(), manager.getChannelName(), giftCountNum, giftsBean)
+                    }
+                })
             }
             
 
@@ -1183,11 +1203,20 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
 
 
+            // The like follows the anchor; onLikeAnchor then tells her in the call's channel.
             binding?.likeImg?.setOnClickListener {
-                presenter?.sendLikeMessage(CommonCallManager.getInstance().getAnchorId().toString())
+                presenter?.doAnchorLike(CommonCallManager.getInstance().getAnchorId())
             }
 
+            // The anchor's programs; one ordered there is told in the call (onPlaceOrderSuccess).
             binding?.ivVideoProgram?.setOnClickListener {
+                val anchorId = CommonCallManager.getInstance().getAnchorId()
+                ProgramProvider.showProgramDialogInCall(this@CallActivity, anchorId, programList,
+                    CommonCallManager.getInstance().getChannelName(), false, object : IProgramCallback {
+                        override fun onProgramOrdered(program: ProgramList) {
+                            onPlaceOrderSuccess(anchorId ?: "", program)
+                        }
+                    })
             }
 
             val params = LinkedHashMap<String, Any>()
