@@ -68,6 +68,7 @@ public final class BackendServer {
     private final JsonArray anchors;
     private final JsonArray products;
     private final JsonArray programs;
+    private final JsonArray gifts;
     private final JsonObject ads;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
@@ -89,6 +90,7 @@ public final class BackendServer {
         anchors = seed.getAsJsonArray("anchors");
         products = seed.getAsJsonArray("products");
         programs = seed.getAsJsonArray("programs");
+        gifts = seed.getAsJsonArray("gifts");
         ads = seed.getAsJsonObject("ads");
         routes.put("/v1/user/kisChat/ad/adminConfig", r -> ads.get("admin"));
         routes.put("/v1/user/kisChat/ad/lookAdConfig", r -> lookAdConfig(r.user()));
@@ -192,6 +194,14 @@ public final class BackendServer {
         routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
         routes.put("/v1/anchor/lock_resource_info", r -> null);
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
+        // gifts: the list, and a sent gift paid in coins
+        routes.put("/v1/gifts/demandList", r -> giftList());
+        routes.put("/v1/user/kisChat/gift/sendDemand", this::sendGift);
+        // the anchor profile's album: the VIP offer for a locked one, the bundle subscription; home's daily check-in
+        routes.put("/v1/user/kisChat/getVipPopCode", r -> { if (!isVip(r.user())) throw new Failure("20300", "Become VIP to see her album"); return null; });
+        routes.put("/v1/user/kisChat/album/unlock", this::subscribe);
+        routes.put("/v1/user/kisChat/signIn/list", r -> checkInDays(r.user()));
+        routes.put("/v1/user/kisChat/signIn/sign", this::checkIn);
     }
 
     public synchronized void start(int port) {
@@ -347,6 +357,7 @@ public final class BackendServer {
         }
         u.addProperty("avatar", media(user, "avatar"));
         u.addProperty("avatar_verify", "");
+        u.addProperty("restricted_mode", user.has("restricted_mode") && user.get("restricted_mode").getAsBoolean());
         JsonObject country = find(config.getAsJsonArray("countries"), "code", user.get("country").getAsString());
         u.addProperty("country_icon", country == null ? "" : media(country, "icon"));
         // level = the number of thresholds reached; empirical_cur = the next threshold ("" at the top level)
@@ -372,6 +383,7 @@ public final class BackendServer {
     private static JsonObject account(JsonObject user) {
         JsonObject data = new JsonObject();
         for (String k : new String[]{"diamonds", "card_num", "vip_state", "vip_expire_at"}) data.add(k, user.get(k));
+        data.add("free_cards", user.get("card_num"));
         return data;
     }
 
@@ -944,12 +956,91 @@ public final class BackendServer {
         return null;
     }
 
+    // ---- gifts ----
+
+    private JsonObject giftList() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "name", "price"}) o.add(k, g.get(k));
+            o.addProperty("mid_pic", media(g, "icon"));
+            JsonObject dynamic = new JsonObject();
+            dynamic.add("stay_time", g.get("stay_time"));
+            dynamic.addProperty("effect_img", media(g, "effect"));
+            o.add("dynamic", dynamic);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A gift to an anchor costs its price times count in coins (8101 when the balance is short); answers the account. */
+    private Object sendGift(Request r) {
+        anchor(r, "anchor_id");
+        JsonObject g = find(gifts, "id", r.str("gift_id", ""));
+        if (g == null) throw new Failure("404", "no gift " + r.str("gift_id", ""));
+        long cost = g.get("price").getAsLong() * Math.max(1, r.num("count", 1));
+        long coins = r.user().get("diamonds").getAsLong();
+        if (coins < cost) throw new Failure("8101", "Not enough coins");
+        r.user().addProperty("diamonds", coins - cost);
+        return account(r.user());
+    }
+
+    /** Subscribing to an anchor's bundle (lock_type "subscribe") unlocks her album for the bundle's price in coins. */
+    private Object subscribe(Request r) {
+        JsonElement id = anchor(r, "be_like").get("id");
+        if (!"subscribe".equals(r.str("lock_type", ""))) throw new Failure("400", "unknown lock_type");
+        JsonArray unlocked = list(r.user(), "unlocked");
+        if (unlocked.contains(id)) return null;
+        long price = config.getAsJsonArray("subscribe_bundles").get(0).getAsJsonObject().get("price").getAsLong();
+        long coins = r.user().get("diamonds").getAsLong();
+        if (coins < price) throw new Failure("8101", "Not enough coins");
+        r.user().addProperty("diamonds", coins - price);
+        unlocked.add(id);
+        return null;
+    }
+
+    // ---- daily check-in: the days of config.check_in in turn, one a day ----
+
+    private JsonObject checkInDays(JsonObject user) {
+        int done = user.has("check_in_days") ? user.get("check_in_days").getAsInt() : 0;
+        boolean today = java.time.LocalDate.now().toString().equals(user.has("check_in_date") ? user.get("check_in_date").getAsString() : "");
+        JsonArray days = config.getAsJsonArray("check_in");
+        if (!today) done %= days.size();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject d = days.get(i).getAsJsonObject().deepCopy();
+            d.addProperty("img", media(d, "img"));
+            d.addProperty("status", i < done ? 1 : i == done && !today ? 2 : 3);
+            list.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("funcOpen", 1);
+        data.addProperty("hasSignIn", today ? 1 : 0);
+        data.add("taskList", list);
+        return data;
+    }
+
+    /** Today's check-in: the next day's coins (the week starts over after its last day); once a day. */
+    private Object checkIn(Request r) {
+        JsonObject user = r.user();
+        if (checkInDays(user).get("hasSignIn").getAsInt() == 1) throw new Failure("400", "already checked in today");
+        JsonArray days = config.getAsJsonArray("check_in");
+        int done = user.has("check_in_days") ? user.get("check_in_days").getAsInt() % days.size() : 0;
+        user.addProperty("diamonds", user.get("diamonds").getAsLong() + days.get(done).getAsJsonObject().get("coins").getAsLong());
+        user.addProperty("check_in_days", done + 1);
+        user.addProperty("check_in_date", java.time.LocalDate.now().toString());
+        return null;
+    }
+
     // ---- home feed ----
 
     private Object anchorFeed(Request r) {
         String country = r.str("user_country_code", "");
         long label = r.num("label_id", 0);
-        return feed(r, a -> (country.isEmpty() || is(a, "country", country))
+        return feed(r, a -> (country.isEmpty() || country.equals("ALL") || is(a, "country", country))
                 && (label <= 0 || a.getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(label))), false);
     }
 
@@ -1218,7 +1309,9 @@ public final class BackendServer {
         data.add("anchor", bean);
         data.add("profile", profile);
         data.addProperty("checkLike", listed(r.user(), "likes", a.get("id")) ? 1 : 0);
-        data.addProperty("albums_unlock", listed(r.user(), "unlocked", a.get("id")));
+        boolean unlocked = isVip(r.user()) || listed(r.user(), "unlocked", a.get("id"));
+        data.addProperty("albums_unlock", unlocked);
+        data.add("subscript_bundle", unlocked ? new JsonArray() : config.get("subscribe_bundles"));
         data.add("album", album);
         data.add("post_count", a.get("post_count"));
         data.addProperty("online_time", a.get("online").getAsInt() == 1 ? "Online" : "Offline");

@@ -9,6 +9,7 @@ import app.message.ChatMessage2
 import app.session.UserSession
 import com.cb.im.IMAppInitializer
 import androidx.recyclerview.widget.RecyclerView
+import com.cb.giftkit.GiftDialog
 import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.storeui.dialog.CoinChargeDialog
@@ -148,7 +149,7 @@ class CallTest {
 
         CallingServiceProvider.hangUp()
         awaitMain("call finished") { manager.state == 0 && screen.isFinishing }
-        assertTrue(lastRecord("20001") != null)
+        awaitMain("call record") { lastRecord("20001") != null }
         engine.leaveChannel()
     }
 
@@ -178,7 +179,7 @@ class CallTest {
         awaitMain("duration ticks") { (manager.callInfo?.duration ?: 0) >= 1 }
         engine.leaveChannel()
         awaitMain("call finished when the peer left") { manager.state == 0 }
-        assertTrue(lastRecord("10002") != null)
+        awaitMain("call record") { lastRecord("10002") != null }
     }
 
     @Test
@@ -327,6 +328,25 @@ class CallTest {
         awaitMain("low balance dialog") { screen.supportFragmentManager.fragments.any { it is CoinChargeDialog } }
         WebscoketManager.dispatchDeduction(JSONObject(mapOf("channel" to channel, "balance" to 10, "price" to 40)).toString(), true)
         awaitMain("call ended with the coins") { manager.state == 0 }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun giftDuringACall() {
+        val engine = runningCall()
+        val calling = screen.callingHolder!!.binding!!
+        val before = coins()
+        calling.ivVideoGift.performClick()
+        var panel: View? = null
+        awaitMain("gift panel") { panel = screen.supportFragmentManager.fragments.filterIsInstance<GiftDialog>().firstOrNull()?.view; panel != null }
+        val grid = panel!!.requireViewById<RecyclerView>(com.cb.homeui.R.id.rv_gift)
+        awaitMain("gifts") { grid.adapter!!.itemCount == 3 }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1000)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        panel!!.requireViewById<View>(com.cb.homeui.R.id.tv_gift_send).performClick()
+        awaitMain("the gift shown on the call screen") { calling.giftLayout.firstItemView?.visibility == View.VISIBLE }
+        assertEquals(before - 10, coins())
         engine.leaveChannel()
     }
 }
