@@ -1044,7 +1044,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
          * The first toggle or dismiss dereferences binding with !!, so it throws if the holder was
          * built without a view.
          */
-        private val emojiPopup by lazy {
+        val emojiPopup by lazy {
             EmojiPopup.Builder.fromRootView(binding?.root!!).build(binding?.etMessageInput!!)
         }
 
@@ -1061,6 +1061,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             ObjectAnimator.ofFloat(binding?.cslProgramLayout!!, "translationX", -200f, 1f)
         }
 
+
+        /** The call screen this holder belongs to (the merged click dispatchers reach it through the holder). */
+        val activity: CallActivity get() = this@CallActivity
 
         fun chatAdapterValue() : VideoChatAdapter {
             return  chatAdapter
