@@ -18,10 +18,6 @@ import com.cb.review.databinding.FragmentConversationReviewBinding
 import com.cb.review.databinding.ItemConversationListReviewBinding
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
-import com.vanniktech.emoji.EmojiManager
-import com.vanniktech.emoji.EmojiProvider
-import com.vanniktech.emoji.emoji.Emoji
-import com.vanniktech.emoji.emoji.EmojiCategory
 import image.ImageLoader
 
 /**
@@ -34,14 +30,6 @@ class ConversationReviewFragment : RecentConversationFragment() {
 
     private var viewBinding: FragmentConversationReviewBinding? = null
     private val adapter = Adapter()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The rows' EmojiTextView needs an installed EmojiManager. No emoji image set ships with the
-        // app: the one emoji that the library asks for at least is drawn as a placeholder, other
-        // text shows as the system draws it.
-        EmojiManager.install(EmojiProvider { arrayOf(PlaceholderEmojis) })
-    }
 
     override fun getLayoutResId(): Int = R.layout.fragment_conversation_review
 
@@ -96,12 +84,6 @@ class ConversationReviewFragment : RecentConversationFragment() {
         } else {
             stateLayout.showContent()
         }
-    }
-
-    private object PlaceholderEmojis : EmojiCategory {
-        override fun getEmojis(): Array<Emoji> = arrayOf(Emoji(0x1F600, arrayOf("grinning"), R.drawable.shape_review_icon, false))
-        override fun getIcon(): Int = R.drawable.shape_review_icon
-        override fun getCategoryName(): Int = R.string.review_emoji
     }
 
     private class Holder(val binding: ItemConversationListReviewBinding) : RecyclerView.ViewHolder(binding.root)
