@@ -1,22 +1,18 @@
 package com.cb.videocall.activity
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseView
-import app.date.DateUtils
 import app.status.Status2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.call.presenter.CallRecordPresenter
+import com.cb.chat.adapter.HistoryRecordAdapter
 import com.cb.videocall.R
 import com.net.httpworker.response.CallRecord
-import ui.listeners.loadImage
 
 /**
  * The call history (route /call/activity/record, opened from the messages page): CallRecordPresenter
@@ -40,7 +36,7 @@ class CallRecordActivity : BaseActivity<CallRecordPresenter, BaseView>() {
         stateText = requireViewById(R.id.tv_call_record_state)
         stateText.setOnClickListener { onViewClick(this, it) }
         list.layoutManager = LinearLayoutManager(this)
-        list.adapter = RecordAdapter(records)
+        list.adapter = HistoryRecordAdapter(records)
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter?.processIntent(Status2.Idle)
@@ -59,27 +55,6 @@ class CallRecordActivity : BaseActivity<CallRecordPresenter, BaseView>() {
             stateText.setText(if (state.netError) R.string.call_record_error else R.string.call_record_empty)
         }
         presenter!!.processIntent(Status2.Ready)
-    }
-
-    private class RecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.item_call_record, parent, false)
-            ) {}
-
-        override fun getItemCount(): Int = records.size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val record = records[position]
-            val view = holder.itemView
-            view.requireViewById<ImageView>(R.id.iv_call_record_avatar).loadImage(record.avatar)
-            view.requireViewById<TextView>(R.id.tv_call_record_name).text = record.nickname
-            view.requireViewById<TextView>(R.id.tv_call_record_time).text =
-                DateUtils.formatDate(record.created_at * 1000) + " " + DateUtils.formatTime(record.created_at * 1000)
-            view.requireViewById<TextView>(R.id.tv_call_record_duration).text =
-                if (record.duration > 0) DateUtils.formatDuration(record.duration * 1000)
-                else view.context.getString(R.string.str_call_missed)
-        }
     }
 
     companion object {
