@@ -70,6 +70,8 @@ class CallTest {
     /** What the anchor's side heard, by event name. */
     private val heard = mutableListOf<String>()
     private var ringing: RemoteInvitation? = null
+    /** The channel of the test's call. */
+    private var channel: String? = null
     private lateinit var host: AppCompatActivity
 
     @After
@@ -78,6 +80,9 @@ class CallTest {
         if (manager.state == 2) manager.leaveChannel("test over")
         if (manager.state == 1 && manager.isCaller()) manager.cancelCall().also { Backend.settle() }
         if (manager.state > 0) manager.finishCall("test over", false)
+        // The app's hang-up goes out on an io thread: it must reach the server while this test's session still holds.
+        val check = channel?.let { RequestParams().put(it, "channel_name").build() }
+        if (check != null) awaitMain("the server ended the call") { manager.callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
         anchor.logout(null)
     }
 
@@ -132,6 +137,7 @@ class CallTest {
         assertEquals("com.cb.videocall.activity.CallActivity", opened.component!!.className)
         screen = Robolectric.buildActivity(CallActivity::class.java, opened).setup().get()
         awaitMain("invitation at the anchor") { ringing != null }
+        channel = manager.getChannelName()
     }
 
     private fun lastRecord(receiver: String) =
@@ -166,6 +172,7 @@ class CallTest {
         val invitation = anchor.rtmCallManager.createLocalInvitation("10002").apply { channelId = channel; content = channel }
         anchor.rtmCallManager.sendLocalInvitation(invitation, null)
         awaitMain("incoming call") { manager.state == 1 && manager.getChannelName() == channel }
+        this.channel = channel
         // On another screen of the app the call rings in the in-app banner.
         awaitMain("call banner") { host.window.decorView.findViewById<View>(R.id.iv_pickup) != null }
     }
