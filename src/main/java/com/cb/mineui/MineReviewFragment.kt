@@ -249,4 +249,12 @@ class MineReviewFragment : BaseFragment2<MinePresenter, BaseView>() {
             e.printStackTrace()
         }
     }
+
+    companion object {
+        /** The profile edit entry of the merged click dispatcher (ClickActionListener): opens the profile editor. */
+        @JvmStatic
+        fun onProfileEditClick(v: View?) {
+            ARouter.getInstance().build("/ugc/profile/activity").with(Bundle()).navigation()
+        }
+    }
 }

@@ -93,6 +93,12 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
     companion object {
 
         private const val TAG = "[ CallManager ]"
+
+        /** The match tips countdown's tick, through app.rx.SwitchingActivityConsumer: hands the value to its handler. */
+        @JvmStatic
+        fun runShowMatchTipsTick(value: Any?, function: Function1<Any?, Any?>) {
+            function.invoke(value)
+        }
     }
 
     private var viewBinding: ActivityCallBinding? = null
