@@ -118,6 +118,7 @@ public final class BackendServer {
         routes.put("/v2/call/price_config", this::callPrice);
         routes.put("/v1/user/kisChat/message/sendV1", this::sendMessage);
         routes.put("/v1/user/kisChat/message/freeInfo", r -> messageFree(r.user()));
+        routes.put("/v1/user/kisChat/viplimit_check", this::vipLimitCheck);
         routes.put("/v1/message/read", r -> null);
         routes.put("/v1/payment/product/diamondStore", r -> products(r, "diamond", 1));
         routes.put("/v1/payment/product/diamondPopup", r -> products(r, "diamond", 2));
@@ -1499,6 +1500,13 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("msgFree", messageFree(user));
         return data;
+    }
+
+    /** The chat's "get VIP" check: the limit holds for a non-VIP user, whose answer is the VIP offer's pop code. */
+    private Object vipLimitCheck(Request r) {
+        anchor(r, "peer_id");
+        if (r.user().get("vip_state").getAsInt() != 2) throw new Failure("20300", "Chatting on is for VIP members");
+        return null;
     }
 
     private Object callPrice(Request r) {

@@ -9,7 +9,7 @@ import com.cb.chat.dialog.SendSuperLikeDialog;
 import com.cb.homeui.adapter.BannerHomeAdapter;
 import com.cb.rtm.im.entity.custom.OfficialActivityMessage;
 import com.cb.rtm.im.entity.custom.OfficialPayActivityMessage;
-import com.net.httpworker.entity.HistoryRecord;
+import com.net.httpworker.response.CallRecord;
 import com.net.httpworker.entity.yx.Banner;
 
 /**
@@ -47,7 +47,7 @@ public final class ChatActivityClickListener implements View.OnClickListener {
                 ChattingAdapter.onOfficialPayActivityClick((ChattingAdapter) argument, (OfficialPayActivityMessage) target, view);
                 break;
             case 2:
-                HistoryRecordAdapter.onRecordActionClick((HistoryRecordAdapter) target, (HistoryRecord) argument, view);
+                HistoryRecordAdapter.onRecordActionClick((HistoryRecordAdapter) target, (CallRecord) argument, view);
                 break;
             case 3:
                 SendSuperLikeDialog.onSendClick((ValueAnimator) target, (SendSuperLikeDialog) argument, view);

@@ -97,7 +97,7 @@ class DialogClickListener(
             13 -> {
                 val mCallingHolder = target as CallActivity.CallingHolder
                 // Toggles the calling holder's emoji popup without using the clicked view.
-                mCallingHolder.getEmojiPopup().toggle()
+                mCallingHolder.emojiPopup.toggle()
 
             }
 

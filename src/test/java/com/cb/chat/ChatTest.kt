@@ -1,6 +1,13 @@
 package com.cb.chat
 
+import android.Manifest
 import android.app.Activity
+import com.cb.chat.dialog.NonPayingUserDialog
+import com.cb.rtm.im.entity.custom.AudioMessage
+import com.cb.rtm.im.entity.custom.NotifyMsg
+import com.cb.rtm.im.entity.custom.OfficialActivityMessage
+import com.cb.storeui.dialog.VipChargeDialog
+import com.ui.view.audio.AudioRecorder
 import android.content.Intent
 import com.cb.rtm.im.entity.Status
 import com.cb.rtm.im.entity.custom.ImageMessage
@@ -18,6 +25,8 @@ import com.cb.chat.ui.VideoRecommendActivity
 import com.cb.rtm.im.entity.custom.BlurVideoMessage
 import com.net.httpworker.entity.BlurMsgVideoEntity
 import com.cb.giftkit.GiftDialog
+import com.cb.programkit.ProgramListDialog
+import com.cb.rtm.im.entity.custom.ProgramMessage
 import com.cb.rtm.im.entity.custom.GiftSendMessage
 import com.cb.chat.dialog.MoreChatDialog
 import com.cb.chat.quickreply.QuickReplyDialog
@@ -55,7 +64,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** X9 (quick replies), X11 (send a photo), X12 (a gift in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile). */
+/** X9 (quick replies), X11 (send a photo, a voice message), X12 (a gift and a program invitation in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile), X17 (the pay prompt), official activity and notice cards. */
 @RunWith(AppTestRunner::class)
 class ChatTest {
     @get:Rule
@@ -185,6 +194,14 @@ class ChatTest {
         awaitMain("friend added") { add.visibility == View.GONE }
     }
 
+    /** The VIP account instead (its messages have no free limit). */
+    private fun asVip() {
+        IMCore.getService(UserService::class.java).logout()
+        loginSeed(10002, "vip98765")
+        IMAppInitializer.loginIM()
+        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+    }
+
     private fun coins() = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
 
     @Test
@@ -201,6 +218,24 @@ class ChatTest {
         awaitMain("gift sent") { chat.adapter.list.any { it.content is GiftSendMessage && it.status == Status.SUCCESS } }
         assertEquals(before - 10, coins())
         assertNull(panel())
+    }
+
+    @Test
+    fun aProgramOrderedFromTheChatIsSentAsAnInvitation() {
+        asVip()
+        val chat = openChat("20008")
+        val before = coins()
+        chat.bottomBinding!!.tvProgram.performClick()
+        val dialog = { chat.supportFragmentManager.fragments.filterIsInstance<ProgramListDialog>().firstOrNull { it.view != null } }
+        awaitMain("program list") { dialog() != null }
+        val programs = dialog()!!.requireView().requireViewById<RecyclerView>(com.cb.mineui.R.id.rv_program)
+        awaitMain("programs") { programs.adapter!!.itemCount == 2 }
+        programs.row(1).performClick()
+        awaitMain("invitation sent") {
+            chat.adapter.list.any { (it.content as? ProgramMessage)?.programName == "Sing" && it.status == Status.SUCCESS }
+        }
+        assertEquals(before - 80, coins())
+        assertNull(dialog())
     }
 
     @Test
@@ -249,5 +284,54 @@ class ChatTest {
         awaitMain("unblock offered") { again.text.toString() == app.getString(R.string.remove_blacklist) }
         again.performClick()
         awaitMain("unblocked") { !blocked(20003) }
+    }
+
+    @Test
+    fun aVoiceMessageIsRecordedUploadedAndSent() {
+        asVip()
+        val chat = openChat("20005")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val record = chat.bottomBinding!!.tvRecord
+        record.performClick()
+        assertEquals(app.getString(R.string.chat_voice_stop), record.text.toString())
+        // What the microphone would have written (the host's recorder writes nothing).
+        File(AudioRecorder.getInstance().outputFile!!).writeBytes(byteArrayOf(1, 2, 3))
+        record.performClick()
+        assertEquals(app.getString(R.string.chat_voice), record.text.toString())
+        awaitMain("uploaded and sent") {
+            chat.adapter.list.any { (it.content as? AudioMessage)?.media_url?.endsWith(".aac") == true && it.status == Status.SUCCESS }
+        }
+    }
+
+    @Test
+    fun aUserWhoIsNotVipAskingToChatOnIsPromptedToPayThenShownTheVipOffer() {
+        val chat = openChat("20001")
+        chat.viewBinding!!.tvUnlock.performClick()
+        val prompt = { chat.supportFragmentManager.fragments.filterIsInstance<NonPayingUserDialog>().firstOrNull { it.view != null } }
+        awaitMain("pay prompt") { prompt() != null }
+        prompt()!!.requireView().requireViewById<View>(R.id.tv_confirm).performClick()
+        awaitMain("VIP offer") { chat.supportFragmentManager.fragments.any { it is VipChargeDialog && it.view != null } }
+        assertNull(prompt())
+    }
+
+    @Test
+    fun anOfficialActivityShowsAsACardThatOpensItsPageAndANoticeOpensItsPopUp() {
+        val messages = IMCore.getService(MessageService::class.java)
+        messages.insertMessage("20007", "10001", OfficialActivityMessage().apply {
+            title = "Weekend party"; content = "Double coins"; redirect_url = "https://party.test/"
+        }, false)
+        messages.insertMessage("20007", "10001", NotifyMsg().apply {
+            title = "Your VIP ends soon"; config = NotifyMsg.NotifyConfig(null, "20300", null)
+        }, false)
+        val chat = openChat("20007")
+        awaitMain("two cards") { chat.adapter.itemCount == 2 }
+        val activity = chat.adapter.list.indexOfFirst { it.content is OfficialActivityMessage }
+        val card = chat.row(activity)
+        assertEquals("Weekend party", card.requireViewById<TextView>(R.id.tv_title).text.toString())
+        while (nextStarted() != null) Unit
+        card.requireViewById<View>(R.id.llContent).performClick()
+        assertEquals("https://party.test/", nextStarted()!!.getStringExtra("webUrl"))
+        chat.row(1 - activity).requireViewById<View>(R.id.ll_click_area).performClick()
+        awaitMain("VIP offer") { chat.supportFragmentManager.fragments.any { it is VipChargeDialog && it.view != null } }
     }
 }

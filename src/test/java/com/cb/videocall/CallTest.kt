@@ -10,6 +10,11 @@ import app.session.UserSession
 import com.cb.im.IMAppInitializer
 import androidx.recyclerview.widget.RecyclerView
 import com.cb.giftkit.GiftDialog
+import android.widget.TextView
+import com.cb.chat.dialog.SendSuperLikeDialog
+import com.net.httpworker.entity.BroadcastDataList
+import com.net.httpworker.entity.BroadcastInfo
+import org.greenrobot.eventbus.EventBus
 import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.storeui.dialog.CoinChargeDialog
@@ -314,6 +319,27 @@ class CallTest {
         awaitMain("the program told to the anchor") { inRoom.any { it.contains("Dance") } }
         awaitMain("the order in the call's chat") { calling.chatRecyclerView.adapter!!.itemCount == 2 }
         engine.leaveChannel()
+    }
+
+    @Test
+    fun theRunningLightOpensTheSuperLikePromptWhoseSendOpensTheGiftPanel() {
+        val gifts = BroadcastDataList(mutableListOf(BroadcastInfo("", "", true, "", "Ravi sent a Rose", "gift")), null)
+        EventBus.getDefault().postSticky(gifts)
+        try {
+            val engine = runningCall()
+            val light = screen.callingHolder!!.binding!!.broadcastView
+            awaitMain("running light") { light.visibility == View.VISIBLE }
+            light.performClick()
+            val prompt = { screen.supportFragmentManager.fragments.filterIsInstance<SendSuperLikeDialog>().firstOrNull { it.view != null } }
+            awaitMain("super-like prompt") { prompt() != null }
+            val text = prompt()!!.requireView().requireViewById<TextView>(com.cb.chat.R.id.tv_super_like_desc).text.toString()
+            assertEquals(app.getString(com.cb.chat.R.string.i_want_a_favorite_gift), text)
+            prompt()!!.requireView().requireViewById<View>(com.cb.chat.R.id.btn_send).performClick()
+            awaitMain("gift panel") { prompt() == null && screen.supportFragmentManager.fragments.any { it is GiftDialog } }
+            engine.leaveChannel()
+        } finally {
+            EventBus.getDefault().removeStickyEvent(gifts)
+        }
     }
 
     private fun coins() = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds

@@ -23,6 +23,14 @@ import com.cb.rtm.im.entity.custom.TextMessage
 import com.luck.picture.lib.entity.LocalMedia
 import com.net.httpworker.entity.StoryScript
 import web.WebLauncher
+import app.clicklistener.ChatActivityClickListener
+import app.date.DateUtils
+import com.cb.chat.databinding.ItemChatNotifyBinding
+import com.cb.chat.databinding.ItemChatOfficalActivityBinding
+import com.net.httpworker.entity.yx.RedirectConfig
+import ui.listeners.loadImage
+import ui.listeners.openLink
+import ui.listeners.showDialog
 
 /**
  * The chat screen's message list, oldest first. Own messages sit on the right with their send
@@ -39,23 +47,58 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
 
     val list = mutableListOf<ChatMessage2>()
 
+    /** A row: a message bubble, an official activity card or a notice card. */
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val content: TextView = view.requireViewById(R.id.tv_chat_content)
-        val status: TextView = view.requireViewById(R.id.tv_chat_status)
+        val content: TextView? = view.findViewById(R.id.tv_chat_content)
+        val status: TextView? = view.findViewById(R.id.tv_chat_status)
     }
 
     override fun getItemCount() = list.size
 
+    override fun getItemViewType(position: Int) = when (list[position].content) {
+        is OfficialActivityMessage, is OfficialPayActivityMessage -> R.layout.item_chat_offical_activity
+        is NotifyMsg -> R.layout.item_chat_notify
+        else -> R.layout.item_chat_message
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_message, parent, false))
+        Holder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val message = list[position]
+        when (val content = message.content) {
+            is OfficialActivityMessage -> return bindActivity(holder, message, content.title, content.content, content.img,
+                ChatActivityClickListener(0, content, this))
+            is OfficialPayActivityMessage -> return bindActivity(holder, message, "", content.content, content.img,
+                ChatActivityClickListener(this, content))
+            is NotifyMsg -> return ItemChatNotifyBinding.bind(holder.itemView).run {
+                tvTitle.text = content.title
+                tvContent.text = content.content
+                ivContent.loadImage(content.img)
+                llClickArea.setOnClickListener { onNotifyMsgClick(content, it) }
+            }
+            else -> bindMessage(holder, message)
+        }
+    }
+
+    /** An official activity (or pay offer): its card, a tap on it takes the offer. */
+    private fun bindActivity(holder: Holder, message: ChatMessage2, title: String, text: String, img: String, click: View.OnClickListener) =
+        ItemChatOfficalActivityBinding.bind(holder.itemView).run {
+            tvMessageTime.text = DateUtils.formatDate(message.time_stamp) + " " + DateUtils.formatTime(message.time_stamp)
+            tvTitle.text = title
+            tvContent.text = text
+            contentImg.loadImage(img)
+            llContent.setOnClickListener(click)
+        }
+
+    private fun bindMessage(holder: Holder, message: ChatMessage2) {
+        val content = holder.content!!
+        val status = holder.status!!
         val self = message.is_self
         (holder.itemView as LinearLayout).gravity = if (self) Gravity.END else Gravity.START
-        holder.content.setBackgroundResource(if (self) R.color.chat_bubble_self else R.color.chat_bubble_peer)
-        holder.content.text = textOf(message)
-        holder.status.text = when {
+        content.setBackgroundResource(if (self) R.color.chat_bubble_self else R.color.chat_bubble_peer)
+        content.text = textOf(message)
+        status.text = when {
             !self -> ""
             message.status == Status.FAIL -> holder.itemView.context.getString(R.string.chat_status_failed)
             message.status == Status.SENDING -> holder.itemView.context.getString(R.string.chat_status_sending)
@@ -68,7 +111,6 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
         is TextMessage -> listOfNotNull(content.message_content, content.message_translate).joinToString("\n")
         is OfficialNotityMessage -> content.text
         is OfficialVipMessage -> content.content.orEmpty()
-        is OfficialActivityMessage -> content.title
         is LockedMessage -> if (content.is_blur) content.short_content() else content.content
         is BlurVideoMessage -> if (content.is_blur) content.short_content() else content.content.orEmpty()
         else -> content?.javaClass?.simpleName.orEmpty()
@@ -143,7 +185,12 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
         fun onGameMessageClick(content: GameMessage, adapter: ChattingAdapter, v: View?) {}
 
         @JvmStatic
-        fun onNotifyMsgClick(content: NotifyMsg, v: View?) {}
+        fun onNotifyMsgClick(content: NotifyMsg, v: View?) {
+            val config = content.config ?: return
+            if (!config.popCode.isNullOrEmpty()) return showDialog(config.popCode, null)
+            val page = config.nativeContent?.let { RedirectConfig.NativeContent(it.uiPage, it.userId) }
+            openLink(v?.context ?: return, "message", content.type, RedirectConfig(config.url, page))
+        }
 
         @JvmStatic
         fun onLocalMediaClick(adapter: ChattingAdapter, media: LocalMedia, v: View?) {}

@@ -10,9 +10,11 @@ import app.date.DateUtils
 import com.cb.chat.R
 import com.net.httpworker.response.CallRecord
 import router.RouterHolder
+import app.clicklistener.ChatActivityClickListener
+import com.cb.router.provider.CallingServiceProvider
 import ui.listeners.loadImage
 
-/** Rows of the user's call records; a tap opens the anchor's profile. */
+/** Rows of the user's call records; a tap opens the anchor's profile, its call button calls the anchor again. */
 class HistoryRecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -34,9 +36,15 @@ class HistoryRecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter
             if (record.duration > 0) DateUtils.formatDuration(record.duration * 1000)
             else view.context.getString(R.string.str_call_missed)
         view.setOnClickListener { onItemClick(this, it) }
+        view.requireViewById<View>(R.id.tv_call_record_action).setOnClickListener(ChatActivityClickListener(2, this, record))
     }
 
     companion object {
+        /** The row's call button: a video call to that anchor again. */
+        @JvmStatic
+        fun onRecordActionClick(adapter: HistoryRecordAdapter, record: CallRecord, v: View?) =
+            CallingServiceProvider.call("call_record", record.anchor_id.toString())
+
         /** The tapped row's record (its view's tag) opens that anchor's profile. */
         @JvmStatic
         fun onItemClick(adapter: HistoryRecordAdapter, v: View?) {

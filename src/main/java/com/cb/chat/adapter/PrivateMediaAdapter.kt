@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.clicklistener.PrivateMediaClickListener
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.chat.R
 import com.cb.chat.ui.PrivateMediaActivity
@@ -89,10 +90,7 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
         image.setOnClickListener { listener?.onMediaClick(media) }
         val unlock = holder.getView<TextView>(R.id.tv_unlock)
         unlock.visibility = if (media.is_lock) View.VISIBLE else View.GONE
-        unlock.setOnClickListener {
-            listener?.onUnlockClick(media, anchor)
-            activity.presenter?.unlockPrivateMedia(activity.intent.getIntExtra("type", 1), holder.bindingAdapterPosition, 0, media)
-        }
+        unlock.setOnClickListener(PrivateMediaClickListener(media, image, unlock, this, position, anchor))
         val like = holder.getView<TextView>(R.id.tv_like)
         like.setText(if (media.is_like) R.string.str_liked else R.string.str_like)
         like.setOnClickListener {
@@ -103,5 +101,16 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
             listener?.onLikeClick(changed, anchor)
         }
         holder.getView<TextView>(R.id.tv_call).setOnClickListener { listener?.onCallClick(anchor) }
+    }
+
+    companion object {
+        /** The unlock button of the anchor's medium at position: told to the listener, then paid for. */
+        @JvmStatic
+        fun onMediaItemClick(media: PrivateMedia, image: ImageView, unlock: TextView, adapter: PrivateMediaAdapter, position: Int,
+                             anchor: PrivateMediaAnchor, v: View?) {
+            adapter.listener?.onUnlockClick(media, anchor)
+            val activity = adapter.activity
+            activity.presenter?.unlockPrivateMedia(activity.intent.getIntExtra("type", 1), position, 0, media)
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.clicklistener.VideoRecommendClickListener
 import com.cb.chat.R
 import com.cb.chat.holder.VideoRecommendHolder
 import com.net.httpworker.entity.BlurMsgVideoEntity
@@ -46,6 +47,14 @@ class VideoRecommendAdapter(private val context: Context) : RecyclerView.Adapter
         unlock.setOnClickListener { listener?.onUnlock(item) }
         val call = holder.getView<TextView>(R.id.tv_call)
         call.text = context.getString(R.string.call_price, item.callPrice.toString())
-        call.setOnClickListener { listener?.onCall(item) }
+        call.setOnClickListener(VideoRecommendClickListener(position, this, item))
+    }
+
+    companion object {
+        /** The video's call button: a call to its anchor. */
+        @JvmStatic
+        fun onVideoActionClick(adapter: VideoRecommendAdapter, position: Int, media: BlurMsgVideoEntity, v: View?) {
+            adapter.listener?.onCall(media)
+        }
     }
 }

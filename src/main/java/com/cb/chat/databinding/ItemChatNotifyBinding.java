@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cb.chat.R$id;
-import com.cb.chat.R$layout;
+import com.cb.chat.R;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
 /**
@@ -61,7 +60,7 @@ public final class ItemChatNotifyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the step below so that the returned view is the inflated root, not the
     // parent.
-    View root = inflater.inflate(R$layout.item_chat_notify, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_notify, parent, false);
     // Passing true with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ItemChatNotifyBinding implements ViewBinding {
     // Lookups run in field order, so if several views are missing, the error names the first one,
     // starting with iv_content.
     missingId: {
-      id = R$id.iv_content;
+      id = R.id.iv_content;
       ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_click_area;
+      id = R.id.ll_click_area;
       LinearLayout llClickArea = ViewBindings.findChildViewById(rootView, id);
       if (llClickArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

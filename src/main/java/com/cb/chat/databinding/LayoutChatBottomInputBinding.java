@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.cb.chat.R;
+import com.ui.view.audio.AudioRecordView;
 
-/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, album, quick-reply, translate, gift, program and send buttons. */
+/** View binding of layout/layout_chat_bottom_input: the chat screen's text input, album, voice, quick-reply, translate, gift, program and send buttons. */
 public final class LayoutChatBottomInputBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -30,6 +31,8 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
     public final TextView tvGift;
     @NonNull
     public final TextView tvProgram;
+    @NonNull
+    public final AudioRecordView tvRecord;
 
     private LayoutChatBottomInputBinding(@NonNull LinearLayout rootView, @NonNull EditText etMessageInput,
             @NonNull TextView tvSend) {
@@ -41,6 +44,7 @@ public final class LayoutChatBottomInputBinding implements ViewBinding {
         this.tvAlbum = rootView.findViewById(R.id.tv_album);
         this.tvGift = rootView.findViewById(R.id.tv_gift);
         this.tvProgram = rootView.findViewById(R.id.tv_program);
+        this.tvRecord = rootView.findViewById(R.id.tv_record);
     }
 
     @Override

@@ -52,4 +52,18 @@ class NonPayingUserDialog : BaseCenterDialog() {
     fun setConfirm(confirm: ((v: View) -> Unit)?) {
         this.confirm = confirm
     }
+
+    companion object {
+        @JvmStatic
+        fun onConfirmClick(dialog: NonPayingUserDialog, v: View) {
+            dialog.confirm?.invoke(v)
+            dialog.dismissDialog()
+        }
+
+        @JvmStatic
+        fun onCancelClick(dialog: NonPayingUserDialog, v: View?) = dialog.dismissDialog()
+
+        @JvmStatic
+        fun onDismissClick(dialog: NonPayingUserDialog, v: View?) = dialog.dismissDialog()
+    }
 }

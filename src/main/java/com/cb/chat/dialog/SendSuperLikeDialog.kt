@@ -107,4 +107,21 @@ class SendSuperLikeDialog : BaseCenterDialog() {
 
     }
 
+    companion object {
+        /** Send: the pulse stops, the sender is told, the dialog closes. */
+        @JvmStatic
+        fun onSendClick(animator: ValueAnimator, dialog: SendSuperLikeDialog, v: View?) {
+            animator.cancel()
+            dialog.onSend?.invoke()
+            dialog.dismissDialog()
+        }
+
+        /** Close: the pulse stops, onClose is told, the dialog closes. */
+        @JvmStatic
+        fun onCloseClick(animator: ValueAnimator, dialog: SendSuperLikeDialog, v: View?) {
+            animator.cancel()
+            dialog.onClose?.invoke()
+            dialog.dismissDialog()
+        }
+    }
 }

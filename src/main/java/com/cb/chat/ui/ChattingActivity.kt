@@ -1,6 +1,13 @@
 package com.cb.chat.ui
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.ui.view.audio.AudioRecordView
+import com.ui.view.audio.AudioRecorder
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,6 +28,7 @@ import com.cb.chat.adapter.ChattingAdapter
 import com.cb.chat.databinding.ActivityChattingBinding
 import com.cb.chat.dialog.IntimacyExplainDialog
 import com.cb.chat.dialog.MoreChatDialog
+import com.cb.chat.dialog.NonPayingUserDialog
 import com.cb.chat.adapter.ChatAlbumInnerAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +77,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     var quickReplies: QuickReplyEntity? = null
     val adapter by lazy { ChattingAdapter(this) }
     private val albumAdapter by lazy { ChatAlbumInnerAdapter(this) }
+    private var recordStart = 0L
 
     override fun getLayoutResId() = R.layout.activity_chatting
 
@@ -102,6 +111,9 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         }
         bottomBinding?.tvAlbum?.setOnClickListener {
             PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
+        }
+        bottomBinding?.tvRecord?.listener = object : AudioRecordView.Listener {
+            override fun onActionClick() = onRecordAction()
         }
         bottomBinding?.tvGift?.setOnClickListener { loadGiftList() }
         bottomBinding?.tvProgram?.setOnClickListener { inviteToProgram() }
@@ -186,8 +198,35 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         }
     }
 
-    /** The chat has no voice recorder open in this form: nothing to hide. */
-    fun hideMessageRecorder() {}
+    /** A voice message being recorded is dropped. */
+    fun hideMessageRecorder() {
+        if (recordStart == 0L) return
+        recordStart = 0L
+        AudioRecorder.getInstance().discard()
+        bottomBinding?.tvRecord?.setText(R.string.chat_voice)
+    }
+
+    /**
+     * Voice: a first tap records (once the microphone is allowed), the next one stops and sends the
+     * recording with its length in seconds.
+     */
+    private fun onRecordAction() {
+        val button = bottomBinding?.tvRecord ?: return
+        val recorder = AudioRecorder.getInstance()
+        if (recordStart == 0L) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                return ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_AUDIO)
+            }
+            if (!recorder.startRecord()) return
+            recordStart = SystemClock.elapsedRealtime()
+            button.setText(R.string.chat_voice_stop)
+        } else {
+            val seconds = (SystemClock.elapsedRealtime() - recordStart) / 1000
+            recordStart = 0L
+            button.setText(R.string.chat_voice)
+            recorder.stopRecord()?.let { presenter.sendAudioMessage(it, seconds) }
+        }
+    }
 
     fun setPaySource(source: String, anchor: AnchorBean?) {
         payEventValue.order_source = source
@@ -250,10 +289,13 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
     }
 
     override fun updateFreeLimit() {}
-    override fun onLockClick(eventTag: String, pageStatus: String) {}
+    /** The chat limit still holds (the server's check failed with a pop code): the user is asked to pay, then shown that offer. */
+    override fun onLockClick(eventTag: String, pageStatus: String) =
+        NonPayingUserDialog().also { it.setConfirm { ui.listeners.showDialog(eventTag, null) } }.showDialog(this, null)
     override fun onTopAnchorInfo(source: AnchorResourceAlbum) = albumAdapter.setNewData(source.list.orEmpty().toMutableList())
     override fun onMyAccountInfo(user: AccountData?) {}
-    override fun onUnlock() {}
+    /** The limit no longer holds: the free-message state is read again (the lock goes). */
+    override fun onUnlock() = presenter.getMsgFreeLimit()
     override fun showBlurTextView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurImageView(msg: ChatMessage2) = updateMessageStatus(msg)
     override fun showBlurContactInfoView(message: ChatMessage2) = updateMessageStatus(message)
@@ -284,6 +326,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
 
     companion object {
         private const val REQUEST_MEDIA = 188
+        private const val REQUEST_AUDIO = 189
 
         /** Opens the chat with [peerId]. */
         @JvmStatic

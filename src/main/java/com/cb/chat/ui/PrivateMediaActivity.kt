@@ -43,6 +43,9 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
                 )
             }
         }
+
+        @JvmStatic
+        fun onBackClick(activity: PrivateMediaActivity, v: View?) = activity.finish()
     }
 
     private lateinit var viewBinding: ActivityPrivateMediaBinding

@@ -242,7 +242,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
         }
 
         @JvmStatic
-        fun onDismissClick(dialog: MatchSuccessDialog, view: View) {
+        fun onDismissClick(dialog: MatchSuccessDialog, view: View?) {
             AppConfig.stopRing()
             dialog.closePage(true)
         }

@@ -58,6 +58,50 @@ public final class AudioRecorder {
         this.audioDirectory = file.getAbsolutePath() + "/";
     }
 
+    /** The one recorder of the app, made on first use. */
+    public static AudioRecorder getInstance() {
+        if (instance == null) {
+            instance = new AudioRecorder();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts recording from the microphone into a new file of the audio directory; an earlier
+     * recording not yet taken is discarded. False when the recorder can't start.
+     */
+    public final boolean startRecord() {
+        discard();
+        this.outputFile = this.audioDirectory + System.currentTimeMillis() + ".aac";
+        try {
+            this.recorder = new MediaRecorder();
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            this.recorder.setOutputFile(this.outputFile);
+            this.recorder.prepare();
+            this.recorder.start();
+            return true;
+        } catch (Exception ex) {
+            discard();
+            return false;
+        }
+    }
+
+    /** Stops the recording and hands over its file (null when none runs); the callback is told. */
+    public final String stopRecord() {
+        if (this.recorder == null) {
+            return null;
+        }
+        String file = this.outputFile;
+        releaseRecorder();
+        this.outputFile = null;
+        if (this.callback != null) {
+            this.callback.onEvent();
+        }
+        return file;
+    }
+
     /**
      * Releases the recorder before deleting, and clears outputFile so repeated calls do nothing.
      */
