@@ -315,6 +315,27 @@ class ChatTest {
     }
 
     @Test
+    fun aVipAskingToChatOnIsNotPromptedAndTheLockGoes() {
+        asVip()
+        val chat = openChat("20001")
+        val lock = chat.viewBinding!!.llGetVip
+        Backend.settle()
+        lock.visibility = View.VISIBLE
+        chat.viewBinding!!.tvUnlock.performClick()
+        awaitMain("lock gone") { lock.visibility == View.GONE }
+        assertTrue(chat.supportFragmentManager.fragments.none { it is NonPayingUserDialog })
+    }
+
+    @Test
+    fun withoutTheMicrophoneTheVoiceButtonAsksForItAndRecordsNothing() {
+        val chat = openChat("20005")
+        chat.bottomBinding!!.tvRecord.performClick()
+        assertEquals(app.getString(R.string.chat_voice), chat.bottomBinding!!.tvRecord.text.toString())
+        assertNull(AudioRecorder.getInstance().recorder)
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(chat).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
     fun anOfficialActivityShowsAsACardThatOpensItsPageAndANoticeOpensItsPopUp() {
         val messages = IMCore.getService(MessageService::class.java)
         messages.insertMessage("20007", "10001", OfficialActivityMessage().apply {
