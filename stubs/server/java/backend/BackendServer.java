@@ -73,7 +73,8 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Endpoints answered without a logged-in user. */
     private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config",
-            "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/hangUp", "/v1/dispatch/kick", "/v1/dispatch/callPush");
+            "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/hangUp", "/v1/dispatch/kick", "/v1/dispatch/callPush",
+            "/v1/dispatch/socketState");
     private HttpServer http;
     /** The push socket: the WebSocket on the next port (or socket.port). */
     final PushSocket socket = new PushSocket(this::userByToken, this::onCallingStatus);
@@ -125,6 +126,13 @@ public final class BackendServer {
         routes.put("/v1/payment/product/kisChatVipList", r -> products(r, "vip", 1));
         routes.put("/v1/payment/product/diamondPopupTimes", r -> popupTimes(r, "diamond_popup_times"));
         routes.put("/v1/payment/product/vipPopupTimes", r -> popupTimes(r, "vip_popup_times"));
+        // The new user's first-charge packages (double bonus) until the first purchase; the home gift-package button
+        // reports code "" as closed coin-less window: while the packages are on offer the answer is their pop-up 8602.
+        routes.put("/v1/payment/product/kisChat/newUserProductList", r -> r.user().has("purchases") ? new JsonObject() : products(r, "diamond", 2));
+        routes.put("/v1/user/kisChat/closeCoinLessWindow", r -> {
+            if (r.str("code", "").isEmpty() && !r.user().has("purchases")) throw new Failure("8602", "first-charge packages");
+            return null;
+        });
         routes.put("/v1/payment/paymentList", r -> JsonParser.parseString("[{\"name\":\"Google Pay\",\"icon\":\"\"},{\"name\":\"Web Pay\",\"icon\":\"\"}]"));
         routes.put("/v1/payment/pay", this::createOrder);
         routes.put("/v1/payment/query/google", r -> queryOrder(r, !r.str("data", "").isEmpty()));
@@ -150,6 +158,7 @@ public final class BackendServer {
         routes.put("/v1/dispatch/hangUp", r -> serverHangUp(r.str("channel_name", "")));
         routes.put("/v1/dispatch/kick", r -> socket.drop(r.str("user_id", "")));
         routes.put("/v1/dispatch/callPush", this::callPush);
+        routes.put("/v1/dispatch/socketState", this::socketState);
         routes.put("/v1/user/kisChat/call/match/type", r -> { JsonObject d = new JsonObject(); d.add("match_type", config.get("match_types")); return d; });
         routes.put("/v1/constellation/start_constellation_list", this::constellationMatch);
         routes.put("/v1/constellation/my_constellation_list", this::matchHistory);
@@ -679,6 +688,18 @@ public final class BackendServer {
         message.add("token", user.get("fcm_token"));
         message.add("data", data);
         return message;
+    }
+
+    /** The desk's view of a user's push socket: online, the last heartbeat's calling status, the purchase reports the app sent back. */
+    private Object socketState(Request r) {
+        JsonObject user = find(users, "id", r.str("user_id", ""));
+        if (user == null) throw new Failure("404", "no user " + r.str("user_id", ""));
+        String id = user.get("id").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("online", socket.online(id));
+        data.addProperty("calling_status", socket.callingStatus.getOrDefault(id, ""));
+        data.add("troas_reported", user.has("troas_reported") ? user.get("troas_reported") : new JsonArray());
+        return data;
     }
 
     private static JsonObject deduction(JsonObject call, int balance, int price) {
@@ -1599,7 +1620,7 @@ public final class BackendServer {
                 JsonObject report = new JsonObject();
                 report.addProperty("fb_troas_id", u.get("purchases").getAsInt());
                 report.addProperty("order_no", r.str("order_no", ""));
-                report.add("value", p.get("goo_price"));
+                report.add("value", p.get("price"));
                 report.addProperty("currency", "USD");
                 socket.push(u.get("id").getAsString(), 5001, report);
                 if (is(p, "kind", "vip")) {

@@ -21,6 +21,7 @@ import com.library.common.ext.gone
 import com.library.common.ext.visible
 import com.makeramen.roundedimageview.RoundedImageView
 import com.net.httpworker.entity.ad.MyAdInfo
+import app.clicklistener.MediaRankClickListener
 import com.net.httpworker.entity.menu.DiscoverMenu
 import com.net.httpworker.entity.menu.DiscoverMenuResponse
 import image.ImageLoader
@@ -105,22 +106,7 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
                     e.printStackTrace()
                 }
             }
-            viewBinding?.adInfoImg?.setOnClickListener {
-                // `is_out` sends the link to an external app through ACTION_VIEW. Otherwise the
-                // link opens in the in-app web view.
-                if (data.is_out) {
-                    val url: String? = data.link_url
-                    val uri: Uri = Uri.parse(url)
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            uri
-                        )
-                    )
-                } else {
-                    WebLauncher.openWeb(data.link_url)
-                }
-            }
+            viewBinding?.adInfoImg?.setOnClickListener(MediaRankClickListener(2, data, this))
         } else {
             // The banner is hidden, not removed, so a later response with `is_display` set can
             // show it again.
@@ -234,6 +220,26 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
                     }
                     Analytics.trackEvent("discover_menu_click", params)
                 }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAdInfoClick(data: MyAdInfo, fragment: DiscoverFragment, v: View?) {
+            // `is_out` sends the link to an external app through ACTION_VIEW. Otherwise the
+            // link opens in the in-app web view.
+            if (data.is_out) {
+                val url: String? = data.link_url
+                val uri: Uri = Uri.parse(url)
+                fragment.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        uri
+                    )
+                )
+            } else {
+                WebLauncher.openWeb(data.link_url)
             }
         }
     }

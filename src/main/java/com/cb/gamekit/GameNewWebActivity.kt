@@ -27,6 +27,7 @@ import app.event.EventMessage
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.tracking.Analytics
+import app.dispatch.ActivityClickDispatcher
 
 import router.RouterHolder
 import app.base.BaseView
@@ -293,13 +294,7 @@ class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         toolBarTitle.text = getString(R.string.str_web_title)
         toolBarBackImage.setImageResource(R.drawable.ic_comm_close_gray)
         toolBarRightImage.setImageResource(R.drawable.ic_comm_refresh)
-        toolBarBackImage.setOnClickListener {
-            // 关闭页面事件
-            finish()
-            val params: MutableMap<String, String> = mutableMapOf()
-            params.put("url",url.toString())
-            Analytics.trackEvent("play_game_leave_click",params)
-        }
+        toolBarBackImage.setOnClickListener(ActivityClickDispatcher(this, 5))
         toolBarRightImage.setOnClickListener {
             // 点击刷新
             initData()
@@ -390,4 +385,14 @@ class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     }
 
+    companion object {
+        @JvmStatic
+        fun onCloseClick(activity: GameNewWebActivity, v: View?) {
+            // 关闭页面事件
+            activity.finish()
+            val params: MutableMap<String, String> = mutableMapOf()
+            params.put("url",activity.url.toString())
+            Analytics.trackEvent("play_game_leave_click",params)
+        }
+    }
 }

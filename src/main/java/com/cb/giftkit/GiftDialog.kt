@@ -3,6 +3,7 @@ package com.cb.giftkit
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import app.clicklistener.SimpleActionClickListener
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -42,8 +43,8 @@ class GiftDialog : BaseBottomDialog() {
             adapter = this@GiftDialog.adapter
         }
         balance = view.requireViewById(R.id.tv_gift_balance)
-        view.requireViewById<View>(R.id.tv_gift_recharge).setOnClickListener { onViewClick(it) }
-        view.requireViewById<View>(R.id.tv_gift_send).setOnClickListener { onViewClick(it) }
+        view.requireViewById<View>(R.id.tv_gift_recharge).setOnClickListener(SimpleActionClickListener(1))
+        view.requireViewById<View>(R.id.tv_gift_send).setOnClickListener(SimpleActionClickListener(1))
     }
 
     override fun initData() {

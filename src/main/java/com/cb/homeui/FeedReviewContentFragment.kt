@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.ActivityClickDispatcher
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.framework.BaseFragment2
 import com.cb.home.presenter.FeedPresenter
@@ -214,7 +215,7 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         val emptyView = viewBinding.stateLayout.noContentView
         if (emptyView != null) {
             val textView = emptyView.findViewById<TextView>(R.id.tv_refresh)
-            textView?.setOnClickListener { onEmptyViewRefresh(it) }
+            textView?.setOnClickListener(ActivityClickDispatcher(this, 6))
         }
     }
 
@@ -305,5 +306,10 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         super.onPause()
         trackLeaveEvent(country_code)
         Analytics.trackEvent("left_anchor_list_page", mutableMapOf<String, Any>("stay_duration" to getStayDuration()))
+    }
+
+    companion object {
+        @JvmStatic
+        fun delegateEmptyViewRefresh(fragment: FeedReviewContentFragment, v: View) = fragment.onEmptyViewRefresh(v)
     }
 }

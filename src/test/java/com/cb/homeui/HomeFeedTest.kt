@@ -16,7 +16,11 @@ import com.cb.homeui.anchor.AnchorProfileActivity
 import com.cb.homeui.databinding.ItemCardAnchorBinding
 import com.cb.homeui.dialog.CountryFilterPopupA
 import com.cb.http.model.UserModel
+import com.cb.discover.MatchActivity
+import com.cb.main.MainActivity
 import com.cb.main.RecommondAnchorAdapter
+import com.cb.router.provider.StoreServiceProvider
+import com.cb.storeui.dialog.FirstUseGiftDialog
 import com.cb.main.RecommondDialog
 import com.cb.mineui.dialog.CheckInDayDialog
 import com.net.httpworker.entity.UserData
@@ -34,8 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** H1-H5, H7 (card feed), H12, H13, H16 on the home tab's fragments, hosted by a plain activity after the app's start. */
+/** H1-H5, H7 (card feed), H12, H13, H14, H16 on the home tab's fragments, hosted by a plain activity after the app's start or on the main screen. */
 @RunWith(AppTestRunner::class)
 class HomeFeedTest {
     @get:Rule
@@ -111,7 +117,7 @@ class HomeFeedTest {
     }
 
     @Test
-    fun rankingsShowTheMostLikedAnchorFirstAndTheTabsSwitch() {
+    fun rankingsShowTheMostLikedAnchorFirstTheTabsSwitchAndARowOpensHerProfile() {
         val activity = Robolectric.buildActivity(RankActivity::class.java, Intent(RuntimeEnvironment.getApplication(), RankActivity::class.java)).setup().get()
         activity.viewBinding!!.tvIncome.performClick()
         val page = { activity.supportFragmentManager.fragments.filterIsInstance<RankFragment>().firstOrNull { it.arguments?.getInt("type") == RankFragment.TYPE_INCOME && it.view != null } }
@@ -120,6 +126,8 @@ class HomeFeedTest {
         awaitMain("income ranking") { income.adapter!!.itemCount == 10 }
         val values = (income.adapter as RankHeaderAdapter).list.map { it.value }
         assertEquals(values.sortedDescending(), values)
+        income.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(AnchorProfileActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
     @Test
@@ -188,5 +196,30 @@ class HomeFeedTest {
         UserSession.set(UserSession.KEY_USER_NAME, "")
         controller.pause().resume()
         awaitMain("own data refreshed") { UserSession.getInstance().getUserName() == "Tester" }
+    }
+
+    /** The main screen as the app opens it after login, and its home tab. */
+    private fun homeTab(): Pair<ActivityController<MainActivity>, FeedParentFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(main.get().mainLooper).idle()
+        return main to main.get().supportFragmentManager.findFragmentByTag("f0") as FeedParentFragment
+    }
+
+    @Test
+    fun girlsWaitingOnTheHomeTabStartAMatch() {
+        val view = homeTab().second.viewBinding.waitMatchView
+        awaitMain("girls waiting") { view.visibility == View.VISIBLE && view.childCount == 4 }
+        view.performClick()
+        awaitMain("match screen") { nextStarted()?.component?.className == MatchActivity::class.java.name }
+    }
+
+    @Test
+    fun firstChargeButtonOnTheHomeTabOffersTheNewUsersPackages() {
+        val (main, home) = homeTab()
+        awaitMain("first-charge packages") { StoreServiceProvider.firstChargeProduct != null }
+        main.pause().resume()
+        assertEquals(View.VISIBLE, home.viewBinding.lavGiftPackage.visibility)
+        home.viewBinding.lavGiftPackage.performClick()
+        awaitMain("first-charge pop-up") { main.get().supportFragmentManager.fragments.any { it is FirstUseGiftDialog } }
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * List adapter over mList: a subclass names the item layout for a view type and binds one row. A
  * tap on a row goes to onItemViewClick with the position and item of its last bind, which by
- * default tells mListener.
+ * default tells mListener, unless the subclass sets the row's own listener while binding.
  */
 public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
 
@@ -54,8 +54,8 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<SuperViewHol
 
     @Override
     public void onBindViewHolder(@NonNull SuperViewHolder holder, int position) {
-        onBindItemView(holder, position);
         holder.itemView.setOnClickListener(v -> onItemViewClick(position, mList.get(position)));
+        onBindItemView(holder, position);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cb.chat.adapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.clicklistener.HeaderItemClickListener
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -254,23 +255,7 @@ class ConversationHeaderAdapter(
                 privateVideoUnreadTv?.invisible()
             }
 
-            privateVideoLayout?.setOnClickListener { v: View ->
-                privateVideoUnreadTv?.invisible()
-
-                val conversationService: ConversationService =
-                    IMCore.getService(ConversationService::class.java)
-                conversationService.clearUnReadCountByPeer(chat?.peerId)
-
-
-
-                val context: Context? = v.getContext()
-                val intent = Intent(context, PrivateMediaActivity::class.java)
-                intent.putExtra("type", 2)
-                context?.startActivity(intent)
-
-                Analytics.thinkingSdk?.track("video_channel_click", null)
-                Analytics.firebaseAnalytics?.logEvent("video_channel_click", null)
-            }
+            privateVideoLayout?.setOnClickListener(HeaderItemClickListener(1, privateVideoUnreadTv, chat))
         } else {
             privateVideoLayout?.gone()
         }
@@ -426,5 +411,27 @@ class ConversationHeaderAdapter(
     fun hideStrangerMsg() {
         isShowStrangerMsg = false
         notifyItemRangeChanged(0, itemCount)
+    }
+
+    companion object {
+        /** The private-video entry's tap: its unread mark goes, and the private video channel opens. */
+        @JvmStatic
+        fun handlePrivateVideoClick(privateVideoUnreadTv: TextView?, chat: ChatMessage2?, v: View) {
+            privateVideoUnreadTv?.invisible()
+
+            val conversationService: ConversationService =
+                IMCore.getService(ConversationService::class.java)
+            conversationService.clearUnReadCountByPeer(chat?.peerId)
+
+
+
+            val context: Context? = v.getContext()
+            val intent = Intent(context, PrivateMediaActivity::class.java)
+            intent.putExtra("type", 2)
+            context?.startActivity(intent)
+
+            Analytics.thinkingSdk?.track("video_channel_click", null)
+            Analytics.firebaseAnalytics?.logEvent("video_channel_click", null)
+        }
     }
 }

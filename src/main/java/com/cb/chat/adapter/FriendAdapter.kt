@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.clicklistener.AdapterItemClickListener
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.chat.R
@@ -48,7 +49,7 @@ class FriendAdapter(context: Context?) :
         tvIntimacyValues.text = friend.intimate_value.toString() + "°C"
         levelIv.setImageResource(getLevelImageRes(friend.intimate_levels))
         if (friend.is_subscribe) ivSub.visible() else ivSub.gone()
-        holder.itemView.setOnClickListener { if (null != mListener) mListener.onItemClick(position, friend) }
+        holder.itemView.setOnClickListener(AdapterItemClickListener(this, position, friend, 0))
     }
 
     /**
@@ -72,5 +73,11 @@ class FriendAdapter(context: Context?) :
             e.printStackTrace()
             R.drawable.ic_level_0
         }
+    }
+
+    companion object {
+        /** A row's tap: the bound position and friend go to mListener, when it is set. */
+        @JvmStatic
+        fun handleItemClick(adapter: FriendAdapter, position: Int, friend: IntimateFriend, v: View?) = adapter.onItemViewClick(position, friend)
     }
 }

@@ -34,7 +34,13 @@ class LikeMeAdapter(context: Context?) : BaseRVAdapter<LikeMeAnchor>(context) {
         holder.getView<View>(R.id.view_lock).visibility = if (lock) View.VISIBLE else View.GONE
     }
 
-    override fun onItemViewClick(position: Int, item: LikeMeAnchor) {
-        likeMeClickListener?.invoke(item)
+    override fun onItemViewClick(position: Int, item: LikeMeAnchor) = onAnchorClick(this, item, null)
+
+    companion object {
+        /** A liker's tap goes to the list's click listener. */
+        @JvmStatic
+        fun onAnchorClick(adapter: LikeMeAdapter, anchor: LikeMeAnchor, v: View?) {
+            adapter.likeMeClickListener?.invoke(anchor)
+        }
     }
 }

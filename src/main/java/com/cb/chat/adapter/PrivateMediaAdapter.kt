@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.clicklistener.MediaRankClickListener
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.chat.R
 import com.cb.chat.ui.PrivateMediaActivity
@@ -86,7 +87,7 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
         val media = anchor.meta?.firstOrNull() ?: return
         val image = holder.getView<ImageView>(R.id.iv_media)
         ImageLoader.load(activity, media.url, image, R.drawable.img_rect_default_avatar)
-        image.setOnClickListener { listener?.onMediaClick(media) }
+        image.setOnClickListener(MediaRankClickListener(1, this, media))
         val unlock = holder.getView<TextView>(R.id.tv_unlock)
         unlock.visibility = if (media.is_lock) View.VISIBLE else View.GONE
         unlock.setOnClickListener {
@@ -103,5 +104,13 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
             listener?.onLikeClick(changed, anchor)
         }
         holder.getView<TextView>(R.id.tv_call).setOnClickListener { listener?.onCallClick(anchor) }
+    }
+
+    companion object {
+        /** A medium's tap goes to the screen's listener. */
+        @JvmStatic
+        fun onMediaClick(adapter: PrivateMediaAdapter, media: PrivateMedia, v: View?) {
+            adapter.listener?.onMediaClick(media)
+        }
     }
 }

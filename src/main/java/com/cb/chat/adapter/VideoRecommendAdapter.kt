@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cb.chat.R
 import com.cb.chat.holder.VideoRecommendHolder
 import com.net.httpworker.entity.BlurMsgVideoEntity
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /** One page a video: a free one plays, a paid one shows its unlock button; each page has a call button. */
 class VideoRecommendAdapter(private val context: Context) : RecyclerView.Adapter<VideoRecommendHolder>() {
@@ -47,5 +48,20 @@ class VideoRecommendAdapter(private val context: Context) : RecyclerView.Adapter
         val call = holder.getView<TextView>(R.id.tv_call)
         call.text = context.getString(R.string.call_price, item.callPrice.toString())
         call.setOnClickListener { listener?.onCall(item) }
+    }
+
+    companion object {
+        /** A video's tap: a free one plays, a paid one asks for its unlock. */
+        @JvmStatic
+        fun onVideoClick(adapter: VideoRecommendAdapter, position: Int, media: BlurMsgVideoEntity, v: View?) {
+            if (media.isFree) adapter.listener?.onPlay(position) else adapter.listener?.onUnlock(media)
+        }
+
+        /** The videos' sound control: mutes or unmutes the player, the control selected while muted. */
+        @JvmStatic
+        fun onViewClick(v: View) {
+            GSYVideoManager.instance().isNeedMute = !GSYVideoManager.instance().isNeedMute
+            v.isSelected = GSYVideoManager.instance().isNeedMute
+        }
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.view.FriendListView
 import app.date.DateUtils
+import app.dispatch.ActivityClickDispatcher
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.base.basics.BaseActivity
@@ -31,6 +32,7 @@ class FriendLogActivity : BaseActivity<FriendPresenter, FriendListView>(), Frien
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.text = getString(R.string.str_new_friends)
+        toolBarBackLayout.setOnClickListener(ActivityClickDispatcher(this, 2))
         val list = requireViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
@@ -75,5 +77,8 @@ class FriendLogActivity : BaseActivity<FriendPresenter, FriendListView>(), Frien
         /** A locked entry's tap: the pop-up the log's dialog code names. */
         @JvmStatic
         fun onViewClick(activity: FriendLogActivity, v: View?) = showDialog(activity.dialogCode, null)
+
+        @JvmStatic
+        fun onBackClick(activity: FriendLogActivity, v: View?) = activity.finish()
     }
 }

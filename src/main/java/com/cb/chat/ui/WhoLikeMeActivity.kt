@@ -3,6 +3,7 @@ package com.cb.chat.ui
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import app.dispatch.ActivityClickDispatcher
 import com.cb.base.basics.BaseActivity
 import com.cb.chat.R
 import com.cb.chat.adapter.LikeMeAdapter
@@ -40,6 +41,7 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
     override fun initView(savedInstanceState: Bundle?) {
         isNeedEventBus = true
         toolBarTitle.text = getString(R.string.str_like_me)
+        toolBarBackLayout.setOnClickListener(ActivityClickDispatcher(this, 3))
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         adapter = LikeMeAdapter(this)
         binding.recyclerView.adapter = adapter
@@ -103,5 +105,8 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
         /** A tap on a liker opens the pop-up the list's dialog code names. */
         @JvmStatic
         fun onViewClick(activity: WhoLikeMeActivity, v: View?) = showDialog(activity.dialogCode, null)
+
+        @JvmStatic
+        fun onCloseClick(activity: WhoLikeMeActivity, v: View?) = activity.finish()
     }
 }

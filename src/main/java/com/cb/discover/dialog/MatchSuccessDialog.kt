@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.DialogInterface
 import android.media.MediaPlayer
+import app.clicklistener.ActionConsumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -102,11 +103,11 @@ class MatchSuccessDialog : BaseBottomDialog() {
             TimeUnit.SECONDS
         ).compose(AppExecutors.ioToMain<Long>())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
-            .subscribe { aLong: Long? ->
+            .subscribe(ActionConsumer(1) { aLong: Any? ->
                 disposable?.dispose()
                 AppConfig.stopRing()
                 closePage(true)
-            }
+            })
     }
 
     override fun initView(view: View?) {

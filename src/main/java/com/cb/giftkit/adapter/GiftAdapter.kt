@@ -2,6 +2,7 @@ package com.cb.giftkit.adapter
 
 import android.content.Context
 import android.view.View
+import app.clicklistener.AdapterItemClickListener
 import android.widget.ImageView
 import android.widget.TextView
 import com.cb.base.adapter.BaseRVAdapter
@@ -24,6 +25,7 @@ class GiftAdapter(context: Context) : BaseRVAdapter<GiftsBean>(context) {
         holder.getView<TextView>(R.id.tv_gift_name).text = gift.name
         holder.getView<TextView>(R.id.tv_gift_price).text = gift.price.toString()
         holder.itemView.isSelected = gift === selected
+        holder.itemView.setOnClickListener(AdapterItemClickListener(this, position, gift, 2))
     }
 
     override fun onItemViewClick(position: Int, item: GiftsBean) {

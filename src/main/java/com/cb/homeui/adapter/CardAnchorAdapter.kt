@@ -2,6 +2,7 @@ package com.cb.homeui.adapter
 
 import android.content.Context
 import android.view.View
+import app.dispatch.ActivityClickDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import age.AgeFormatter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -131,9 +132,7 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
                 callAnchor(itemInfo, it)
             }
 
-            btnMsg.setOnClickListener {
-                openChatActivity(itemInfo, it)
-            }
+            btnMsg.setOnClickListener(ActivityClickDispatcher(itemInfo, 7))
 
             btnFollow.quickClick(1500L) {
                 listener?.onAnchorClick(itemInfo)

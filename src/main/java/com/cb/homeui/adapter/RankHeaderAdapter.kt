@@ -2,6 +2,7 @@ package com.cb.homeui.adapter
 
 import android.content.Context
 import android.view.View
+import app.clicklistener.HeaderItemClickListener
 import android.widget.ImageView
 import android.widget.TextView
 import com.cb.base.adapter.BaseRVAdapter
@@ -27,7 +28,7 @@ class RankHeaderAdapter(context: Context) : BaseRVAdapter<RankData>(context) {
         holder.getView<TextView>(R.id.tv_name).text = item.nickname
         holder.getView<TextView>(R.id.tv_value).text = item.value.toString()
         ImageLoader.load(mContext, item.avatar, holder.getView<ImageView>(R.id.iv_avatar), R.drawable.img_round_default_avatar)
-        holder.itemView.setOnClickListener { onRankItemClick(this, item, it) }
+        holder.itemView.setOnClickListener(HeaderItemClickListener(2, this, item))
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.cb.homeui.adapter
 
 import android.content.Context
 import android.view.View
+import app.clicklistener.AdapterItemClickListener
 import android.widget.TextView
 import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
@@ -19,7 +20,7 @@ class SubscriptBundleAdapter(context: Context) : BaseRVAdapter<SubscriptBundle>(
         val bundle = mList[position]
         holder.getView<TextView>(R.id.tv_bundle_name).text = bundle.name
         holder.getView<TextView>(R.id.tv_bundle_price).text = bundle.price.toString()
-        holder.itemView.setOnClickListener { onBundleClick(this, position, bundle, it) }
+        holder.itemView.setOnClickListener(AdapterItemClickListener(this, position, bundle, 3))
     }
 
     companion object {

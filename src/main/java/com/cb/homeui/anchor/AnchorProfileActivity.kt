@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import app.dispatch.ActivityClickDispatcher
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
@@ -215,7 +216,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
             val bundle = Bundle()
             RouterHolder.getInstance().build("/store/vip/activity").with(bundle).navigation()
         }
-        infoBinding.messageBtn.setOnClickListener { openChat(this, it) }
+        infoBinding.messageBtn.setOnClickListener(ActivityClickDispatcher(this, 8))
         infoBinding.callBtn.setOnClickListener { onCallClick() }
         infoBinding.nestedScroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int -> transformTitleBar(scrollY) })
         subscriptBundleAdapter.setOnItemClickListener { position: Int, bundle: SubscriptBundle -> onSubscriptBundleClick(bundle) }

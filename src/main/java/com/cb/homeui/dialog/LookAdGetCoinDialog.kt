@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.style.AbsoluteSizeSpan
 import android.view.LayoutInflater
 import android.view.View
+import app.dispatch.ActivityClickDispatcher
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.cb.advert.AdPresenter
@@ -80,7 +81,7 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
         setDialogCancelable(false)
         setDialogCanceledOnTouchOutside(false)
         dialogBinding.lookAdBtn.setOnClickListener(this::onLookAdClick)
-        dialogBinding.closeBtn.setOnClickListener(this::onCloseClick)
+        dialogBinding.closeBtn.setOnClickListener(ActivityClickDispatcher(this, 9))
     }
 
     override fun setDialogWidthRate(): Float {

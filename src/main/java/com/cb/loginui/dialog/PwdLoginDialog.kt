@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.clicklistener.LoginOrContactClickListener
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -29,9 +30,7 @@ class PwdLoginDialog : BaseCenterDialog() {
         val tvError = view.requireViewById<TextView>(R.id.tv_error).also { this.tvError = it }
         val etUserId = view.requireViewById<EditText>(R.id.et_user_id)
         val etPassword = view.requireViewById<EditText>(R.id.et_password)
-        view.requireViewById<View>(R.id.tv_login).setOnClickListener {
-            onLoginClick(tvError, etUserId, etPassword, this, it)
-        }
+        view.requireViewById<View>(R.id.tv_login).setOnClickListener(LoginOrContactClickListener(tvError, etUserId, etPassword, this))
     }
 
     override fun initData() {
