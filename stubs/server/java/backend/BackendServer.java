@@ -531,6 +531,7 @@ public final class BackendServer {
 
     /** The user calls an anchor: a new channel with its RTC token, unless the anchor is offline or busy or the user can't pay a minute. */
     private Object inviteCall(Request r) {
+        if (r.num("remote_id", -1) == 0 && r.str("page_location", "").startsWith("match_multi_")) return matchCall(r);
         JsonObject a = anchor(r, "remote_id");
         String anchorId = a.get("id").getAsString();
         if (a.get("online").getAsInt() == 0) throw new Failure("80002", "the anchor is offline");
@@ -538,6 +539,23 @@ public final class BackendServer {
         if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
         String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
         return newCall(r.user(), a, channel);
+    }
+
+    /** A random or goddess match (remote_id 0): the first online anchor who is free, invited on a new channel (matched_list). */
+    private Object matchCall(Request r) {
+        for (JsonElement e : anchors) {
+            JsonObject a = e.getAsJsonObject();
+            String anchorId = a.get("id").getAsString();
+            if (a.get("online").getAsInt() == 0 || busy(calls, anchorId)) continue;
+            if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
+            String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
+            JsonObject info = newCall(r.user(), a, channel);
+            JsonArray matched = new JsonArray();
+            matched.add(a.get("id"));
+            info.add("matched_list", matched);
+            return info;
+        }
+        throw new Failure("6016", "no anchor is free now, try again later");
     }
 
     private JsonObject newCall(JsonObject user, JsonObject anchor, String channel) {

@@ -88,15 +88,15 @@ abstract class CallManager :
     var state = -1
     val callSignal = CallSignal()
     val mContext: AppContext by lazy { AppContext.getInstance() }
-    val callModel: CallModel by lazy { CallModel() }
-    val disposables: MutableMap<String, Disposable?> by lazy { mutableMapOf<String, Disposable?>() }
-    val interceptors: MutableList<CallInterceptor> by lazy { mutableListOf<CallInterceptor>() }
-    val calleeInterceptors: MutableList<CallInterceptor> by lazy { mutableListOf<CallInterceptor>() }
-    val gson: Gson by lazy { Gson() }
-    val callStateListeners: MutableList<CallStateListener> by lazy { mutableListOf<CallStateListener>() }
+    val callModel: CallModel by lazy(callModelInit)
+    val disposables: MutableMap<String, Disposable> by lazy(disposablesInit)
+    val interceptors: MutableList<CallInterceptor> by lazy(interceptorsFactory)
+    val calleeInterceptors: MutableList<CallInterceptor> by lazy(calleeInterceptorsFactory)
+    val gson: Gson by lazy(gsonInit)
+    val callStateListeners: MutableList<CallStateListener> by lazy(callstateListenersFactory)
 
     // 心跳检查失败次数, 按频道记录
-    val heartCheckErrorMap: HashMap<String, Int> by lazy { HashMap<String, Int>() }
+    val heartCheckErrorMap: HashMap<String, Int> by lazy(heartCheckErrorMapFactory)
     val matchCallInfos = ArrayList<CallInfo>()
     val matchCalleeInfos = ArrayList<LocalCallInvitation?>()
 
@@ -637,7 +637,7 @@ abstract class CallManager :
         setState(1)
         callStatus = CoroutineScope(Dispatchers.IO).launch {
             delay(1000)
-            inviteMatchCall(source)
+            inviteMatchCall(this@CallManager, source)
         }
     }
 

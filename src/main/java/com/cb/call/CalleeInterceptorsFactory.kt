@@ -1,6 +1,8 @@
 package com.cb.call
 
+import interceptor.CallInterceptor
+
 /**
  * Each call returns a new empty list, so results are never shared.
  */
-internal val calleeInterceptorsFactory = { mutableListOf<CallStateHandler>() }
+internal val calleeInterceptorsFactory = { mutableListOf<CallInterceptor>() }

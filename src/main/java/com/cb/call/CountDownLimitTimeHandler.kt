@@ -2,7 +2,7 @@ package com.cb.call
 
 import android.util.Log
 import app.call.callback.CallStartRunnable
-import app.call.callback.SignalCallbackLogger
+import callobserver.CancelInvitationCallback
 import com.library.common.handler.ThreadPool
 import com.net.httpworker.entity.CallBaseInfo
 import app.event.EventMessage
@@ -20,18 +20,18 @@ internal class CountDownLimitTimeHandler(
         // Every match callee is signalled before the outcome is decided, even when the match then
         // ends.
         manager.matchCalleeInfos.forEach {
-            manager.callSignalManager?.sendSignal(it, SignalCallbackLogger(manager))
+            manager.callSignalManager?.cancelInvitation(it, CancelInvitationCallback(manager))
         }
 
         // Without fake video content, the match ends: the limit timer is disposed, listeners are
         // notified and a toast is shown.
         if (callInfo?.fakeVideoContent == null) {
-            manager.getDisposableMap().get("match_limit_time")?.dispose()
+            manager.disposables.get("match_limit_time")?.dispose()
             manager.finishMatch()
             EventBus.getDefault().post(EventMessage(9008))
             ToastUtil.getInstance().show(
                 0,
-                manager.getResourceProvider().getString(R.string.no_match_found_for_user)
+                manager.mContext.getString(R.string.no_match_found_for_user)
             )
         } else {
             manager.setState(2)

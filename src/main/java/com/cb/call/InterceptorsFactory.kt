@@ -1,6 +1,8 @@
 package com.cb.call
 
+import interceptor.CallInterceptor
+
 /**
- * Each invocation yields a separate, empty BaseCallInterceptor list.
+ * Each invocation yields a separate, empty CallInterceptor list.
  */
-internal val interceptorsFactory = { mutableListOf<BaseCallInterceptor>() }
+internal val interceptorsFactory = { mutableListOf<CallInterceptor>() }

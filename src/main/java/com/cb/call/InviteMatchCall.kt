@@ -2,12 +2,13 @@ package com.cb.call
 
 import android.util.Log
 import androidx.exifinterface.media.b_2
-import call.CallInfo
+import callinfo.CallInfo
 import com.cb.http.ApiResult
 import app.event.EventMessage
-import invitation.CallTarget
+import signal.LocalCallInvitation as CallTarget
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import app.session.UserSession
 
@@ -30,9 +31,10 @@ internal suspend fun inviteMatchCall(
             manager.matchCallInfos.clear()
             callees?.forEach { callee ->
                 CallInfo().apply {
-                    this.sender = sender
-                    setCallee(callee.toString())
-                    target = targetId //发起匹配呼叫时target字段存储目标Id
+                    this.callerId = sender
+                    this.callee = callee.toString()
+                    // The match's source: isMatchCall() reads it.
+                    source = targetId
                 }.let { info ->
                     manager.matchCallInfos.add(info)
 
@@ -43,15 +45,15 @@ internal suspend fun inviteMatchCall(
             // no signal manager, which keeps both lists the same length.
             manager.matchCalleeInfos.clear()
             manager.matchCallInfos.forEach { info ->
-                info.setChannel(response?.channel)
-                info.setToken(response?.token)
-                info.setAgoraId(response?.agoraId)
+                info.channel = response?.channel
+                info.token = response?.token
+                info.agoraId = response?.agoraId
                 Log.d(
                     "[ CallManager ]",
-                    "realMatchCall: callee:${info.getCallee()} channel:${info.getChannel()}"
+                    "realMatchCall: callee:${info.callee} channel:${info.channel}"
                 )
                 val callTarget: CallTarget? = manager.callSignalManager?.let { signalManager ->
-                    signalManager.createCallTarget(info.getCallee(), info.getChannel())
+                    signalManager.createInvitation(info.callee, info.channel)
                 }
                 manager.matchCalleeInfos.add(callTarget)
                 manager.callSignalManager?.sendInvitation(callTarget, manager)
@@ -76,13 +78,13 @@ internal suspend fun inviteMatchCall(
                     TimeUnit.SECONDS
                 )
             ).subscribe(
-                CountDownLimitTimeAction(manager, limitTime, response)
+                CountDownLimitTimeHandler(manager, Ref.ObjectRef<Any>().apply { element = limitTime }, response)
             ).let { disposable -> manager.disposables.put("match_limit_time", disposable) }
         }
 
         is ApiResult.Failure -> {
             Log.d("[ CallManager ]", "inviteMatchCall: Error-response:${apiResult.code}--${apiResult.message}")
-            manager.showToast("Error,${apiResult.message}")
+            CallManager.showToast("Error,${apiResult.message}")
             manager.finishCall("匹配呼叫出错,${apiResult.code}", false)
 
 

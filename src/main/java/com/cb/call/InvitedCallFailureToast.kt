@@ -10,5 +10,5 @@ internal suspend fun showInvitedCallFailure(
     // Only ApiResult.Failure is accepted here. Any other result throws ClassCastException at this
     // cast.
     val message = (apiResult as ApiResult.Failure).message
-    manager.showToast(message)
+    CallManager.showToast(message)
 }

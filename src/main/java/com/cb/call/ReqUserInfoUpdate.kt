@@ -8,7 +8,7 @@ internal fun reqUserInfoUpdate(
     toRefresh: Boolean,
 ) {
     // Anchor info is always shown first. Refresh runs only when toRefresh is true.
-    manager.showAnchorInfo(anchorInfo)
+    manager.showPeerInfo(anchorInfo)
     if (toRefresh) {
         manager.refreshUserInfo()
     }

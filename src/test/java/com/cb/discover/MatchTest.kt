@@ -8,7 +8,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.network.RequestParams
 import app.session.UserSession
+import com.cb.im.IMAppInitializer
+import com.cb.rtc.RtcManager
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
+import com.cb.videocall.CommonCallManager
+import com.cb.videocall.activity.CallActivity
+import com.library.common.user.ConfigCenter
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
+import io.agora.rtm.LocalInvitation
+import io.agora.rtm.RemoteInvitation
+import io.agora.rtm.RtmCallEventListener
+import io.agora.rtm.RtmClient
 import com.cb.discover.dialog.MatchTypeDialog
 import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.ConstellationUserList
@@ -21,6 +36,7 @@ import com.social.b.testing.nextStarted
 import com.cb.videocall.loginSeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +58,49 @@ class MatchTest {
         Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
+    }
+
+    private val manager get() = CommonCallManager.getInstance()
+    private var anchor: RtmClient? = null
+    /** The channel of a match call the test made. */
+    private var channel: String? = null
+
+    @After
+    fun endMatchCall() {
+        // The server ends the test's call too: a call left open there keeps its anchor busy for later tests.
+        if (manager.state == 2) manager.leaveChannel("test over")
+        if (manager.state > 0) manager.finishCall("test over", false)
+        val check = channel?.let { RequestParams().put(it, "channel_name").build() }
+        if (check != null) awaitMain("the server ended the call") { manager.callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
+        anchor?.logout(null)
+    }
+
+    /** The user is logged into RTM (the call manager is wired then) and the anchor 20001 waits for invitations on a second client. */
+    private fun anchorOnline(): MutableList<RemoteInvitation> {
+        val app = RuntimeEnvironment.getApplication()
+        IMCore.getService(UserService::class.java).logout()
+        loginSeed(10001, "pass1234")
+        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
+        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
+        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        awaitMain("call manager wired") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.state == 0 }
+        val ringing = mutableListOf<RemoteInvitation>()
+        anchor = RtmClient.createInstance(app, "backend-local-app-id", null).apply {
+            login("anchor-token", "20001", null)
+            rtmCallManager.setEventListener(object : RtmCallEventListener {
+                override fun onLocalInvitationReceivedByPeer(i: LocalInvitation) {}
+                override fun onLocalInvitationAccepted(i: LocalInvitation, r: String?) {}
+                override fun onLocalInvitationRefused(i: LocalInvitation, r: String?) {}
+                override fun onLocalInvitationCanceled(i: LocalInvitation) {}
+                override fun onLocalInvitationFailure(i: LocalInvitation, e: Int) {}
+                override fun onRemoteInvitationReceived(i: RemoteInvitation) { ringing += i }
+                override fun onRemoteInvitationAccepted(i: RemoteInvitation) {}
+                override fun onRemoteInvitationRefused(i: RemoteInvitation) {}
+                override fun onRemoteInvitationCanceled(i: RemoteInvitation) {}
+                override fun onRemoteInvitationFailure(i: RemoteInvitation, e: Int) {}
+            })
+        }
+        return ringing
     }
 
     private fun matchTab(): MatchFragment {
@@ -78,6 +137,32 @@ class MatchTest {
         ConstellationServiceProvider.openMatchActivity(home)
         Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup()
         assertEquals("1" to true, payEventValue.order_source to MatchActivity.isMatching)
+    }
+
+    @Test
+    fun theRandomMatchCallsAFreeAnchorAndTheCallRunsWhenSheAnswers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val ringing = anchorOnline()
+        val tab = matchTab()
+        awaitMain("match types") { tab.requireView().requireViewById<TextView>(R.id.tv_match_type).text == "Random match" }
+        tab.requireView().requireViewById<View>(R.id.card_guide).performClick()
+        val match = Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        assertEquals("match_multi_random", manager.matchCallInfos[0].source)
+        channel = ringing[0].channelId
+
+        anchor!!.rtmCallManager.acceptRemoteInvitation(ringing[0], null)
+        awaitMain("joined the channel") { manager.getChannelName() == channel && RtcManager.getInstance().rtcListener?.channel == channel }
+        val engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "backend-local-app-id", object : IRtcEngineEventHandler() {})
+        engine.joinChannel("anchor-rtc", channel, "", 20001)
+        awaitMain("call running") { manager.state == 2 }
+        val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted()).setup().get()
+        awaitMain("call screen in the call") { screen.callingHolder != null }
+        // The call screen closes the match page (event 9008).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain("match page closed") { match.isFinishing }
+        engine.leaveChannel()
     }
 
     @Test
