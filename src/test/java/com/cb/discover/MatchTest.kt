@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import router.RouterHolder
 import java.time.Duration
 
@@ -75,15 +76,24 @@ class MatchTest {
         anchor?.logout(null)
     }
 
-    /** The user is logged into RTM (the call manager is wired then) and the anchor 20001 waits for invitations on a second client. */
-    private fun anchorOnline(): MutableList<RemoteInvitation> {
+    /** The user is logged into RTM: the call manager is wired then. */
+    private fun callManagerWired(id: Long, pwd: String) {
         val app = RuntimeEnvironment.getApplication()
         IMCore.getService(UserService::class.java).logout()
-        loginSeed(10001, "pass1234")
+        loginSeed(id, pwd)
         ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
         if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
         awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
-        awaitMain("call manager wired") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.state == 0 }
+        awaitMain("call manager wired") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            manager.state == 0 && manager.callSignalManager != null
+        }
+    }
+
+    /** The anchor 20001 waits for invitations on a second RTM client. */
+    private fun anchorOnline(): MutableList<RemoteInvitation> {
+        val app = RuntimeEnvironment.getApplication()
+        callManagerWired(10001, "pass1234")
         val ringing = mutableListOf<RemoteInvitation>()
         anchor = RtmClient.createInstance(app, "backend-local-app-id", null).apply {
             login("anchor-token", "20001", null)
@@ -163,6 +173,15 @@ class MatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitMain("match page closed") { match.isFinishing }
         engine.leaveChannel()
+    }
+
+    @Test
+    fun aMatchTheUserCannotPayForEndsWithTheServersReason() {
+        callManagerWired(10003, "google01")
+        Robolectric.buildActivity(MatchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("the refusal") { ShadowToast.getTextOfLatestToast() == "Error,not enough coins for a call" }
+        awaitMain("match over") { manager.state == 0 && manager.matchCallInfos.isEmpty() }
     }
 
     @Test
