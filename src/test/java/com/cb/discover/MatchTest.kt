@@ -91,7 +91,7 @@ class MatchTest {
     }
 
     /** The anchor 20001 waits for invitations on a second RTM client. */
-    private fun anchorOnline(): MutableList<RemoteInvitation> {
+    private fun anchorOnline(canceled: MutableList<RemoteInvitation> = mutableListOf()): MutableList<RemoteInvitation> {
         val app = RuntimeEnvironment.getApplication()
         callManagerWired(10001, "pass1234")
         val ringing = mutableListOf<RemoteInvitation>()
@@ -106,7 +106,7 @@ class MatchTest {
                 override fun onRemoteInvitationReceived(i: RemoteInvitation) { ringing += i }
                 override fun onRemoteInvitationAccepted(i: RemoteInvitation) {}
                 override fun onRemoteInvitationRefused(i: RemoteInvitation) {}
-                override fun onRemoteInvitationCanceled(i: RemoteInvitation) {}
+                override fun onRemoteInvitationCanceled(i: RemoteInvitation) { canceled += i }
                 override fun onRemoteInvitationFailure(i: RemoteInvitation, e: Int) {}
             })
         }
@@ -173,6 +173,20 @@ class MatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitMain("match page closed") { match.isFinishing }
         engine.leaveChannel()
+    }
+
+    @Test
+    fun hangingUpWhileTheAnchorRingsCancelsTheMatch() {
+        val canceled = mutableListOf<RemoteInvitation>()
+        val ringing = anchorOnline(canceled)
+        val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        channel = ringing[0].channelId
+
+        match.requireViewById<View>(R.id.hand_up_btn).performClick()
+        awaitMain("cancelled at the anchor") { canceled.isNotEmpty() }
+        assertEquals(0 to true, manager.state to match.isFinishing)
     }
 
     @Test
