@@ -190,6 +190,21 @@ class MatchTest {
     }
 
     @Test
+    fun aMatchNobodyAnswersEndsAtItsLimit() {
+        val canceled = mutableListOf<RemoteInvitation>()
+        val ringing = anchorOnline(canceled)
+        val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        channel = ringing[0].channelId
+        // The limit (20 s when the server's answer names none) runs on a real-time timer.
+        val end = System.currentTimeMillis() + 30_000
+        while (!match.isFinishing && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        awaitMain("match page closed") { match.isFinishing && canceled.isNotEmpty() }
+        assertEquals(R.string.no_match_found_for_user.let(match::getString) to 0, ShadowToast.getTextOfLatestToast() to manager.state)
+    }
+
+    @Test
     fun aMatchTheUserCannotPayForEndsWithTheServersReason() {
         callManagerWired(10003, "google01")
         Robolectric.buildActivity(MatchActivity::class.java).setup()
