@@ -17,8 +17,7 @@ internal class CountDownLimitTimeHandler(
 ) : (Long) -> Unit {
     override fun invoke(time: Long) {
         Log.d("[ CallManager ]", "startCountDownLimitTime:countDownTime:${objectRef.element} ,time:${time}")
-        // Every match callee is signalled before the outcome is decided, even when the match then
-        // ends.
+        // Every match invitation still out is cancelled at its anchor before the outcome is decided.
         manager.matchCalleeInfos.forEach {
             manager.callSignalManager?.cancelInvitation(it, CancelInvitationCallback(manager))
         }
