@@ -8,7 +8,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.network.RequestParams
 import app.session.UserSession
+import com.cb.im.IMAppInitializer
+import com.cb.rtc.RtcManager
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
+import com.cb.videocall.CommonCallManager
+import com.cb.videocall.activity.CallActivity
+import com.library.common.user.ConfigCenter
+import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
+import io.agora.rtm.LocalInvitation
+import io.agora.rtm.RemoteInvitation
+import io.agora.rtm.RtmCallEventListener
+import io.agora.rtm.RtmClient
 import com.cb.discover.dialog.MatchTypeDialog
 import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.ConstellationUserList
@@ -21,6 +36,7 @@ import com.social.b.testing.nextStarted
 import com.cb.videocall.loginSeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import router.RouterHolder
 import java.time.Duration
 
@@ -42,6 +59,58 @@ class MatchTest {
         Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
+    }
+
+    private val manager get() = CommonCallManager.getInstance()
+    private var anchor: RtmClient? = null
+    /** The channel of a match call the test made. */
+    private var channel: String? = null
+
+    @After
+    fun endMatchCall() {
+        // The server ends the test's call too: a call left open there keeps its anchor busy for later tests.
+        if (manager.state == 2) manager.leaveChannel("test over")
+        if (manager.state > 0) manager.finishCall("test over", false)
+        val check = channel?.let { RequestParams().put(it, "channel_name").build() }
+        if (check != null) awaitMain("the server ended the call") { manager.callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
+        anchor?.logout(null)
+    }
+
+    /** The user is logged into RTM: the call manager is wired then. */
+    private fun callManagerWired(id: Long, pwd: String) {
+        val app = RuntimeEnvironment.getApplication()
+        IMCore.getService(UserService::class.java).logout()
+        loginSeed(id, pwd)
+        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
+        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
+        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        awaitMain("call manager wired") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            manager.state == 0 && manager.callSignalManager != null
+        }
+    }
+
+    /** The anchor 20001 waits for invitations on a second RTM client. */
+    private fun anchorOnline(canceled: MutableList<RemoteInvitation> = mutableListOf()): MutableList<RemoteInvitation> {
+        val app = RuntimeEnvironment.getApplication()
+        callManagerWired(10001, "pass1234")
+        val ringing = mutableListOf<RemoteInvitation>()
+        anchor = RtmClient.createInstance(app, "backend-local-app-id", null).apply {
+            login("anchor-token", "20001", null)
+            rtmCallManager.setEventListener(object : RtmCallEventListener {
+                override fun onLocalInvitationReceivedByPeer(i: LocalInvitation) {}
+                override fun onLocalInvitationAccepted(i: LocalInvitation, r: String?) {}
+                override fun onLocalInvitationRefused(i: LocalInvitation, r: String?) {}
+                override fun onLocalInvitationCanceled(i: LocalInvitation) {}
+                override fun onLocalInvitationFailure(i: LocalInvitation, e: Int) {}
+                override fun onRemoteInvitationReceived(i: RemoteInvitation) { ringing += i }
+                override fun onRemoteInvitationAccepted(i: RemoteInvitation) {}
+                override fun onRemoteInvitationRefused(i: RemoteInvitation) {}
+                override fun onRemoteInvitationCanceled(i: RemoteInvitation) { canceled += i }
+                override fun onRemoteInvitationFailure(i: RemoteInvitation, e: Int) {}
+            })
+        }
+        return ringing
     }
 
     private fun matchTab(): MatchFragment {
@@ -78,6 +147,70 @@ class MatchTest {
         ConstellationServiceProvider.openMatchActivity(home)
         Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup()
         assertEquals("1" to true, payEventValue.order_source to MatchActivity.isMatching)
+    }
+
+    @Test
+    fun theRandomMatchCallsAFreeAnchorAndTheCallRunsWhenSheAnswers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val ringing = anchorOnline()
+        val tab = matchTab()
+        awaitMain("match types") { tab.requireView().requireViewById<TextView>(R.id.tv_match_type).text == "Random match" }
+        tab.requireView().requireViewById<View>(R.id.card_guide).performClick()
+        val match = Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        assertEquals("match_multi_random", manager.matchCallInfos[0].source)
+        channel = ringing[0].channelId
+
+        anchor!!.rtmCallManager.acceptRemoteInvitation(ringing[0], null)
+        awaitMain("joined the channel") { manager.getChannelName() == channel && RtcManager.getInstance().rtcListener?.channel == channel }
+        val engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "backend-local-app-id", object : IRtcEngineEventHandler() {})
+        engine.joinChannel("anchor-rtc", channel, "", 20001)
+        awaitMain("call running") { manager.state == 2 }
+        val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted()).setup().get()
+        awaitMain("call screen in the call") { screen.callingHolder != null }
+        // The call screen closes the match page (event 9008).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain("match page closed") { match.isFinishing }
+        engine.leaveChannel()
+    }
+
+    @Test
+    fun hangingUpWhileTheAnchorRingsCancelsTheMatch() {
+        val canceled = mutableListOf<RemoteInvitation>()
+        val ringing = anchorOnline(canceled)
+        val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        channel = ringing[0].channelId
+
+        match.requireViewById<View>(R.id.hand_up_btn).performClick()
+        awaitMain("cancelled at the anchor") { canceled.isNotEmpty() }
+        assertEquals(0 to true, manager.state to match.isFinishing)
+    }
+
+    @Test
+    fun aMatchNobodyAnswersEndsAtItsLimit() {
+        val canceled = mutableListOf<RemoteInvitation>()
+        val ringing = anchorOnline(canceled)
+        val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
+        channel = ringing[0].channelId
+        // The limit (20 s when the server's answer names none) runs on a real-time timer.
+        val end = System.currentTimeMillis() + 30_000
+        while (!match.isFinishing && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        awaitMain("match page closed") { match.isFinishing && canceled.isNotEmpty() }
+        assertEquals(R.string.no_match_found_for_user.let(match::getString) to 0, ShadowToast.getTextOfLatestToast() to manager.state)
+    }
+
+    @Test
+    fun aMatchTheUserCannotPayForEndsWithTheServersReason() {
+        callManagerWired(10003, "google01")
+        Robolectric.buildActivity(MatchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        awaitMain("the refusal") { ShadowToast.getTextOfLatestToast() == "Error,not enough coins for a call" }
+        awaitMain("match over") { manager.state == 0 && manager.matchCallInfos.isEmpty() }
     }
 
     @Test

@@ -57,9 +57,7 @@ class VideoRecommendAdapter(private val context: Context) : RecyclerView.Adapter
         fun onVideoActionClick(adapter: VideoRecommendAdapter, position: Int, media: BlurMsgVideoEntity, v: View?) {
             adapter.listener?.onCall(media)
         }
-    }
 
-    companion object {
         /** A video's tap: a free one plays, a paid one asks for its unlock. */
         @JvmStatic
         fun onVideoClick(adapter: VideoRecommendAdapter, position: Int, media: BlurMsgVideoEntity, v: View?) {
