@@ -144,6 +144,7 @@ public final class BackendServer {
         routes.put("/v1/anchor/list/program_guides", r -> programGuides());
         routes.put("/v1/user/program/add_order", this::orderProgram);
         routes.put("/v1/user/kisChat/call/fake_video/report", r -> null);
+        routes.put("/v1/user/broadcast/list", r -> broadcasts());
         // Requests of the other parties (an anchor's app, the call dispatch desk): they push to the user's socket.
         routes.put("/v1/anchor/likeUser", r -> anchorLikes(r.str("anchor_id", ""), r.str("user_id", "")));
         routes.put("/v1/dispatch/transferCall", r -> transferCall(r.str("channel_name", "")));
@@ -537,7 +538,15 @@ public final class BackendServer {
         if (busy(calls, anchorId)) throw new Failure("6015", "the anchor is busy");
         if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
         String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
-        return newCall(r.user(), a, channel);
+        JsonObject info = newCall(r.user(), a, channel);
+        // A story (scripted) call, answered from the IM system message: the anchor's recorded video plays as the call.
+        if (r.str("page_location", "").startsWith("strategy")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("video_url", mediaBase + "story/" + anchorId + ".mp4");
+            video.add("end_time", config.get("story_call_seconds"));
+            info.add("fake_video_content", video);
+        }
+        return info;
     }
 
     private JsonObject newCall(JsonObject user, JsonObject anchor, String channel) {
@@ -1097,16 +1106,40 @@ public final class BackendServer {
         return data;
     }
 
-    /** A gift to an anchor costs its price times count in coins (8101 when the balance is short); answers the account. */
+    /** A gift to an anchor costs its price times count in coins (8101 when the balance is short) and makes a running-light line; answers the account. */
     private Object sendGift(Request r) {
-        anchor(r, "anchor_id");
+        JsonObject a = anchor(r, "anchor_id");
         JsonObject g = find(gifts, "id", r.str("gift_id", ""));
         if (g == null) throw new Failure("404", "no gift " + r.str("gift_id", ""));
         long cost = g.get("price").getAsLong() * Math.max(1, r.num("count", 1));
         long coins = r.user().get("diamonds").getAsLong();
         if (coins < cost) throw new Failure("8101", "Not enough coins");
         r.user().addProperty("diamonds", coins - cost);
+        JsonObject line = new JsonObject();
+        line.addProperty("type", "gift");
+        line.addProperty("msg", r.user().get("nickname").getAsString() + " sent a " + g.get("name").getAsString() + " to " + a.get("nickname").getAsString());
+        line.add("user_avatar", r.user().get("avatar"));
+        line.add("anchor_avatar", a.get("avatar"));
+        line.add("gift_avatar", g.get("icon"));
+        line.addProperty("is_broadcast", true);
+        config.getAsJsonArray("broadcasts").add(line);
         return account(r.user());
+    }
+
+    /** The running-light lines (seeded, then each gift sent), newest first, split into gift and pay: {list: {gift, pay}}. */
+    private JsonObject broadcasts() {
+        JsonObject byType = new JsonObject();
+        byType.add("gift", new JsonArray());
+        byType.add("pay", new JsonArray());
+        JsonArray all = config.getAsJsonArray("broadcasts");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject line = all.get(i).getAsJsonObject().deepCopy();
+            for (String key : new String[]{"user_avatar", "anchor_avatar", "gift_avatar"}) line.addProperty(key, media(line, key));
+            byType.getAsJsonArray(line.get("type").getAsString()).add(line);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", byType);
+        return data;
     }
 
     /** Subscribing to an anchor's bundle (lock_type "subscribe") unlocks her album for the bundle's price in coins. */

@@ -31,8 +31,8 @@ class CallPayClickListener(
                 activity.setPaySource("video_order_programme")
                 // Anchor and channel are read from the call manager singleton at click time, not
                 // when the listener is built.
-                val anchorId = CommonCallManager.CallManagerHolder.getInstance().anchorId
-                val channelName = CommonCallManager.CallManagerHolder.getInstance().channelName
+                val anchorId = CommonCallManager.CallManagerHolder.getInstance().getAnchorId()
+                val channelName = CommonCallManager.CallManagerHolder.getInstance().getChannelName()
                 ProgramProvider.showProgramDialogInCall(
                     v.context,
                     anchorId,

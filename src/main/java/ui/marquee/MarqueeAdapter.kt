@@ -17,7 +17,7 @@ class MarqueeAdapter(val dataList: List<String>) :
         // attachToRoot is false, so the caller decides where the inflated view is added.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_marquee, parent, false)
         val text = dataList[position]
-        val desc = view.findViewById<TextView>(R.id.marqueeDesc)
+        val desc = view.requireViewById<TextView>(R.id.marqueeDesc)
         desc.text = text
         return view
     }

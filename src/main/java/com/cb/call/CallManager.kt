@@ -1312,6 +1312,19 @@ abstract class CallManager :
         CoroutineScope(Dispatchers.IO).launch {
             // The invite request gives the call's channel and token; a refusal says why.
             val result = if (remoteUid.isNullOrEmpty()) null else callModel.inviteCall(remoteUid, source)
+            // A story call's answer holds the anchor's recorded video: its screen opens, then plays it as the call.
+            val info = (result as? ApiResult.HttpSuccess)?.data
+            val video = info?.fakeVideoContent
+            if (isStoryCall() && video != null) {
+                withContext(Dispatchers.Main) { callInfo?.update(info); openCallActivity() }
+                delay(500L)
+                withContext(Dispatchers.Main) {
+                    setState(2)
+                    callView?.playFakeVideo(video.videoUrl, video.endTime, getChannelName() ?: "")
+                    startDurationTimer(true)
+                }
+                return@launch
+            }
             // updateCallInfo runs on the main thread because it touches the view.
             withContext(Dispatchers.Main) {
                 if (remoteUid.isNullOrEmpty()) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.message.ChatMessage2
 import app.session.UserSession
@@ -14,6 +15,9 @@ import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.storeui.dialog.CoinChargeDialog
 import com.cb.websocket.WebscoketManager
+import com.cb.main.MainActivity
+import com.net.httpworker.entity.BroadcastDataList
+import org.greenrobot.eventbus.EventBus
 import com.cb.http.model.UserModel
 import app.network.RequestParams
 import com.cb.videocall.activity.CallActivity
@@ -54,6 +58,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import io.agora.rtm.SendMessageOptions
+import android.content.Intent
 import java.time.Duration
 
 /**
@@ -355,5 +363,46 @@ class CallTest {
         awaitMain("the gift shown on the call screen") { calling.giftLayout.firstItemView?.visibility == View.VISIBLE }
         assertEquals(before - 10, coins())
         engine.leaveChannel()
+    }
+
+    @Test
+    fun theRunningLightDuringACall() {
+        // The main screen reads the broadcasts; the call screen runs them on its banner.
+        EventBus.getDefault().removeStickyEvent(BroadcastDataList::class.java)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain("broadcasts read") { EventBus.getDefault().getStickyEvent(BroadcastDataList::class.java) != null }
+        val engine = runningCall()
+        val light = screen.callingHolder!!.binding!!.broadcastView
+        awaitMain("running light") { light.visibility == View.VISIBLE }
+        // The newest gift line (seeded, or a gift of an earlier test).
+        assertTrue(light.requireViewById<TextView>(R.id.marqueeDesc).text.endsWith("er sent a Rose to Aisha"))
+        engine.leaveChannel()
+    }
+
+    /** The system's scripted (story) call: a call-record message of the anchor with strategy_type "strategy_call". */
+    private fun storyCallMessage() {
+        val body = ChatMessage2().apply {
+            message_id = "c13-${System.nanoTime()}"; sender_id = "20001"; receiver_id = "10002"; time_stamp = System.currentTimeMillis()
+            message_type = CallRecordMessage().identity(); strategy_type = "strategy_call"; content = CallRecordMessage()
+        }.buildContent()
+        anchor.sendMessageToPeer("10002", anchor.createMessage(body), SendMessageOptions(), null)
+        awaitMain("story call rings") { manager.state == 1 && manager.isStoryCall() }
+        awaitMain("call banner") { host.window.decorView.findViewById<View>(R.id.iv_pickup) != null }
+    }
+
+    @Test
+    fun aStoryCallFromASystemMessagePlaysTheAnchorsVideo() {
+        // The anchor's recorded video as the device's player knows it: 3 s long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.baseUrl + "media/story/20001.mp4"), ShadowMediaPlayer.MediaInfo(3000, 0))
+        storyCallMessage()
+        host.window.decorView.requireViewById<View>(R.id.iv_pickup).performClick()
+        var opened: Intent? = null
+        awaitMain("story call screen") { opened = nextStarted(); opened != null }
+        screen = Robolectric.buildActivity(CallActivity::class.java, opened).setup().get()
+        awaitMain("the video plays as the call") { manager.state == 2 && screen.callingHolder?.binding?.root?.parent != null }
+        channel = manager.getChannelName()
+        assertFalse("ringing" in heard)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        awaitMain("the call ends with the video") { manager.state == 0 && screen.isFinishing }
     }
 }

@@ -33,7 +33,6 @@ import com.cb.router.provider.GiftServiceProvider
 import com.cb.router.provider.HomeServiceProvider
 import com.cb.router.provider.ProgramProvider
 import com.cb.router.service.gift.IGiftServiceCallback
-import com.cb.router.service.program.IProgramCallback
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.entity.custom.GiftMessage
 import com.cb.rtm.im.entity.custom.LikeMessage
@@ -43,6 +42,7 @@ import com.cb.rtm.im.entity.custom.ToastMessage
 import com.cb.videocall.CommonCallManager
 import com.cb.videocall.R
 import com.cb.videocall.adapter.VideoChatAdapter
+import app.dispatch.CallPayClickListener
 import com.cb.videocall.databinding.ActivityCallBinding
 import com.cb.videocall.databinding.LayoutCallingBinding
 import com.cb.videocall.databinding.LayoutMakeCallBinding
@@ -1212,15 +1212,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             }
 
             // The anchor's programs; one ordered there is told in the call (onPlaceOrderSuccess).
-            binding?.ivVideoProgram?.setOnClickListener {
-                val anchorId = CommonCallManager.getInstance().getAnchorId()
-                ProgramProvider.showProgramDialogInCall(this@CallActivity, anchorId, programList,
-                    CommonCallManager.getInstance().getChannelName(), false, object : IProgramCallback {
-                        override fun onProgramOrdered(program: ProgramList) {
-                            onPlaceOrderSuccess(anchorId ?: "", program)
-                        }
-                    })
-            }
+            binding?.ivVideoProgram?.setOnClickListener(CallPayClickListener(1, this@CallActivity, this))
 
             val params = LinkedHashMap<String, Any>()
             params["anchor_id"] = CommonCallManager.getInstance().getAnchorId().toString()
