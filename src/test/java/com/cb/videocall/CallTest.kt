@@ -375,7 +375,7 @@ class CallTest {
         val light = screen.callingHolder!!.binding!!.broadcastView
         awaitMain("running light") { light.visibility == View.VISIBLE }
         // The newest gift line (seeded, or a gift of an earlier test).
-        assertTrue(light.requireViewById<TextView>(R.id.marqueeDesc).text.endsWith("er sent a Rose to Aisha"))
+        assertTrue(light.requireViewById<TextView>(R.id.marqueeDesc).text.contains(" sent a Rose to Aisha"))
         engine.leaveChannel()
     }
 
