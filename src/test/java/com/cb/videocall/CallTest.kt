@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.message.ChatMessage2
+import app.message.ChatMessage
 import app.session.UserSession
 import com.cb.im.IMAppInitializer
 import androidx.recyclerview.widget.RecyclerView
@@ -379,15 +380,31 @@ class CallTest {
         engine.leaveChannel()
     }
 
-    /** The system's scripted (story) call: a call-record message of the anchor with strategy_type "strategy_call". */
+    /** A message of the anchor to the user; a call record (type 6) with strategy_type "strategy_call" is the system's scripted (story) call. */
+    private fun anchorMessage(type: Int, strategy: String?, body: ChatMessage): String {
+        val id = "c13-${System.nanoTime()}"
+        val message = ChatMessage2().apply {
+            message_id = id; sender_id = "20001"; receiver_id = "10002"; time_stamp = System.currentTimeMillis()
+            message_type = type; strategy_type = strategy; content = body
+        }
+        anchor.sendMessageToPeer("10002", anchor.createMessage(message.buildContent()), SendMessageOptions(), null)
+        return id
+    }
+
     private fun storyCallMessage() {
-        val body = ChatMessage2().apply {
-            message_id = "c13-${System.nanoTime()}"; sender_id = "20001"; receiver_id = "10002"; time_stamp = System.currentTimeMillis()
-            message_type = CallRecordMessage().identity(); strategy_type = "strategy_call"; content = CallRecordMessage()
-        }.buildContent()
-        anchor.sendMessageToPeer("10002", anchor.createMessage(body), SendMessageOptions(), null)
+        anchorMessage(CallRecordMessage().identity(), "strategy_call", CallRecordMessage())
         awaitMain("story call rings") { manager.state == 1 && manager.isStoryCall() }
         awaitMain("call banner") { host.window.decorView.findViewById<View>(R.id.iv_pickup) != null }
+    }
+
+    @Test
+    fun anOrdinaryCallRecordDoesNotRing() {
+        anchorMessage(CallRecordMessage().identity(), null, CallRecordMessage())
+        // A text after it: once that is in, the record has been handed to the call manager too.
+        val text = anchorMessage(TextMessage().identity(), null, TextMessage().apply { message_content = "hi" })
+        awaitMain("both received") { IMCore.getService(MessageService::class.java).queryMessageByMessageId(text) != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, manager.state)
     }
 
     @Test
