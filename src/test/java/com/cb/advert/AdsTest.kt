@@ -73,10 +73,15 @@ class AdsTest {
         login(RequestParams().put(1, "type_id").put("ads-test-$tag", "third_token"))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         awaitMain("ad units") { ConfigCenter.getInstance().sPrefsUtil.getString("topon_config", "").isNotEmpty() }
-        // every app start of this JVM polls for a main page in 200 ms steps, then preloads on the main thread (which
-        // sets the strategy's listener on the shared ad): wait until all have seen this page and preloaded
+        // every app start of this JVM fetches the ad units once logged in, then polls for a main page in 200 ms steps
+        // and preloads on the main thread (which sets the strategy's listener on the shared ad): wait until all the
+        // fetches are answered and no poll has run for a second
+        Backend.settle()
+        var since = System.currentTimeMillis()
         awaitMain("preloads") {
-            Thread.getAllStackTraces().values.none { trace -> trace.any { it.className.startsWith(AdvertInitializer::class.java.name) } }
+            val polling = Thread.getAllStackTraces().values.any { trace -> trace.any { it.className.startsWith(AdvertInitializer::class.java.name) } }
+            if (polling) since = System.currentTimeMillis()
+            System.currentTimeMillis() - since >= 1000
         }
         awaitMain("ads preloaded") {
             MaxRewardedAd.getInstance("rv-unit-1", activity).isReady && MaxInterstitialAd("int-unit-1", activity).isReady

@@ -12,18 +12,14 @@ import app.session.UserSession
 import com.cb.im.IMAppInitializer
 import androidx.recyclerview.widget.RecyclerView
 import com.cb.giftkit.GiftDialog
-import android.widget.TextView
 import com.cb.chat.dialog.SendSuperLikeDialog
 import com.net.httpworker.entity.BroadcastDataList
-import com.net.httpworker.entity.BroadcastInfo
 import org.greenrobot.eventbus.EventBus
 import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.storeui.dialog.CoinChargeDialog
 import com.cb.websocket.WebscoketManager
 import com.cb.main.MainActivity
-import com.net.httpworker.entity.BroadcastDataList
-import org.greenrobot.eventbus.EventBus
 import com.cb.http.model.UserModel
 import app.network.RequestParams
 import com.cb.videocall.activity.CallActivity
@@ -330,27 +326,6 @@ class CallTest {
         engine.leaveChannel()
     }
 
-    @Test
-    fun theRunningLightOpensTheSuperLikePromptWhoseSendOpensTheGiftPanel() {
-        val gifts = BroadcastDataList(mutableListOf(BroadcastInfo("", "", true, "", "Ravi sent a Rose", "gift")), null)
-        EventBus.getDefault().postSticky(gifts)
-        try {
-            val engine = runningCall()
-            val light = screen.callingHolder!!.binding!!.broadcastView
-            awaitMain("running light") { light.visibility == View.VISIBLE }
-            light.performClick()
-            val prompt = { screen.supportFragmentManager.fragments.filterIsInstance<SendSuperLikeDialog>().firstOrNull { it.view != null } }
-            awaitMain("super-like prompt") { prompt() != null }
-            val text = prompt()!!.requireView().requireViewById<TextView>(com.cb.chat.R.id.tv_super_like_desc).text.toString()
-            assertEquals(app.getString(com.cb.chat.R.string.i_want_a_favorite_gift), text)
-            prompt()!!.requireView().requireViewById<View>(com.cb.chat.R.id.btn_send).performClick()
-            awaitMain("gift panel") { prompt() == null && screen.supportFragmentManager.fragments.any { it is GiftDialog } }
-            engine.leaveChannel()
-        } finally {
-            EventBus.getDefault().removeStickyEvent(gifts)
-        }
-    }
-
     private fun coins() = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
 
     @Test
@@ -393,7 +368,7 @@ class CallTest {
     }
 
     @Test
-    fun theRunningLightDuringACall() {
+    fun theRunningLightDuringACallOpensTheSuperLikePrompt() {
         // The main screen reads the broadcasts; the call screen runs them on its banner.
         EventBus.getDefault().removeStickyEvent(BroadcastDataList::class.java)
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -403,6 +378,14 @@ class CallTest {
         awaitMain("running light") { light.visibility == View.VISIBLE }
         // The newest gift line (seeded, or a gift of an earlier test).
         assertTrue(light.requireViewById<TextView>(R.id.marqueeDesc).text.contains(" sent a Rose to Aisha"))
+        // X17: a tap on it asks for the anchor's favourite gift; Send opens the gift panel.
+        light.performClick()
+        val prompt = { screen.supportFragmentManager.fragments.filterIsInstance<SendSuperLikeDialog>().firstOrNull { it.view != null } }
+        awaitMain("super-like prompt") { prompt() != null }
+        val text = prompt()!!.requireView().requireViewById<TextView>(com.cb.chat.R.id.tv_super_like_desc).text.toString()
+        assertEquals(app.getString(com.cb.chat.R.string.i_want_a_favorite_gift), text)
+        prompt()!!.requireView().requireViewById<View>(com.cb.chat.R.id.btn_send).performClick()
+        awaitMain("gift panel") { prompt() == null && screen.supportFragmentManager.fragments.any { it is GiftDialog } }
         engine.leaveChannel()
     }
 
