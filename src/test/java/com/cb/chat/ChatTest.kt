@@ -35,7 +35,6 @@ import com.cb.chat.ui.ChattingActivity
 import com.cb.http.model.UserModel
 import com.cb.im.IMAppInitializer
 import com.cb.mineui.dialog.BlockTipDialog
-import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.entity.custom.BlurTextMessage
 import com.cb.rtm.im.entity.custom.TextMessage
@@ -44,7 +43,7 @@ import com.cb.rtm.im.service.MessageService
 import com.cb.rtm.im.service.UserService
 import com.cb.videocall.CommonCallManager
 import com.cb.videocall.loginSeed
-import com.library.common.user.ConfigCenter
+import com.cb.videocall.loginSeedToIM
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
@@ -82,11 +81,7 @@ class ChatTest {
         Backend.start()
         Backend.settle()
         UserSession.store.sharedPreferences.edit().clear().commit()
-        IMCore.getService(UserService::class.java).logout()
-        loginSeed(10001, "pass1234")
-        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
-        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
-        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        loginSeedToIM(10001, "pass1234")
     }
 
     private fun openChat(peerId: String): ChattingActivity =

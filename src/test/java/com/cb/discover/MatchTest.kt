@@ -10,14 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
-import com.cb.im.IMAppInitializer
 import com.cb.rtc.RtcManager
-import com.cb.rtm.RtmManager
-import com.cb.rtm.im.IMCore
-import com.cb.rtm.im.service.UserService
 import com.cb.videocall.CommonCallManager
 import com.cb.videocall.activity.CallActivity
-import com.library.common.user.ConfigCenter
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtm.LocalInvitation
@@ -34,6 +29,7 @@ import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.cb.videocall.loginSeed
+import com.cb.videocall.loginSeedToIM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -78,12 +74,7 @@ class MatchTest {
 
     /** The user is logged into RTM: the call manager is wired then. */
     private fun callManagerWired(id: Long, pwd: String) {
-        val app = RuntimeEnvironment.getApplication()
-        IMCore.getService(UserService::class.java).logout()
-        loginSeed(id, pwd)
-        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
-        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
-        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        loginSeedToIM(id, pwd)
         awaitMain("call manager wired") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             manager.state == 0 && manager.callSignalManager != null

@@ -1,5 +1,11 @@
 package com.cb.videocall
 
+import com.cb.im.IMAppInitializer
+import com.cb.rtm.RtmManager
+import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.service.UserService
+import com.library.common.user.ConfigCenter
+import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
@@ -27,6 +33,16 @@ import router.RouterHolder
 fun loginSeed(id: Long, pwd: String) {
     val body = RequestParams().put(id, "id").put(pwd, "pwd").build()
     UserData.saveUser((UserModel().loginService.value as LoginApi).loginByAccount(body).blockingFirst()!!.data!!)
+}
+
+/** Logs a seed account in and into RTM: the JVM's first app start ran before the backend, so the IM initializer runs again. */
+fun loginSeedToIM(id: Long, pwd: String) {
+    IMCore.getService(UserService::class.java).logout()
+    loginSeed(id, pwd)
+    // The app config's agora id, as the call engine reads it (see DECISIONS: AppConfigCallback keeps it).
+    ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
+    if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(RuntimeEnvironment.getApplication())
+    awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
 }
 
 /** C12: the call history screen (/call/activity/record) lists the user's finished calls, newest first. */

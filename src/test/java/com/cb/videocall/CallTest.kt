@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.message.ChatMessage2
 import app.message.ChatMessage
 import app.session.UserSession
-import com.cb.im.IMAppInitializer
 import androidx.recyclerview.widget.RecyclerView
 import com.cb.giftkit.GiftDialog
 import com.cb.chat.dialog.SendSuperLikeDialog
@@ -23,14 +22,11 @@ import com.cb.main.MainActivity
 import com.cb.http.model.UserModel
 import app.network.RequestParams
 import com.cb.videocall.activity.CallActivity
-import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.entity.custom.CallRecordMessage
 import com.cb.rtm.im.entity.custom.LikeMessage
 import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.service.MessageService
-import com.cb.rtm.im.service.UserService
-import com.library.common.user.ConfigCenter
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
@@ -101,13 +97,7 @@ class CallTest {
         Backend.start()
         Backend.settle()
         UserSession.store.sharedPreferences.edit().clear().commit()
-        IMCore.getService(UserService::class.java).logout()
-        loginSeed(10002, "vip98765")
-        // The app config's agora id, as the call engine reads it (see DECISIONS: AppConfigCallback keeps it).
-        ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
-        // The JVM's first app start ran before the backend: then the IM initializer runs again (it logs into RTM).
-        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
-        awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
+        loginSeedToIM(10002, "vip98765")
         // The user is on a screen of the app (the anchor's profile).
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // CallModuleAppInitializer looks for the login once a second.
