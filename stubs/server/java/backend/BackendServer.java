@@ -547,9 +547,7 @@ public final class BackendServer {
         String anchorId = a.get("id").getAsString();
         if (a.get("online").getAsInt() == 0) throw new Failure("80002", "the anchor is offline");
         if (busy(calls, anchorId)) throw new Failure("6015", "the anchor is busy");
-        if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
-        String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
-        JsonObject info = newCall(r.user(), a, channel);
+        JsonObject info = callTo(r.user(), a);
         // A story (scripted) call, answered from the IM system message: the anchor's recorded video plays as the call.
         if (r.str("page_location", "").startsWith("strategy")) {
             JsonObject video = new JsonObject();
@@ -566,15 +564,20 @@ public final class BackendServer {
             JsonObject a = e.getAsJsonObject();
             String anchorId = a.get("id").getAsString();
             if (a.get("online").getAsInt() == 0 || busy(calls, anchorId)) continue;
-            if (r.user().get("diamonds").getAsInt() < callPrice(r.user(), a)) throw new Failure("8301", "not enough coins for a call");
-            String channel = "call_" + r.user().get("id").getAsString() + "_" + anchorId + "_" + (++callCount);
-            JsonObject info = newCall(r.user(), a, channel);
+            JsonObject info = callTo(r.user(), a);
             JsonArray matched = new JsonArray();
             matched.add(a.get("id"));
             info.add("matched_list", matched);
             return info;
         }
         throw new Failure("6016", "no anchor is free now, try again later");
+    }
+
+    /** The user's call to a free anchor on a new channel call_<user>_<anchor>_<n>, unless the user can't pay a minute. */
+    private JsonObject callTo(JsonObject user, JsonObject anchor) {
+        if (user.get("diamonds").getAsInt() < callPrice(user, anchor)) throw new Failure("8301", "not enough coins for a call");
+        String channel = "call_" + user.get("id").getAsString() + "_" + anchor.get("id").getAsString() + "_" + (++callCount);
+        return newCall(user, anchor, channel);
     }
 
     private JsonObject newCall(JsonObject user, JsonObject anchor, String channel) {

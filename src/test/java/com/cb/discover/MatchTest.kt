@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.network.RequestParams
 import app.session.UserSession
 import com.cb.rtc.RtcManager
 import com.cb.videocall.CommonCallManager
@@ -29,6 +28,7 @@ import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.cb.videocall.loginSeed
+import com.cb.videocall.awaitServerEnded
 import com.cb.videocall.loginSeedToIM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,8 +67,7 @@ class MatchTest {
         // The server ends the test's call too: a call left open there keeps its anchor busy for later tests.
         if (manager.state == 2) manager.leaveChannel("test over")
         if (manager.state > 0) manager.finishCall("test over", false)
-        val check = channel?.let { RequestParams().put(it, "channel_name").build() }
-        if (check != null) awaitMain("the server ended the call") { manager.callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
+        awaitServerEnded(channel)
         anchor?.logout(null)
     }
 

@@ -35,6 +35,15 @@ fun loginSeed(id: Long, pwd: String) {
     UserData.saveUser((UserModel().loginService.value as LoginApi).loginByAccount(body).blockingFirst()!!.data!!)
 }
 
+/**
+ * Waits until the server has ended the call on [channel] (null: no call was placed). The app's hang-up goes out on an io
+ * thread: it must reach the server while the test's session still holds, or the anchor stays busy for later tests.
+ */
+fun awaitServerEnded(channel: String?) {
+    val check = channel?.let { RequestParams().put(it, "channel_name").build() } ?: return
+    awaitMain("the server ended the call") { CommonCallManager.getInstance().callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
+}
+
 /** Logs a seed account in and into RTM: the JVM's first app start ran before the backend, so the IM initializer runs again. */
 fun loginSeedToIM(id: Long, pwd: String) {
     IMCore.getService(UserService::class.java).logout()

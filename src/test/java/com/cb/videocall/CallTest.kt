@@ -86,9 +86,7 @@ class CallTest {
         if (manager.state == 2) manager.leaveChannel("test over")
         if (manager.state == 1 && manager.isCaller()) manager.cancelCall().also { Backend.settle() }
         if (manager.state > 0) manager.finishCall("test over", false)
-        // The app's hang-up goes out on an io thread: it must reach the server while this test's session still holds.
-        val check = channel?.let { RequestParams().put(it, "channel_name").build() }
-        if (check != null) awaitMain("the server ended the call") { manager.callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
+        awaitServerEnded(channel)
         anchor.logout(null)
     }
 
