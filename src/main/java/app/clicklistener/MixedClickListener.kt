@@ -35,7 +35,7 @@ class MixedClickListener(
                 val activity = extra as CallActivity
                 h.binding?.likeImg?.playAnimation()
                 (activity.presenter as CallPresenter?)?.doAnchorLike(
-                    CommonCallManager.CallManagerHolder.getInstance().anchorId,
+                    CommonCallManager.CallManagerHolder.getInstance().getAnchorId(),
                 )
                 h.binding?.sendLikeLayout?.visibility = View.VISIBLE
                 h.binding?.sendLikeLottieTv?.text = h.activity.getString(R.string.send_you_like)

@@ -34,6 +34,9 @@ public abstract class IRtcEngineEventHandler {
     public void onUserEnableLocalVideo(int uid, boolean enabled) {
     }
 
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
+
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
     }
 }

@@ -132,6 +132,8 @@ public class RtcEngine {
 
     public int muteLocalVideoStream(boolean muted) {
         localVideoMuted = muted;
+        int id = uid;
+        for (RtcEngine other : peers()) other.post(() -> other.handler.onUserMuteVideo(id, muted));
         return 0;
     }
 

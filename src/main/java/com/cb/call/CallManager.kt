@@ -731,6 +731,12 @@ abstract class CallManager :
     /** The call screen was allowed the camera: the local video starts. */
     fun cameraPermissionGranted() = setupLocalVideo()
 
+    /** The call screen's camera button turned the camera back on. */
+    fun openCamera() = setupLocalVideo()
+
+    /** Seconds the running call has lasted (0 before it connects). */
+    val callDuration: Long get() = callInfo?.duration ?: 0L
+
     /** The call screen was refused the camera: no local video is sent. */
     fun cameraPermissionDenied() {
         RtcManager.getInstance().rtcEngine?.muteLocalVideoStream(true)

@@ -14,6 +14,7 @@ class RtcManager private constructor() {
     @Volatile
     var isInit: Boolean = false
         private set
+    val initialized: Boolean get() = isInit
     var rtcEngine: RtcEngine? = null
         private set
     var rtcListener: RtcListener? = RtcListener()
@@ -66,7 +67,7 @@ class RtcManager private constructor() {
         isInit = false
     }
 
-    companion object {
+    companion object CompanionHolder {
         private val manager by lazy { RtcManager() }
 
         @JvmStatic

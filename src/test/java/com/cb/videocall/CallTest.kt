@@ -120,6 +120,7 @@ class CallTest {
         val engine = RtcEngine.create(app, "backend-local-app-id", object : IRtcEngineEventHandler() {
             override fun onUserMuteAudio(uid: Int, muted: Boolean) { heard += "audio muted $muted" }
             override fun onUserEnableLocalVideo(uid: Int, enabled: Boolean) { heard += "video $enabled" }
+            override fun onUserMuteVideo(uid: Int, muted: Boolean) { heard += "video muted $muted" }
         })
         engine.joinChannel("anchor-rtc", manager.getChannelName(), "", 20001)
         awaitMain("call running") { manager.state == 2 }
@@ -250,8 +251,12 @@ class CallTest {
         val calling = screen.callingHolder!!.binding!!
         assertEquals(View.VISIBLE, calling.likeImg.visibility)
         calling.likeImg.performClick()
+        assertEquals(View.VISIBLE, calling.sendLikeLayout.visibility)
+        assertEquals(app.getString(R.string.send_you_like), calling.sendLikeLottieTv.text.toString())
         awaitMain("like at the anchor") { inRoom.any { JSONObject(it).optInt("message_type") == LikeMessage().identity() } }
         assertEquals(View.INVISIBLE, calling.likeImg.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        assertEquals(View.GONE, calling.sendLikeLayout.visibility)
         manager.requestUserInfo("20001", false)
         awaitMain("the anchor followed") { manager.getAnchorProfile("20001")?.follow == true }
         engine.leaveChannel()
@@ -268,12 +273,20 @@ class CallTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         awaitMain("local video") { calling.localViewLayout.getChildAt(0) is SurfaceView }
 
+        val inRoom = mutableListOf<String>()
+        anchorInRoom(inRoom)
+        awaitMain("a second into the call") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.callDuration > 0 }
         calling.flMike.performClick()
         calling.flCloseCarmer.performClick()
-        awaitMain("the anchor sees both off") { "audio muted true" in heard && "video false" in heard }
+        awaitMain("the anchor sees both off") { "audio muted true" in heard && "video muted true" in heard }
         assertFalse(calling.flMike.isActivated)
+        assertFalse(calling.localViewLayout.getChildAt(0) is SurfaceView)
+        awaitMain("the anchor told") { inRoom.any { it.contains(app.getString(R.string.user_close_camera)) } }
         calling.flMike.performClick()
-        awaitMain("microphone back on") { "audio muted false" in heard }
+        calling.flCloseCarmer.performClick()
+        awaitMain("microphone and camera back on") { "audio muted false" in heard && "video muted false" in heard }
+        assertTrue(calling.localViewLayout.getChildAt(0) is SurfaceView)
+        awaitMain("the anchor told again") { inRoom.any { it.contains(app.getString(R.string.user_open_camera)) } }
         engine.leaveChannel()
     }
 

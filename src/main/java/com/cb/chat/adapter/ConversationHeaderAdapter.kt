@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.clicklistener.HeaderItemClickListener
+import ui.listeners.CallClickListener
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -189,22 +190,7 @@ class ConversationHeaderAdapter(
             // The marker is hidden right away instead of waiting for a rebind. Extra "type" 1
             // opens the photo list, and the video row sends 2. Each analytics sink is skipped when
             // null.
-            privatePhotoLayout?.setOnClickListener(View.OnClickListener { v: View ->
-                privatePhotoUnreadTv?.invisible()
-
-                val conversationService: ConversationService =
-                    IMCore.getService(ConversationService::class.java)
-                conversationService.clearUnReadCountByPeer(chat?.peerId)
-
-
-                val context: Context? = v.getContext()
-                val intent = Intent(context, PrivateMediaActivity::class.java)
-                intent.putExtra("type", 1)
-                context?.startActivity(intent)
-
-                Analytics.thinkingSdk?.track("picture_channel_click", null)
-                Analytics.firebaseAnalytics?.logEvent("picture_channel_click", null)
-            })
+            privatePhotoLayout?.setOnClickListener(CallClickListener(1, privatePhotoUnreadTv!!, chat!!))
         } else {
             privatePhotoLayout?.gone()
         }
@@ -414,6 +400,25 @@ class ConversationHeaderAdapter(
     }
 
     companion object {
+        /** The private-photo entry's tap: its unread mark goes, and the private photo channel opens. */
+        @JvmStatic
+        fun handlePrivatePhotoClick(privatePhotoUnreadTv: TextView?, chat: ChatMessage2?, v: View?) {
+            privatePhotoUnreadTv?.invisible()
+
+            val conversationService: ConversationService =
+                IMCore.getService(ConversationService::class.java)
+            conversationService.clearUnReadCountByPeer(chat?.peerId)
+
+
+            val context: Context? = v?.getContext()
+            val intent = Intent(context, PrivateMediaActivity::class.java)
+            intent.putExtra("type", 1)
+            context?.startActivity(intent)
+
+            Analytics.thinkingSdk?.track("picture_channel_click", null)
+            Analytics.firebaseAnalytics?.logEvent("picture_channel_click", null)
+        }
+
         /** The private-video entry's tap: its unread mark goes, and the private video channel opens. */
         @JvmStatic
         fun handlePrivateVideoClick(privateVideoUnreadTv: TextView?, chat: ChatMessage2?, v: View) {

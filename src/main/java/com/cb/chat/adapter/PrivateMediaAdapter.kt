@@ -1,5 +1,6 @@
 package com.cb.chat.adapter
 
+import com.ui.view.video.EmptyControlVideo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,6 +113,13 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
             adapter.listener?.onUnlockClick(media, anchor)
             val activity = adapter.activity
             activity.presenter?.unlockPrivateMedia(activity.intent.getIntExtra("type", 1), position, 0, media)
+        }
+
+        /** A private video's cover: the cover goes and the video under it plays. */
+        @JvmStatic
+        fun onVideoCoverClick(video: EmptyControlVideo, cover: ImageView, v: View?) {
+            cover.visibility = View.GONE
+            video.startPlayLogic()
         }
 
         /** A medium's tap goes to the screen's listener. */

@@ -57,6 +57,15 @@ class MyFollowAnchorFragment : BaseFragment() {
             })
     }
 
+    companion object {
+        /** Confirm and dismiss of a prompt on this page (DialogFragmentClickDispatcher and FragmentClickDispatcher kind 2); no such prompt is shown yet. */
+        @JvmStatic
+        fun onConfirmClick(fragment: MyFollowAnchorFragment, v: View?) {}
+
+        @JvmStatic
+        fun onDismissClick(fragment: MyFollowAnchorFragment, v: View?) {}
+    }
+
     private inner class AnchorAdapter : BaseRVAdapter<LikeMeAnchor>(context) {
         override fun getLayoutId(viewType: Int): Int = R.layout.item_like_me
 

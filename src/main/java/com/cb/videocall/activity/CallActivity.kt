@@ -71,6 +71,9 @@ import giftadapter.GiftAnimAdapter
 import giftanim.GiftAnimationItem
 import ui.listeners.loadImage
 import ui.listeners.showDialog
+import ui.listeners.CallClickListener
+import app.dispatch.DialogFragmentClickDispatcher
+import app.clicklistener.MixedClickListener
 import image.ImageLoader
 import io.agora.rtc.video.VideoCanvas
 import io.reactivex.Observable
@@ -1054,7 +1057,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             EmojiPopup.Builder.fromRootView(binding?.root!!).build(binding?.etMessageInput!!)
         }
 
-        private val sendLikeAnim by lazy {
+        val sendLikeAnim = lazy {
             // Slides the layout in from 200 px to the left to just past its resting spot.
             ObjectAnimator.ofFloat(binding?.sendLikeLayout!!, "translationX", -200f, 1f)
         }
@@ -1160,21 +1163,11 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 RtcManager.getInstance().rtcEngine?.switchCamera()
             }
 
-            binding?.flCloseCarmer?.setOnClickListener {
-                // Selected means the camera is on. It starts selected, and each click flips it and
-                // enables or disables local video to match.
-                val selected = !(binding?.flCloseCarmer?.isSelected ?: false)
-                binding?.flCloseCarmer?.setSelected(selected)
-                RtcManager.getInstance().rtcEngine?.enableLocalVideo(selected)
-            }
+            // Selected means the camera is on: a click mutes or reopens it and tells the anchor.
+            binding?.flCloseCarmer?.setOnClickListener(CallClickListener(4, this, this@CallActivity))
 
-            binding?.flMike?.setOnClickListener {
-                // Activated means the microphone is live, so the stream is muted exactly when it
-                // is not activated.
-                val activated = !(binding?.flMike?.isActivated ?: false)
-                binding?.flMike?.setActivated(activated)
-                RtcManager.getInstance().rtcEngine?.muteLocalAudioStream(!activated)
-            }
+            // Activated means the microphone is live; a click mutes or unmutes it.
+            binding?.flMike?.setOnClickListener(DialogFragmentClickDispatcher(this, 16))
 
             //打开、收起emoji
             binding?.ivMessageEmoji?.setOnClickListener {
@@ -1212,10 +1205,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
 
 
-            // The like follows the anchor; onLikeAnchor then tells her in the call's channel.
-            binding?.likeImg?.setOnClickListener {
-                presenter?.doAnchorLike(CommonCallManager.getInstance().getAnchorId())
-            }
+            // The like follows the anchor (onLikeAnchor then tells her in the call's channel) and slides in "you liked her".
+            binding?.likeImg?.setOnClickListener(MixedClickListener(2, this, this@CallActivity))
 
             // The anchor's programs; one ordered there is told in the call (onPlaceOrderSuccess).
             binding?.ivVideoProgram?.setOnClickListener(CallPayClickListener(1, this@CallActivity, this))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -59,5 +60,9 @@ class VideoChatAdapter(private val activity: Activity) : RecyclerView.Adapter<Vi
 
     companion object {
         const val DISMISS_MS = 15000L
+
+        /** A chat line's tap (DialogFragmentClickDispatcher's default kind); no line reacts to it yet. */
+        @JvmStatic
+        fun onItemClick(adapter: VideoChatAdapter, v: View?) {}
     }
 }
