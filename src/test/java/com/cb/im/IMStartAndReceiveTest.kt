@@ -19,6 +19,8 @@ import com.cb.loginui.R
 import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.entity.custom.TextMessage
+import com.cb.rtm.im.entity.custom.PrivateMediaMessage
+import com.cb.chat.ui.PrivateMediaActivity
 import com.cb.rtm.im.service.ConversationService
 import com.cb.rtm.im.service.MessageService
 import com.cb.rtm.im.service.UserService
@@ -94,16 +96,17 @@ class IMStartAndReceiveTest {
         return activity
     }
 
-    private fun sendFromPeer(peerId: String, id: String, text: String, receiver: String = "10002") {
+    private fun sendFromPeer(peerId: String, id: String, text: String, receiver: String = "10002",
+                             body: app.message.ChatMessage = TextMessage().apply { message_content = text }) {
         val peer = RtmClient.createInstance(app, "backend-local-app-id", null)
         peer.login("peer-token", peerId, null)
         val body = ChatMessage2().apply {
             message_id = id
             sender_id = peerId
             receiver_id = receiver
-            message_type = 1
+            message_type = body.identity()
             time_stamp = System.currentTimeMillis()
-            content = TextMessage().apply { message_content = text }
+            content = body
         }.buildContent()
         peer.sendMessageToPeer("10002", peer.createMessage(body), SendMessageOptions(), null)
     }
@@ -253,6 +256,26 @@ class IMStartAndReceiveTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(com.cb.chat.R.id.tv_last_message)?.text == "hello Dina" }.performClick()
         assertEquals("20004", nextStarted()!!.getStringExtra("peerId"))
+    }
+
+    /** X19 from X6: an answered anchor's private-photo notice fills the list header's photo row; its tap opens the photo channel. */
+    @Test
+    fun aPrivatePhotoNoticeInTheListHeaderOpensThePhotoChannel() {
+        login()
+        openChat("20003").send("hello")
+        sendFromPeer("20003", "x19-1", "", body = PrivateMediaMessage().apply { title = "New photos"; resource_type = 1 })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = WebLauncher.fragmentFor("/im/chat/fragment")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
+        awaitMain("conversations page") { page() != null }
+        val list = page()!!.requireView().requireViewById<RecyclerView>(com.cb.chat.R.id.recyclerView)
+        awaitMain("photo row") { list.texts().contains("New photos") }
+        while (nextStarted() != null) Unit
+        list.requireViewById<View>(com.cb.chat.R.id.private_photo_layout).performClick()
+        val channel = nextStarted()!!
+        assertEquals(PrivateMediaActivity::class.java.name, channel.component!!.className)
+        assertEquals(1, channel.getIntExtra("type", 0))
     }
 
     @Test
