@@ -7,7 +7,7 @@ import com.cb.chat.adapter.HistoryRecordAdapter;
 import com.cb.chat.dialog.SendSuperLikeDialog;
 import com.cb.videocall.activity.CallActivity;
 import com.net.httpworker.entity.CallPayInfo;
-import com.net.httpworker.entity.HistoryRecord;
+import com.net.httpworker.response.CallRecord;
 
 public final class RecordActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class RecordActionClickListener implements View.OnClickListener {
         // check. Each case casts target and argument to its own types.
         switch (kind) {
             case 0:
-                HistoryRecordAdapter.onRecordClick((HistoryRecordAdapter) target, (HistoryRecord) argument, view);
+                HistoryRecordAdapter.onRecordClick((HistoryRecordAdapter) target, (CallRecord) argument, view);
                 break;
             case 1:
                 SendSuperLikeDialog.onCloseClick((ValueAnimator) target, (SendSuperLikeDialog) argument, view);

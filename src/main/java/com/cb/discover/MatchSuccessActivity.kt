@@ -26,6 +26,7 @@ import router.RouterHolder
 import app.density.DensityUtils
 import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions
+import com.applovin.impl.a.a.b.a.d_2
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
@@ -112,7 +113,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .init()
 
         viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
-        viewBinding?.callHerBtn?.setOnClickListener { onCallClick(this, it) }
+        viewBinding?.callHerBtn?.setOnClickListener(d_2(this, 6))
         viewBinding?.hiBtn?.setOnClickListener { onChatClick(this, it) }
     }
 

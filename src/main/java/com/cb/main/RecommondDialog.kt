@@ -20,6 +20,7 @@ import text.TipsTextBuilder as PriceFormatter
 import app.tracking.Analytics
 import app.tracking.ClubTracker
 import rx.transformer.ResponseTransformer
+import com.applovin.impl.a.a.b.a.d_2
 
 /**
  * Centered dialog that shows at most two recommended anchors plus a random-match entry.
@@ -116,7 +117,7 @@ class RecommondDialog : BaseCenterDialog() {
         viewBinding?.rvAnchor?.adapter = adapter
 
         viewBinding?.ivClose?.setOnClickListener { onCloseClick(this, it) }
-        viewBinding?.llRandomMatch?.setOnClickListener { onMatchClick(this, it) }
+        viewBinding?.llRandomMatch?.setOnClickListener(d_2(this, 9))
 
         // Builds the label "30", coin icon, "/Min". The price is fixed here and does not come from
         // the response.

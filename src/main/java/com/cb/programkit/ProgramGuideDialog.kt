@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import com.applovin.impl.a.a.b.a.d_2
 
 /** A notice (program_guide); confirm closes it. */
 class ProgramGuideDialog : BaseCenterDialog() {
@@ -20,7 +21,7 @@ class ProgramGuideDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.program_guide)
         view.requireViewById<View>(R.id.btn_cancel).visibility = View.GONE
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { handleClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(d_2(this, 14))
     }
 
     override fun initData() {

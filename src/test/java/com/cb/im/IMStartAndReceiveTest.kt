@@ -209,6 +209,12 @@ class IMStartAndReceiveTest {
         val root = activity.window.decorView as ViewGroup
         val banner = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MessageInApp>().single()
         assertEquals("hello from Carla", banner.requireViewById<TextView>(com.cb.chat.R.id.content_tv).text.toString())
+        // Its tap opens the chat with the sender.
+        while (nextStarted() != null) Unit
+        banner.performClick()
+        val chat = nextStarted()!!
+        assertEquals(ChattingActivity::class.java.name, chat.component!!.className)
+        assertEquals("20003", chat.getStringExtra("peerId"))
     }
 
     /** The visible texts of the list's rows, once laid out. */

@@ -54,7 +54,7 @@ fun loginSeedToIM(id: Long, pwd: String) {
     awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
 }
 
-/** C12: the call history screen (/call/activity/record) lists the user's finished calls, newest first. */
+/** C12: the call history screen (/call/activity/record) lists the user's finished calls, newest first; a row opens its anchor. */
 @RunWith(AppTestRunner::class)
 class CallRecordTest {
     @get:Rule
@@ -80,5 +80,8 @@ class CallRecordTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
         assertEquals("Aisha", list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.tv_call_record_name).text)
+        // The row's tap opens that anchor's profile.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(20001, nextStarted()!!.getIntExtra("anchorId", 0))
     }
 }

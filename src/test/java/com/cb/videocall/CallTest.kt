@@ -1,6 +1,7 @@
 package com.cb.videocall
 
 import android.Manifest
+import app.ActivityTracker
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
@@ -55,6 +56,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -79,6 +81,7 @@ class CallTest {
     /** The channel of the test's call. */
     private var channel: String? = null
     private lateinit var host: AppCompatActivity
+    private lateinit var hostController: ActivityController<AppCompatActivity>
 
     @After
     fun endCall() {
@@ -97,7 +100,8 @@ class CallTest {
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeedToIM(10002, "vip98765")
         // The user is on a screen of the app (the anchor's profile).
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host = hostController.get()
         // CallModuleAppInitializer looks for the login once a second.
         awaitMain("call manager wired") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.state == 0 }
         anchor.login("anchor-token", "20001", null)
@@ -177,8 +181,17 @@ class CallTest {
 
     @Test
     fun answerAnIncomingCallThenThePeerLeaves() {
-        anchorCalls("call_20001_10002_71")
-        host.window.decorView.requireViewById<View>(R.id.iv_pickup).performClick()
+        // The user's last screen is closing when the call comes: the call screen opens to ring.
+        ActivityTracker.activities.forEach { it.finish() }
+        hostController.pause()
+        while (nextStarted() != null) Unit
+        channel = "call_20001_10002_71"
+        anchor.rtmCallManager.sendLocalInvitation(anchor.rtmCallManager.createLocalInvitation("10002").apply { channelId = channel; content = channel }, null)
+        var open: Intent? = null
+        awaitMain("call screen") { open = open ?: nextStarted(); open != null }
+        assertEquals(CallActivity::class.java.name, open!!.component!!.className)
+        screen = Robolectric.buildActivity(CallActivity::class.java, open).setup().get()
+        screen.requireViewById<View>(R.id.btn_pickup).performClick()
         awaitMain("answer at the anchor") { "accepted" in heard }
         val engine = anchorJoins()
         awaitMain("duration ticks") { (manager.callInfo?.duration ?: 0) >= 1 }

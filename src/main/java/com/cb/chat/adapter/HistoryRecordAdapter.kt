@@ -11,6 +11,7 @@ import com.cb.chat.R
 import com.net.httpworker.response.CallRecord
 import router.RouterHolder
 import app.clicklistener.ChatActivityClickListener
+import app.clicklistener.RecordActionClickListener
 import com.cb.router.provider.CallingServiceProvider
 import ui.listeners.loadImage
 
@@ -35,7 +36,7 @@ class HistoryRecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter
         view.requireViewById<TextView>(R.id.tv_call_record_duration).text =
             if (record.duration > 0) DateUtils.formatDuration(record.duration * 1000)
             else view.context.getString(R.string.str_call_missed)
-        view.setOnClickListener { onItemClick(this, it) }
+        view.setOnClickListener(RecordActionClickListener(0, this, record))
         view.requireViewById<View>(R.id.tv_call_record_action).setOnClickListener(ChatActivityClickListener(2, this, record))
     }
 
@@ -49,6 +50,12 @@ class HistoryRecordAdapter(val records: List<CallRecord>) : RecyclerView.Adapter
         @JvmStatic
         fun onItemClick(adapter: HistoryRecordAdapter, v: View?) {
             val record = v?.tag as? CallRecord ?: return
+            onRecordClick(adapter, record, v)
+        }
+
+        /** A row's tap: that record's anchor's profile. */
+        @JvmStatic
+        fun onRecordClick(adapter: HistoryRecordAdapter, record: CallRecord, v: View?) {
             RouterHolder.getInstance().build("/home/anchor/activity")
                 .withInt("anchorId", record.anchor_id.toInt())
                 .withString("source", "call_record")

@@ -36,6 +36,8 @@ class MessageInApp @JvmOverloads constructor(
     private val gson = Gson()
 
     private var conversation: Conversation? = null
+    /** The conversation the banner shows, under the name its tap (d_2 kind 2) reads. */
+    val message: Conversation? get() = conversation
     private var binding: NotificationMsgInAppBinding? = null
 
     init {

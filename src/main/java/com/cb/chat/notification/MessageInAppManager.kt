@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ActivityTracker
 import app.message.Conversation
+import com.applovin.impl.a.a.b.a.d_2
 import com.cb.im.ReceiveMsgManager
 
 /**
@@ -46,6 +47,7 @@ class MessageInAppManager : ActivityTracker.AppStateListener, ReceiveMsgManager.
             return
         }
         val view = MessageInApp(activity)
+        view.setOnClickListener(d_2(view, 2))
         root.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         banner = view
         view.showConversation(conversation)

@@ -136,6 +136,10 @@ class FriendFragment :
         fun onNewFriendLayoutClick(fragment: FriendFragment, v: View?) {
             if (v != null) fragment.onNewFriendLayoutClick(v)
         }
+
+        /** The empty list's retry (d_2 kind 4): loads the list again. */
+        @JvmStatic
+        fun onRetryClick(fragment: FriendFragment, v: View) = fragment.onRetryClick(v)
     }
 
     private fun onRefreshRequested() {

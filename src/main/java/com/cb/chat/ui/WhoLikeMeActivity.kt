@@ -106,6 +106,10 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
         @JvmStatic
         fun onViewClick(activity: WhoLikeMeActivity, v: View?) = showDialog(activity.dialogCode, null)
 
+        /** The same liker's tap under the name d_2 (kind 5) calls. */
+        @JvmStatic
+        fun handleClick(activity: WhoLikeMeActivity, v: View?) = onViewClick(activity, v)
+
         @JvmStatic
         fun onCloseClick(activity: WhoLikeMeActivity, v: View?) = activity.finish()
     }

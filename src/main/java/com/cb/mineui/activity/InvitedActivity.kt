@@ -13,6 +13,7 @@ import com.cb.mineui.R
 import com.cb.mineui.dialog.BindInvitedCodeDialog
 import com.cb.mineui.dialog.InvitationDialog
 import com.cb.mineui.dialog.ShareInvitedDialog
+import com.applovin.impl.a.a.b.a.d_2
 
 /**
  * Invite friends: the user's invitation code (the user ID) and the way to the points exchange
@@ -27,7 +28,7 @@ class InvitedActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
         val content = requireViewById<TextView>(R.id.tv_content)
         content.text = getString(R.string.mine_invite_code, UserSession.getInstance().getUserId())
-        content.setOnClickListener { onViewClick(this, it) }
+        content.setOnClickListener(d_2(this, 10))
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
             setText(R.string.str_exchange_title)

@@ -17,6 +17,7 @@ import com.cb.mineui.R
 import com.cb.mineui.dialog.GenderDialog
 import dialog.DateSelectDialog
 import java.util.Calendar
+import com.applovin.impl.a.a.b.a.d_2
 
 /**
  * The user's own profile: name, ID and birthday. The birthday row opens the date picker, whose
@@ -41,7 +42,7 @@ class ProfileActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_profile)
         toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
-        requireViewById<TextView>(R.id.tv_content).setOnClickListener { handleClick(this, it) }
+        requireViewById<TextView>(R.id.tv_content).setOnClickListener(d_2(this, 11))
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
             setOnClickListener { onViewClick(this@ProfileActivity, it) }

@@ -99,6 +99,10 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
         fun runShowMatchTipsTick(value: Any?, function: Function1<Any?, Any?>) {
             function.invoke(value)
         }
+
+        /** The charge icon's tap, through app.clicklistener.RecordActionClickListener: the pop-up of the pay info's code. */
+        @JvmStatic
+        fun runCallCheckTime(payInfo: CallPayInfo, activity: CallActivity, v: View?) = activity.chatNumOverDialog(payInfo.code)
     }
 
     private var viewBinding: ActivityCallBinding? = null
@@ -995,13 +999,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 CommonCallManager.getInstance().hangUpOrRefuse()
             }
 
-            binding?.btnPickup?.setOnClickListener {
-                if (isEnable) {
-                    aboutCallBtn(false)
-                    setPaySource("accept_call")
-                    CommonCallManager.getInstance().agreeCall2()
-                }
-            }
+            binding?.btnPickup?.setOnClickListener(com.applovin.impl.a.a.b.a.d_2(this@CallActivity, 18))
 
             // The ringback tone plays only for the caller on non-story calls. stopRing runs first
             // so that two players never loop at once.

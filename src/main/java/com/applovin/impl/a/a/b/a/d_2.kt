@@ -47,7 +47,7 @@ class d_2(@JvmField val c: Any, @JvmField val b: Int) :
                 if (messageInApp.message != null) {
                     val context: Context = v.context
                     val message = messageInApp.message
-                    ChattingActivity.start(context, message?.targetId)
+                    ChattingActivity.start(context, message?.peer_id)
                 }
             }
 
@@ -109,8 +109,8 @@ class d_2(@JvmField val c: Any, @JvmField val b: Int) :
                 // place when the call is accepted.
                 if (callActivity.isEnable) {
                     callActivity.aboutCallBtn(false)
-                    callActivity.paySource = "accept_call"
-                    CommonCallManager.instance.acceptCall()
+                    callActivity.setPaySource("accept_call")
+                    CommonCallManager.getInstance().agreeCall2()
                 }
             }
             else -> {

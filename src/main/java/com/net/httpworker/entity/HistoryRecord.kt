@@ -1,3 +1,0 @@
-package com.net.httpworker.entity
-
-class HistoryRecord
