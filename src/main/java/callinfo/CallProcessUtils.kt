@@ -7,11 +7,11 @@ object CallProcessUtils {
     @JvmStatic
     fun setCurrentState(process: CallProcess, type: CallProcessEnum, state: String?) {
         process.type = type
-        process.state = state
+        process.reason = state
         Log.d("[ CallManager ]", "call process: $type $state")
     }
 
     /** The reason text of a finished call: the given one after the step the call had reached. */
     @JvmStatic
-    fun describe(process: CallProcess, reason: String?): String = "${process.type}:${process.state} -> $reason"
+    fun describe(process: CallProcess, reason: String?): String = "${process.type}:${process.reason} -> $reason"
 }

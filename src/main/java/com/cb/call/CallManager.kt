@@ -1340,6 +1340,8 @@ abstract class CallManager :
                     CallProcessUtils.setCurrentState(callProcess, type, "邀请接口失败,${result.code} - ${result.message}")
                     callView?.updateCallProcessState(callProcess)
                 }
+                // The invite is answered: the call screen's buttons (held since the dial) work again.
+                updateInvitedCallUi(this@CallManager)
             }
         }
     }

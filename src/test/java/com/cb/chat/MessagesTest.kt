@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
 import com.net.httpworker.entity.UserData
+import com.cb.chat.ui.ConversationFragment
 import com.cb.chat.ui.FriendFragment
 import com.cb.chat.ui.FriendLogActivity
 import com.cb.chat.ui.MessageFragment
@@ -115,8 +116,20 @@ class MessagesTest {
         val like = """{"anchor_id":"20002","user_id":"10001"}""".toRequestBody("application/json".toMediaType())
         val port = Integer.getInteger("backend.port", 18080)
         OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/v1/anchor/likeUser").post(like).build()).execute().close()
-        val activity = Robolectric.buildActivity(WhoLikeMeActivity::class.java,
-            Intent("com.cb.chat.wholike").setClass(app, WhoLikeMeActivity::class.java)).setup().get()
+        // The conversation list's who-liked-me strip: a locked liker's tap offers VIP, a tap on the row opens the list.
+        val tab = host(WebLauncher.fragmentFor("/im/chat/fragment") as MessageFragment)
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
+        awaitMain("conversations page") { page() != null }
+        val rows = page()!!.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        var strip: RecyclerView? = null
+        awaitMain("liker in the strip") { rows.texts(); strip = rows.findViewById(R.id.rv_like_me); strip?.childCount == 1 }
+        strip!!.getChildAt(0).performClick()
+        awaitMain("VIP pop-up 9008") { tab.parentFragmentManager.fragments.any { it is LikeMe9008Dialog } }
+        while (nextStarted() != null) Unit
+        (strip!!.parent as View).performClick()
+        val opened = nextStarted()!!
+        assertEquals("com.cb.chat.wholike", opened.action)
+        val activity = Robolectric.buildActivity(WhoLikeMeActivity::class.java, opened.setClass(app, WhoLikeMeActivity::class.java)).setup().get()
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
         awaitMain("liker listed") { list.adapter!!.itemCount == 1 }
         list.texts()

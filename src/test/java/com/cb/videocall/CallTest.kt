@@ -10,6 +10,8 @@ import app.message.ChatMessage2
 import app.message.ChatMessage
 import app.session.UserSession
 import androidx.recyclerview.widget.RecyclerView
+import com.cb.basics.AppAlertDialog
+import com.cb.call.bean.CallProcessEnum
 import com.cb.giftkit.GiftDialog
 import com.cb.chat.dialog.SendSuperLikeDialog
 import com.net.httpworker.entity.BroadcastDataList
@@ -161,8 +163,25 @@ class CallTest {
     fun cancelAnOutgoingCall() {
         callFromAnchorProfile()
         screen.requireViewById<View>(R.id.btn_decline).performClick()
+        // The call rings at the anchor: the decline asks first (ClickRouter, the hang-up confirm).
+        var confirm: View? = null
+        awaitMain("hang-up confirm") { confirm = screen.supportFragmentManager.fragments.firstOrNull { it is AppAlertDialog }?.view?.findViewById(R.id.tv_alert_confirm); confirm != null }
+        assertEquals(1, manager.state)
+        confirm!!.performClick()
         awaitMain("cancelled") { manager.state == 0 && "canceled" in heard && screen.isFinishing }
         assertEquals(app.getString(R.string.cancel), lastRecord("20001")!!.message_content)
+    }
+
+    @Test
+    fun aRefusedCallClosesWithoutAsking() {
+        callFromAnchorProfile()
+        anchor.rtmCallManager.refuseRemoteInvitation(ringing, null)
+        awaitMain("refused") { manager.callProcess.type == CallProcessEnum.REFUSE }
+        screen.requireViewById<View>(R.id.btn_decline).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.supportFragmentManager.fragments.any { it is AppAlertDialog })
+        // The failed call ends without a confirm (its error screen closes it at the latest 4 s on).
+        awaitMain("closed") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.state == 0 && screen.isFinishing }
     }
 
     /** The anchor calls the user on a channel naming both: call_<anchor>_<user>_<n>. */

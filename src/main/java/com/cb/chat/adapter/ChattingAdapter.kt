@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.net.httpworker.entity.StoryScript
 import web.WebLauncher
 import app.clicklistener.ChatActivityClickListener
+import app.clicklistener.ConversationClickListener
 import app.date.DateUtils
 import com.cb.chat.databinding.ItemChatNotifyBinding
 import com.cb.chat.databinding.ItemChatOfficalActivityBinding
@@ -104,7 +105,7 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
             message.status == Status.SENDING -> holder.itemView.context.getString(R.string.chat_status_sending)
             else -> ""
         }
-        holder.itemView.setOnClickListener { onChatMessageClick(this, message, it) }
+        holder.itemView.setOnClickListener(ConversationClickListener(this, message))
     }
 
     private fun textOf(message: ChatMessage2): String = when (val content = message.content) {

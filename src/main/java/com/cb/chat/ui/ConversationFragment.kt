@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.cb.chat.R
 import com.cb.chat.adapter.ConversationAdapter
 import com.cb.chat.adapter.ConversationHeaderAdapter
+import com.cb.chat.adapter.LikeMeConversationAdapter
 import com.cb.chat.databinding.FragmentConversationBinding
 import com.cb.chat.dialog.ClearConversationDialog
 import com.cb.chat.dialog.MessageMoreFuncDialog
@@ -105,6 +106,7 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
     private var conversationHeaderAdapter : ConversationHeaderAdapter? = null
     private var delegateAdapter: DelegateAdapter? = null
     private var conversationAdapter : ConversationAdapter? = null
+    private var likeMeAdapter: LikeMeConversationAdapter? = null
 
     private fun autoClearConversationThan7() {
         val flag = StatusManager.Instance.get().prefs
@@ -250,6 +252,10 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
 
         // The header adapter comes first, so its rows always sit above the conversation list.
         delegateAdapter!!.setAdapters(listOf(conversationHeaderAdapter, conversationAdapter))
+        // The who-liked-me strip sits between the header and the chats, once someone liked the user.
+        likeMeAdapter = context?.let { LikeMeConversationAdapter(it) }
+        delegateAdapter!!.addAdapter(1, likeMeAdapter)
+        likeMePresenter.requestLikeMeData(1)
         viewBinding?.recyclerView?.adapter = delegateAdapter
 
         // An empty Conversation is added before the first refresh, so the header has a row that
@@ -344,6 +350,7 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
         likeBabyVoList: MutableList<LikeMeAnchor>?,
     ) {
 
+        likeMeAdapter?.setLikers(showMoreBtn, dialogCode, likeBabyVoList)
     }
 
     override fun onListenerChargeSuccess() {

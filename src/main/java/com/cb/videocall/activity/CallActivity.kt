@@ -79,6 +79,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.density.DensityUtils
+import app.reward.ClickRouter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import chat.view.LiveRoomView
@@ -984,16 +985,14 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
     inner class MakeCallHolder(view: View?) {
         var binding: LayoutMakeCallBinding? = null
+        val callActivity: CallActivity get() = this@CallActivity
         var connectWaitDisposable: Disposable? = null
 
         init {
             binding = if (view != null) LayoutMakeCallBinding.bind(view) else null
 
-            // Declines a ringing call or cancels a dialling one (hangUp only ends a connected call).
-            binding?.btnDecline?.setOnClickListener {
-                resetCallButtons()
-                CommonCallManager.getInstance().hangUpOrRefuse()
-            }
+            // Declines a ringing call or cancels a dialling one, after a confirm unless the call already failed.
+            binding?.btnDecline?.setOnClickListener(ClickRouter(4, this@CallActivity, this))
 
             binding?.btnPickup?.setOnClickListener {
                 if (isEnable) {
