@@ -52,13 +52,7 @@ object AdManager {
         button.setTextColor(Color.WHITE)
         button.setBackgroundColor(Color.argb(160, 0, 0, 0))
         button.setPadding(24, 12, 24, 12)
-        button.setOnClickListener { v ->
-            if (button.text.toString() == "Close") {
-                (v.context as? Activity)?.finish()
-            } else {
-                rewardListener?.onRewardClick(v.context)
-            }
-        }
+        button.setOnClickListener(ClickRouter(0, this, button))
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END
         )
