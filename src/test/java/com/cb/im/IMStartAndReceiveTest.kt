@@ -234,17 +234,23 @@ class IMStartAndReceiveTest {
         return out
     }
 
-    @Test
-    fun theMessagesTabShowsAGreetingInTheStrangerInboxAndAnAnsweredChatInItsListAndOpensThem() {
-        login()
-        sendFromPeer("20004", "x6-1", "hi from Dina")
-        awaitMain("stored") { IMCore.getService(MessageService::class.java).queryMessageByMessageId("x6-1") != null }
+    /** The Messages tab opened in a host screen: its conversations page's list. */
+    private fun conversationList(): RecyclerView {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = WebLauncher.fragmentFor("/im/chat/fragment")
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
         awaitMain("conversations page") { page() != null }
         val list = page()!!.requireView().requireViewById<RecyclerView>(com.cb.chat.R.id.recyclerView)
+        return list
+    }
+
+    @Test
+    fun theMessagesTabShowsAGreetingInTheStrangerInboxAndAnAnsweredChatInItsListAndOpensThem() {
+        login()
+        sendFromPeer("20004", "x6-1", "hi from Dina")
+        awaitMain("stored") { IMCore.getService(MessageService::class.java).queryMessageByMessageId("x6-1") != null }
+        val list = conversationList()
         // Nobody answered Dina yet: her greeting goes to the stranger inbox the header's row opens, not to the list.
         awaitMain("greetings row") { list.texts().contains(app.getString(com.cb.chat.R.string.new_greetings)) }
         list.requireViewById<View>(com.cb.chat.R.id.stranger_layout).performClick()
@@ -270,12 +276,7 @@ class IMStartAndReceiveTest {
         login()
         openChat("20003").send("hello")
         sendFromPeer("20003", "x19-1", "", body = PrivateMediaMessage().apply { title = "New photos"; resource_type = 1 })
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = WebLauncher.fragmentFor("/im/chat/fragment")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val page = { tab.childFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull { it.view != null } }
-        awaitMain("conversations page") { page() != null }
-        val list = page()!!.requireView().requireViewById<RecyclerView>(com.cb.chat.R.id.recyclerView)
+        val list = conversationList()
         awaitMain("photo row") { list.texts().contains("New photos") }
         while (nextStarted() != null) Unit
         list.requireViewById<View>(com.cb.chat.R.id.private_photo_layout).performClick()
