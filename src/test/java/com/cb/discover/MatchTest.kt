@@ -165,14 +165,20 @@ class MatchTest {
         engine.leaveChannel()
     }
 
-    @Test
-    fun hangingUpWhileTheAnchorRingsCancelsTheMatch() {
-        val canceled = mutableListOf<RemoteInvitation>()
+    /** The match page is opened and its invitation rings at the online anchor; her cancelled invitations go to [canceled]. */
+    private fun matchRingingTheAnchor(canceled: MutableList<RemoteInvitation>): MatchActivity {
         val ringing = anchorOnline(canceled)
         val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
         channel = ringing[0].channelId
+        return match
+    }
+
+    @Test
+    fun hangingUpWhileTheAnchorRingsCancelsTheMatch() {
+        val canceled = mutableListOf<RemoteInvitation>()
+        val match = matchRingingTheAnchor(canceled)
 
         match.requireViewById<View>(R.id.hand_up_btn).performClick()
         awaitMain("cancelled at the anchor") { canceled.isNotEmpty() }
@@ -182,11 +188,7 @@ class MatchTest {
     @Test
     fun aMatchNobodyAnswersEndsAtItsLimit() {
         val canceled = mutableListOf<RemoteInvitation>()
-        val ringing = anchorOnline(canceled)
-        val match = Robolectric.buildActivity(MatchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        awaitMain("invitation at the anchor") { ringing.isNotEmpty() }
-        channel = ringing[0].channelId
+        val match = matchRingingTheAnchor(canceled)
         // The limit (20 s when the server's answer names none) runs on a real-time timer.
         val end = System.currentTimeMillis() + 30_000
         while (!match.isFinishing && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
