@@ -61,6 +61,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** X9 (quick replies), X11 (send a photo, a voice message), X12 (a gift and a program invitation in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile), X17 (the pay prompt), official activity and notice cards. */
@@ -104,6 +105,17 @@ class ChatTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.getChildAt(index)
+    }
+
+    /** On a phone-sized screen (400dp wide) the text input shows, and what is typed fits in it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTextInputShowsWhatIsTypedOnAPhoneSizedScreen() {
+        val bottom = openChat("20005").bottomBinding!!
+        val input = bottom.etMessageInput
+        input.setText("see you at eight")
+        bottom.root.measure(View.MeasureSpec.makeMeasureSpec((400 * app.resources.displayMetrics.density).toInt(), View.MeasureSpec.EXACTLY), 0)
+        assertTrue(input.measuredWidth - input.compoundPaddingLeft - input.compoundPaddingRight > input.paint.measureText("see you at eight"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.EditText
 import app.message.ChatMessage2
 import app.session.UserSession
 import com.cb.loginui.LoginsActivity
+import com.cb.main.MainActivity
 import com.cb.loginui.R
 import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
@@ -130,9 +131,12 @@ class IMStartAndReceiveTest {
         // The app is in the foreground (login screen): a system notification with the chat intent.
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2002)
         assertEquals("hello from 2002", shadowOf(notification).contentText.toString())
-        val chat = shadowOf(notification.contentIntent).savedIntents.last()
+        val intents = shadowOf(notification.contentIntent).savedIntents
+        val chat = intents.last()
         assertEquals("com.cb.imkit.chat", chat.action)
         assertEquals("2002", chat.getStringExtra("peerId"))
+        // Below the chat, the tap opens the main screen.
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(intents.first(), 0)!!.activityInfo.name)
     }
 
     @Test
