@@ -21,7 +21,7 @@ import app.tracking.Analytics
 @Route(
     path = "/game/activity"
 )
-class GameActivity : BaseActivity<GamePresenter, GameView>(), GameView {
+open class GameActivity : BaseActivity<GamePresenter, GameView>(), GameView {
 
     private lateinit var viewBinding: ActivityGameBinding
     private var myGameAdapter: MyGameAdapter? = null

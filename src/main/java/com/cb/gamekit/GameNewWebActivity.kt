@@ -62,7 +62,7 @@ import kotlin.jvm.JvmField
 import app.device.DeviceIdProvider
 
 @Route(path = "/game/web/activity")
-class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
+open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     // 使用 by lazy 初始化 gameModel
     private val gameModel: GameModel by lazy { GameModel(lifecycle) }
 

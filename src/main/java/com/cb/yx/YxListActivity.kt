@@ -1,28 +1,13 @@
 package com.cb.yx
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
-import app.base.BaseView
-import com.cb.base.basics.BaseActivity
-import com.cb.base.framework.BaseNoUIPresenter
-import com.cb.mineui.R
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cb.gamekit.GameActivity
 
-/** Game list page of the yx module (extra "url" = the game to open); nothing in the app opens it. */
-class YxListActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
-
-    override fun getLayoutResId(): Int = R.layout.activity_mine_page
-
-    override fun initView(savedInstanceState: Bundle?) {
-        toolBarBackLayout.setOnClickListener { handleClick(this, it) }
-        requireViewById<TextView>(R.id.tv_content).setOnClickListener { onItemClick(this, it) }
-        requireViewById<Button>(R.id.btn_action).setOnClickListener { onViewClick(this, it) }
-    }
-
-    override fun initData() {
-    }
+/** The yx module's game list (deep link "yx_list"): the game centre, GameActivity, under the yx route. */
+@Route(path = "/yx/list/activity")
+class YxListActivity : GameActivity() {
 
     companion object {
         @JvmStatic

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
 import com.cb.gamekit.GameActivity
+import com.cb.yx.YxListActivity
+import com.cb.yx.YxWebActivity
+import com.net.httpworker.entity.yx.RedirectConfig
+import ui.listeners.openLink
 import com.cb.homeui.adapter.CardAnchorAdapter
 import com.cb.homeui.adapter.FeedDataAdapter
 import com.cb.homeui.adapter.RankHeaderAdapter
@@ -158,6 +162,20 @@ class HomeFeedTest {
         awaitMain("game card banner") { game.findViewById<View>(R.id.rivImgBanner) != null }
         game.findViewById<View>(R.id.rivImgBanner)!!.performClick()
         assertEquals(GameActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    /** H5's game links: "yx_list" opens the game list, "yx" the web game page on its URL. */
+    @Test
+    fun theGameLinksOpenTheGameListAndAGamesPage() {
+        val app = RuntimeEnvironment.getApplication()
+        openLink(app, "banner", "yx_list", null)
+        val list = Robolectric.buildActivity(YxListActivity::class.java, nextStarted()).setup().get()
+        val games = list.requireViewById<RecyclerView>(com.cb.gamekit.R.id.hot_game_recycler)
+        awaitMain("games") { games.adapter!!.itemCount > 0 }
+        openLink(app, "banner", "yx", RedirectConfig("https://games.example/dice", null))
+        val game = Robolectric.buildActivity(YxWebActivity::class.java, nextStarted()).setup().get()
+        val page = shadowOf(game.requireViewById<android.webkit.WebView>(com.cb.gamekit.R.id.webView))
+        awaitMain("game page") { page.lastLoadedUrl == "https://games.example/dice" }
     }
 
     @Test
