@@ -23,6 +23,7 @@ import com.net.httpworker.entity.UserData
 import location.LocationProvider
 import app.network.RequestParams
 import app.network.ResponseObserver
+import app.session.UserSession
 import router.RouterHolder
 import executor.TaskExecutors
 import tracking.FbTracker
@@ -163,6 +164,8 @@ class LoginPresenter : BaseNoUIPresenter() {
 
             override fun handleResponse(response: BaseResponse<UserData>?) {
                 if (response != null && response.isSuccess) {
+                    // The login's type (1 Google, 2 Facebook), read back under "login_type".
+                    UserSession.set(UserSession.KEY_LOGIN_TYPE, type)
                     // 暴露出去
                     loginLiveData.postValue(
                         response.data

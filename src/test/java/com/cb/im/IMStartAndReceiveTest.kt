@@ -198,6 +198,7 @@ class IMStartAndReceiveTest {
             chat.send("m$i")
             awaitMain("m$i sent") { chat.state("m$i") == Status.SUCCESS }
         }
+        awaitMain("lock once the free messages are used up") { chat.viewBinding!!.llGetVip.visibility == View.VISIBLE }
         chat.send("m4")
         awaitMain("m4 refused") { chat.state("m4") == Status.FAIL }
         assertEquals(View.VISIBLE, chat.viewBinding!!.llGetVip.visibility)

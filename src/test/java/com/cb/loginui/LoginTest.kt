@@ -107,5 +107,6 @@ class LoginTest {
             Intent().putExtra("id", "g-10003").putExtra("email", "u3@example.com").putExtra("id_token", "google-id-token-10003"))
         awaitMain("google login") { UserSession.isLogin() }
         assertEquals("tok-10003", UserSession.getToken())
+        assertEquals(1, UserSession.getLoginType())
     }
 }

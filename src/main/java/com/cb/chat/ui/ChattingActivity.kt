@@ -288,7 +288,8 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         viewBinding?.llGetVip?.visibility = if (msgFreeData?.showLock == true) View.VISIBLE else View.GONE
     }
 
-    override fun updateFreeLimit() {}
+    /** A message went out (or was refused): the free-message state is read again (the lock shows once they are used up). */
+    override fun updateFreeLimit() = presenter.getMsgFreeLimit()
     /** The chat limit still holds (the server's check failed with a pop code): the user is asked to pay, then shown that offer. */
     override fun onLockClick(eventTag: String, pageStatus: String) =
         NonPayingUserDialog().also { it.setConfirm { ui.listeners.showDialog(eventTag, null) } }.showDialog(this, null)
