@@ -36,4 +36,7 @@ public interface CallViewCallback {
     void playFakeVideo(String url, int limit, String channel);
 
     void callCheckTime(CallPayInfo payInfo);
+
+    /** The invite was refused for want of coins (8301): its pop-up opens. */
+    void openRechargeWindow(com.cb.http.ApiResult.Failure<?> result);
 }

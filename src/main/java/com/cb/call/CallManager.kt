@@ -1337,6 +1337,8 @@ abstract class CallManager :
                     finishCall("呼叫失败,对方id为空", false)
                 } else if (result is ApiResult.HttpSuccess) {
                     updateCallInfo(result.data)
+                } else if (result is ApiResult.Failure && result.code == "8301") {
+                    callView?.openRechargeWindow(result)
                 } else if (result is ApiResult.Failure) {
                     val type = when (result.code) {
                         "6015" -> CallProcessEnum.BUSY
@@ -1378,6 +1380,16 @@ abstract class CallManager :
                 RtmCallSignalManager.getRtmCallManager()
                         ?.acceptRemoteInvitation(manager.callInfo?.remoteInvitation?.invitation, null)
             } else {
+                // 6004-6009 end the call, 6015 shows the anchor busy; any other refusal says why.
+                when (response?.errorCode) {
+                    "6004", "6005", "6006", "6007", "6008", "6009" ->
+                        manager.finishCall("acceptCall接口：${response?.errorCode}-${response?.errorMsg}", false)
+                    "6015" -> {
+                        CallProcessUtils.setCurrentState(manager.callProcess, CallProcessEnum.BUSY, "同意接口失败:${response?.errorCode}")
+                        manager.callView?.updateCallProcessState(manager.callProcess)
+                    }
+                    else -> showToast(response?.errorMsg)
+                }
                 manager.callView?.aboutCallBtn(true)
             }
         }

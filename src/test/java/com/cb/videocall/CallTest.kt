@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import com.cb.programkit.ProgramListDialog
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.storeui.dialog.CoinChargeDialog
+import com.cb.storeui.dialog.VipChargeDialog
 import com.cb.websocket.WebscoketManager
 import com.cb.main.MainActivity
 import com.cb.http.model.UserModel
@@ -226,6 +227,23 @@ class CallTest {
         host.window.decorView.requireViewById<View>(R.id.iv_decline).performClick()
         awaitMain("refused at the anchor") { "refused" in heard && manager.state == 0 }
         assertEquals(app.getString(R.string.str_call_refuse), lastRecord("10002")!!.message_content)
+    }
+
+    @Test
+    fun anAnswerTheServerRefusesEndsTheCall() {
+        // A call the server doesn't hold (no anchor 29999): the accept is refused with 6004.
+        anchorCalls("call_29999_10002_74")
+        host.window.decorView.requireViewById<View>(R.id.iv_pickup).performClick()
+        awaitMain("call ended") { manager.state == 0 }
+    }
+
+    @Test
+    fun aCallTheUserCannotPayForOpensItsPopUp() {
+        loginSeedToIM(10003, "google01")
+        awaitMain("call manager wired") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); manager.state == 0 }
+        CallingServiceProvider.call("anchor_profile_page", "20001")
+        screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted()).setup().get()
+        awaitMain("the server's refusal (8301) opens its pop-up") { screen.supportFragmentManager.fragments.any { it is VipChargeDialog && it.view != null } }
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.cb.rtm.im.entity.custom.LikeMessage
 import com.cb.rtm.im.entity.custom.ProgramMessage
 import com.cb.rtm.im.entity.custom.TextMessage
 import com.cb.rtm.im.entity.custom.ToastMessage
+import com.cb.http.ApiResult
 import com.cb.videocall.CommonCallManager
 import com.cb.videocall.R
 import com.cb.videocall.adapter.VideoChatAdapter
@@ -552,6 +553,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
         }
     }
 
+
+    override fun openRechargeWindow(result: ApiResult.Failure<*>) = chatNumOverDialog(result.code)
 
     private fun chatNumOverDialog(code : String?){
 
@@ -1125,7 +1128,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 presenter?.getMatchTips(channelName)
             }
 
-            // Hangs the call up; the manager then closes this screen (callFinish).
+            // Hangs the call up; the manager then closes this screen (callFinish). The first commit's
+            // callFinish(true, false) here only closed the screen and left the call running.
             binding?.ivCallClose?.setOnClickListener {
                 CommonCallManager.getInstance().hangUpOrRefuse()
             }
