@@ -1,7 +1,8 @@
 // The replacement for the app's server (the real backend can't be had): a small working HTTP server for
 // the /v1/... endpoints the app calls (app.api.*). State lives in memory, seeded from seed.json; every
 // answer is computed from the request and that state. Listens on 127.0.0.1, port = System property
-// backend.port (default 18080). Envelope, auth header and body format: DECISIONS.md / README.
+// backend.port (default 18080). Requests: a JSON body, the session token in the "token" header; answers: the
+// envelope {success, error_code, error_msg, data}.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,5 +1,5 @@
 // The backend replacement's push socket (the WebSocket the app's WebscoketManager opens), served by OkHttp's
-// MockWebServer. Frames are toheart.pb.Basic.Message (src/main/proto/basic.proto): a client logs in with its
+// MockWebServer. Frames are toheart.pb.Basic.Message: a client logs in with its
 // session token, then reports its calling status (heartbeat) and whether the app is shown; the server answers each
 // and pushes events to a logged-in user as PushMessage JSON {"event_type": n, "data": {...}}.
 package backend;

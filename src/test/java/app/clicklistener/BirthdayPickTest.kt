@@ -14,6 +14,7 @@ import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import dialog.DateSelectDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The profile's birthday picker confirms through QuickReplyOrDateClickListener's date branch. */
+/** U1's own profile shows the user; its birthday picker confirms through QuickReplyOrDateClickListener's date branch. */
 @RunWith(AppTestRunner::class)
 class BirthdayPickTest {
     @get:Rule
@@ -48,6 +49,7 @@ class BirthdayPickTest {
     @Test
     fun aBirthYearBeforeThisOneIsSavedAndThisYearIsRefused() {
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        assertTrue(profile.requireViewById<TextView>(R.id.tv_content).text.contains("10001"))
         profile.pick(Calendar.getInstance().get(Calendar.YEAR))
         assertEquals(0, profile.selectYear)
         profile.pick(1995)

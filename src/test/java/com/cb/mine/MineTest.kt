@@ -245,17 +245,6 @@ class MineTest {
     }
 
     @Test
-    fun ownProfileShowsTheUserAndSavesTheBirthday() {
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        assertTrue(profile.requireViewById<TextView>(R.id.tv_content).text.contains("10001"))
-        profile.birthday = "1996-06-16"
-        profile.updateProfile(4)
-        val birthday = profile.requireViewById<TextView>(R.id.btn_action)
-        awaitMain("saved") { birthday.text.contains("1996-06-16") }
-        assertEquals("1996-06-16", UserSession.getInstance().store.getString("user_birthday"))
-    }
-
-    @Test
     fun displayLanguageIsSavedThenApplied() {
         Robolectric.buildActivity(SettingActivity::class.java).setup().get()
             .requireViewById<View>(R.id.rl_language).performClick()

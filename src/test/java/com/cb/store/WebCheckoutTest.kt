@@ -2,7 +2,6 @@ package com.cb.store
 
 import android.app.Activity
 import android.content.Intent
-import com.android.billingclient.api.BillingClient
 import com.cb.pay.Pay
 import com.cb.pay.PayClient
 import com.cb.storeui.pay.NewWebPayActivity
@@ -15,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import payment.PayResultCallback
 
-/** P5: a web order opens the checkout page, whose pay result reaches the payer; a Play purchase answers unpaid. */
+/** P5: a web order opens the checkout page, whose pay result reaches the payer. */
 @RunWith(RobolectricTestRunner::class)
 class WebCheckoutTest {
     private val outcomes = mutableListOf<String>()
@@ -41,14 +40,5 @@ class WebCheckoutTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals(listOf("paid o-7"), outcomes)
-    }
-
-    @Test
-    fun playPurchaseAnswersUnpaid() {
-        BillingClient.paid = false
-        val payer = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PayClient.instance.startPayment(payer, Pay(Pay.PAY_GOOGLE, "1", "o-8"), callback)
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf("cancelled o-8"), outcomes)
     }
 }

@@ -48,7 +48,7 @@ fun awaitServerEnded(channel: String?) {
 fun loginSeedToIM(id: Long, pwd: String) {
     IMCore.getService(UserService::class.java).logout()
     loginSeed(id, pwd)
-    // The app config's agora id, as the call engine reads it (see DECISIONS: AppConfigCallback keeps it).
+    // The app config's agora id, as the call engine reads it (AppConfigCallback keeps it).
     ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
     if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(RuntimeEnvironment.getApplication())
     awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
