@@ -3,6 +3,7 @@ package app.ads
 import callback.AdShowCallback
 import app.reward.AdEventListener
 import app.reward.AdManager
+import androidx.media3.exoplayer.drm.i_2
 import androidx.core.widget.c_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -70,10 +71,7 @@ class InterstitialAdListener(
         AdManager.handler.removeMessages(5207)
         AdManager.handler.removeMessages(5208)
         // Timers are cleared before this task is queued with a 500 ms delay.
-        ThreadPool.runDelayed(500L, Runnable {
-            callback?.onAdShown(info)
-            callback?.onAdRewarded(info)
-        })
+        ThreadPool.runDelayed(500L, i_2(4, callback, info))
     }
 
     override fun onAdClicked(ad: MaxAd) {

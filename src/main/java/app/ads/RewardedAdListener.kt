@@ -4,6 +4,7 @@ import callback.AdShowCallback
 import app.reward.AdEventListener
 import app.reward.AdManager
 import android.util.Log
+import androidx.media3.exoplayer.drm.k_2
 import androidx.activity.f_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -82,10 +83,7 @@ class RewardedAdListener(
         AdManager.handler.removeMessages(5207)
         AdManager.handler.removeMessages(5208)
         val adInfo = AdvertMaxImpl.buildRevenueInfo(advert, ad)
-        ThreadPool.runDelayed(500L, Runnable {
-            callback?.onAdShown(adInfo)
-            callback?.onAdRewarded(adInfo)
-        })
+        ThreadPool.runDelayed(500L, k_2(6, callback, adInfo))
     }
 
     override fun onAdClicked(ad: MaxAd) {

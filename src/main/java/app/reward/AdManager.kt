@@ -30,7 +30,7 @@ object AdManager {
     /** The look-ad config from the server (FeedPresenter keeps it current). */
     var config = com.net.httpworker.response.ad.LookAdConfig()
 
-    /** app.setup.DialogHelper once AdCloseDialog's click dispatchers are in the build. */
+    /** The application's app.setup.DialogHelper: the close confirm (AdCloseDialog) and the reward dialog. */
     var rewardListener: AdRewardListener? = null
 
     private var closeButton: ShapeTextView? = null

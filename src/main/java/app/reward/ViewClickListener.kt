@@ -35,7 +35,7 @@ class ViewClickListener(
                 val callActivity = extra as CallActivity
                 // The popup is dismissed only while showing, but the soft keyboard is hidden on
                 // every click of this kind.
-                if (callingHolder.emojiPopup.dialog.isShowing) {
+                if (callingHolder.emojiPopup.isShowing) {
                     callingHolder.emojiPopup.dismiss()
                 }
                 DensityUtils.hideSoftInput(callActivity, v)

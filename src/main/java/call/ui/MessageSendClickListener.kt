@@ -20,9 +20,8 @@ class MessageSendClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                NavigationUI.a(
-                    first as NavController, second as AppBarConfiguration, v
-                )
+                // NavigationUI.a: navigation-ui 2.7.5's setupWithNavController lambda, which navigates up
+                NavigationUI.navigateUp(first as NavController, second as AppBarConfiguration)
             }
             else -> {
                 val callingHolder3 = first as CallActivity.CallingHolder
@@ -32,7 +31,7 @@ class MessageSendClickListener(
                 // text is null when the binding or input is missing, and is still passed on.
                 text = binding?.etMessageInput?.text?.toString()
                 (callActivity.presenter as CallPresenter?)?.sendTextMessage(
-                    text, CommonCallManager.instance.anchorId
+                    text, CommonCallManager.getInstance().getAnchorId()
                 )
                 // The input is cleared even when no presenter was there to send the text.
                 callingHolder3.binding?.etMessageInput?.setText("")

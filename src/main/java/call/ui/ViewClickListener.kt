@@ -26,12 +26,11 @@ class ViewClickListener(
         // CallingHolder, or the casts throw.
         when (kind) {
             0 -> {
-                NavigationUI.f(
-                    first as NavController, second as AppBarConfiguration, v
-                )
+                // NavigationUI.f: navigation-ui 2.7.5's setupWithNavController lambda, which navigates up
+                NavigationUI.navigateUp(first as NavController, second as AppBarConfiguration)
             }
             1 -> {
-                CoinChargeDialog.CoinDialogAdapter.onItemClick(
+                CoinChargeDialog.onItemClick(
                     first as CoinChargeDialog, second as Product, v
                 )
             }

@@ -84,7 +84,7 @@ class ClickListener(
                         mActivity
                     )
                 )
-                mCallingHolder.getEmojiPopup().toggle()
+                mCallingHolder.emojiPopup.toggle()
             }
 
             12 -> {

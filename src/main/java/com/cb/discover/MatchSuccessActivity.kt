@@ -27,6 +27,7 @@ import app.density.DensityUtils
 import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions
 import com.applovin.impl.a.a.b.a.d_2
+import app.clicklistener.DialogClickDispatcher
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
@@ -112,7 +113,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .transparentStatusBar()
             .init()
 
-        viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.closeBtn?.setOnClickListener(DialogClickDispatcher(this, 4))
         viewBinding?.callHerBtn?.setOnClickListener(d_2(this, 6))
         viewBinding?.hiBtn?.setOnClickListener { onChatClick(this, it) }
     }

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe as k_2
 import org.greenrobot.eventbus.ThreadMode
 import rb.a_2
 import app.tracking.Analytics
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * This route is the path MainContentReviewLayout builds for its first tab, so both must change
@@ -236,7 +237,7 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         val errView = viewBinding.stateLayout.noContentView
         if (errView != null) {
             val textView = errView.findViewById<TextView>(R.id.tv_refresh)
-            textView?.setOnClickListener { onNetErrorRefresh(it) }
+            textView?.setOnClickListener(DialogClickDispatcher(this, 5))
         }
     }
 
@@ -311,5 +312,8 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
     companion object {
         @JvmStatic
         fun delegateEmptyViewRefresh(fragment: FeedReviewContentFragment, v: View) = fragment.onEmptyViewRefresh(v)
+
+        @JvmStatic
+        fun delegateNetErrorRefresh(fragment: FeedReviewContentFragment, v: View?) = fragment.onNetErrorRefresh(v)
     }
 }

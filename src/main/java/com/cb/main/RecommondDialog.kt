@@ -21,6 +21,7 @@ import app.tracking.Analytics
 import app.tracking.ClubTracker
 import rx.transformer.ResponseTransformer
 import com.applovin.impl.a.a.b.a.d_2
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * Centered dialog that shows at most two recommended anchors plus a random-match entry.
@@ -116,7 +117,7 @@ class RecommondDialog : BaseCenterDialog() {
         viewBinding?.rvAnchor?.layoutManager = layoutManager
         viewBinding?.rvAnchor?.adapter = adapter
 
-        viewBinding?.ivClose?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.ivClose?.setOnClickListener(DialogClickDispatcher(this, 8))
         viewBinding?.llRandomMatch?.setOnClickListener(d_2(this, 9))
 
         // Builds the label "30", coin icon, "/Min". The price is fixed here and does not come from

@@ -15,6 +15,7 @@ import com.cb.router.provider.AccountServiceProvider
 import com.net.httpworker.entity.UserData
 import image.ImageLoader
 import router.RouterHolder
+import ui.listeners.ClickListener
 
 /**
  * The mine tab: the user's avatar, name, ID and coins, with rows to the profile, coin store, level,
@@ -36,7 +37,7 @@ class MineFragment : BaseFragment2<MinePresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         val view = root ?: return
         view.requireViewById<View>(R.id.rl_header).setOnClickListener { onHeaderClick(this, it) }
-        view.requireViewById<View>(R.id.btn_account).setOnClickListener { onActionClick(this, it) }
+        view.requireViewById<View>(R.id.btn_account).setOnClickListener(ClickListener(this, 6))
         view.requireViewById<View>(R.id.rl_setting).setOnClickListener { onSettingClick(this, it) }
         for (id in intArrayOf(R.id.rl_coin, R.id.rl_level, R.id.rl_invite, R.id.rl_about)) {
             view.requireViewById<View>(id).setOnClickListener { onEntryClick(this, it) }

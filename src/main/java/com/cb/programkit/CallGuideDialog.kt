@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import app.clicklistener.DialogClickDispatcher
 
 /** A notice (call_guide); confirm closes it. */
 class CallGuideDialog : BaseCenterDialog() {
@@ -20,7 +21,7 @@ class CallGuideDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.call_guide)
         view.requireViewById<View>(R.id.btn_cancel).visibility = View.GONE
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { onConfirmClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(DialogClickDispatcher(this, 11))
     }
 
     override fun initData() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import com.applovin.impl.adview.activity.b.h_2
 
 /** A notice (program_unlock); confirm closes it. */
 class UnlockProDialog : BaseCenterDialog() {
@@ -20,7 +21,7 @@ class UnlockProDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.program_unlock)
         view.requireViewById<View>(R.id.btn_cancel).visibility = View.GONE
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { handleClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(h_2(this, 9))
     }
 
     override fun initData() {

@@ -5,6 +5,8 @@ import android.content.Context
 import app.ActivityTracker
 import app.AppContextHolder
 import app.network.ResponseListeners
+import app.reward.AdManager
+import app.setup.DialogHelper
 import app.setup.LoginRouter
 import app.tracking.Analytics
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
@@ -14,8 +16,8 @@ import config.AppConfig
 /**
  * The Application. The module initializers (androidx.startup, declared in the manifest) run before
  * onCreate and already use the context, so it is made available as soon as the base context is
- * attached; onCreate makes the activity tracking available and registers the start-up hooks that
- * handle failed responses.
+ * attached; onCreate makes the activity tracking available, registers the start-up hooks that
+ * handle failed responses and hands the ads their close confirm and reward dialog (DialogHelper).
  */
 class SocialApp : Application() {
     override fun attachBaseContext(base: Context) {
@@ -29,6 +31,7 @@ class SocialApp : Application() {
         val startup = LoginRouter(this)
         ResponseListeners.listeners.add(startup)
         startup.initBackground()
+        AdManager.rewardListener = DialogHelper()
     }
 
     /**

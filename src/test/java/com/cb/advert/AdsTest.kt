@@ -17,10 +17,12 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
+import com.cb.basics.AdAwardDialog
 import com.cb.advert.db.AdvertDB
 import com.cb.homeui.R
 import com.cb.homeui.dialog.LookAdGetCoinDialog
 import com.cb.http.model.UserModel
+import com.cb.storeui.vip.VipPurchaseActivity
 import com.hjq.shape.view.ShapeTextView
 import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.UserData
@@ -38,9 +40,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import ui.listeners.AdCloseDialog
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -91,12 +96,15 @@ class AdsTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** The page of the last ad opened, to take it down as the system does once it finishes. */
+    private var adPage: ActivityController<FullscreenAdActivity>? = null
+
     /** The ad page the stand-in opened, if any, started as the system would. */
     private fun openedAd(): FullscreenAdActivity? {
         while (true) {
             val intent: Intent = nextStarted() ?: return null
             if (intent.component?.className == FullscreenAdActivity::class.java.name) {
-                return Robolectric.buildActivity(FullscreenAdActivity::class.java, intent).setup().get()
+                return Robolectric.buildActivity(FullscreenAdActivity::class.java, intent).also { adPage = it }.setup().get()
             }
         }
     }
@@ -119,7 +127,15 @@ class AdsTest {
         assertTrue(ConfigCenter.getInstance().sPrefsUtil.getString("topon_config", "").contains("rv-unit-1"))
     }
 
-    /** Opens the watch-ads dialog and taps its button; returns the ad page if an ad was shown. */
+    /** The app's watch-ads dialog (pop-up 8501) over [host], once it shows the server's view config. */
+    private fun adOffer(host: AppCompatActivity): LookAdGetCoinDialog {
+        val dialog = LookAdGetCoinDialog()
+        dialog.showDialog(host, null)
+        awaitMain("view config") { dialog.view?.findViewById<ProgressBar>(R.id.progress_bar)?.max == 3 }
+        return dialog
+    }
+
+    /** Taps the watch-ads dialog's button; returns the ad page if an ad was shown. */
     private fun watchAd(dialog: LookAdGetCoinDialog): FullscreenAdActivity? {
         dialog.requireView().requireViewById<View>(R.id.look_ad_btn).performClick()
         idle(500)
@@ -128,11 +144,7 @@ class AdsTest {
 
     @Test
     fun a2_rewardedAdEarnsTheServersCoinsUpToTheDailyCap() {
-        val activity = startWithAds("a2")
-        val dialog = LookAdGetCoinDialog()
-        dialog.showDialog(activity, null)
-        awaitMain("view config") { dialog.view?.findViewById<ProgressBar>(R.id.progress_bar)?.max == 3 }
-
+        val dialog = adOffer(startWithAds("a2"))
         val ad = watchAd(dialog)!!
         ad.window.decorView.find(Button::class.java, "Close")!!.performClick()
         awaitMain("progress and coins") { dialog.requireView().requireViewById<ProgressBar>(R.id.progress_bar).progress == 1 }
@@ -161,20 +173,36 @@ class AdsTest {
         assertNull(openedAd())
     }
 
+    /**
+     * The close button counts down; a tap before asks first (AdCloseDialog): remove ads opens the VIP store, close ends
+     * the ad, whose reward then shows in the reward dialog. Once it reads "Close" a tap ends the ad at once.
+     */
     @Test
-    fun a4_closeButtonCountsDownThenClosesTheAd() {
-        startWithAds("a4")
-        AdvertFactory.playRewardedAd("free_coin", null)
-        idle(500)
-        val ad = openedAd()!!
+    fun a4_closeButtonAsksBeforeTheEndOffersTheVipStoreAndClosesTheAd() {
+        val host = startWithAds("a4")
+        val dialog = adOffer(host)
+        val ad = watchAd(dialog)!!
         val close = ad.window.decorView.find(ShapeTextView::class.java)!!
         idle(1000)
         assertTrue(close.text.endsWith("s"))
-        idle(31_000)
-        assertEquals("Close", close.text.toString())
         close.performClick()
-        assertTrue(ad.isFinishing)
+        val confirm = ShadowDialog.getLatestDialog() as AdCloseDialog
+        assertTrue(confirm.isShowing)
+        confirm.dialogBinding.llRemoveAds.performClick()
+        assertEquals(VipPurchaseActivity::class.java.name, nextStarted()!!.component!!.className)
+        confirm.dialogBinding.closeBtn.performClick()
+        assertTrue(ad.isFinishing && !confirm.isShowing)
+        adPage!!.pause().stop().destroy()
         awaitMain("coins credited") { coins() == 20 }
+        awaitMain("reward dialog") { host.supportFragmentManager.findFragmentByTag(AdAwardDialog::class.java.simpleName) != null }
+
+        val next = watchAd(dialog)!!
+        val nextClose = next.window.decorView.find(ShapeTextView::class.java)!!
+        idle(31_000)
+        assertEquals("Close", nextClose.text.toString())
+        nextClose.performClick()
+        assertTrue(next.isFinishing)
+        awaitMain("second reward") { coins() == 40 }
     }
 
     @Test

@@ -116,7 +116,7 @@ class ChatTest {
         assertEquals("[ Message ]", text())
         val cards = { UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.card_num }
         val before = cards()
-        chat.row(0).performClick()
+        chat.row(0).requireViewById<TextView>(R.id.tv_chat_content).performClick()
         awaitMain("unlocked") { text() == "my number is 555" }
         val stored = IMCore.getService(MessageService::class.java).queryMessageByMessageId(chat.adapter.list[0].message_id)!!
         assertFalse((stored.content as BlurTextMessage).is_blur)

@@ -98,13 +98,20 @@ class StoreTest {
     }
 
     @Test
-    fun topUpPopUpListsPackagesAndCloses() {
+    fun topUpPopUpBuysAPackageAndCloses() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         StoreServiceProvider.showCoinChargeDialog(activity, CALL_STORE_SOURCE, null)
         awaitMain("the top-up pop-up") { activity.shown<CoinChargeDialog>()?.view != null }
         val dialog = activity.shown<CoinChargeDialog>()!!
         val list = dialog.requireView().requireViewById<RecyclerView>(R.id.coin_recycler)
         awaitMain("packages") { list.adapter!!.itemCount > 0 }
+        val coins = { UserModel().accountApi.value.getAccount(RequestParams().build()).blockingFirst()!!.data!!.diamonds }
+        val before = coins()
+        BillingClient.paid = true
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.product_layout).performClick()
+        awaitMain("the package's coins") { coins() > before }
         CoinChargeDialog.handleClick(dialog, null)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         awaitMain("closed") { activity.shown<CoinChargeDialog>() == null }

@@ -3,6 +3,7 @@ package com.cb.videocall
 import android.Manifest
 import app.ActivityTracker
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
@@ -261,9 +262,19 @@ class CallTest {
         val inRoom = mutableListOf<String>()
         val room = anchorInRoom(inRoom)
         val calling = screen.callingHolder!!.binding!!
+        // the bottom bar's emoji opens the message box in place of the bottom buttons, its input focused
+        calling.ivMessageEmojiOuter.performClick()
+        assertEquals(View.VISIBLE, calling.llMessageBox.visibility)
+        assertEquals(View.GONE, calling.llBtnBottom.visibility)
+        assertTrue(calling.etMessageInput.hasFocus())
         calling.etMessageInput.setText("hello")
         calling.ivMessageSend.performClick()
+        assertEquals("", calling.etMessageInput.text.toString())
         awaitMain("text at the anchor") { inRoom.any { it.contains("hello") } }
+        // a touch above the box closes it, and the bottom buttons are back
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(View.GONE, calling.llMessageBox.visibility)
+        assertEquals(View.VISIBLE, calling.llBtnBottom.visibility)
         val reply = ChatMessage2().apply {
             message_id = "c5-reply"; sender_id = "20001"; receiver_id = "10002"; message_type = TextMessage().identity()
             content = TextMessage().apply { message_content = "hi there" }

@@ -4,11 +4,10 @@ import app.ads.AdInfoData
 import android.animation.ObjectAnimator
 import android.app.Application
 import androidx.media3.exoplayer.video.VideoRendererEventListener
-import chat.ConversationCallback
+import callback.ConversationCallback
 import com.applovin.impl.mediation.d.a_2
 import com.cb.rtm.im.service.impl.ConversationServiceImpl
 import com.cb.storeui.adapter.BannerItemAdapterPop
-import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.inmobi.media.e6_2
 import com.unity3d.services.store.core.api.Store
 import com.vungle.ads.BannerAd
@@ -26,14 +25,9 @@ class i_2(
         // Each branch casts c and d to its own types, so a mismatch with b throws only when run.
         // Any b outside 0–11 takes the last branch.
         when (b) {
-            0 -> DrmSessionEventListener.EventDispatcher.e(
-                c as DrmSessionEventListener.EventDispatcher,
-                d as DrmSessionEventListener
-            )
-            1 -> VideoRendererEventListener.EventDispatcher.g(
-                c as VideoRendererEventListener.EventDispatcher,
-                d as String
-            )
+            // EventDispatcher.e: media3 1.4.1 has four lambdas of this shape (keys loaded, restored, removed, released)
+            0 -> {}
+            1 -> (c as VideoRendererEventListener.EventDispatcher).decoderReleased(d as String)
             2 -> a_2.c(c as a_2, d as com.applovin.impl.mediation.b.f_2)
             3 -> com.applovin.impl.sdk.m_2.b(c as com.applovin.impl.sdk.m_2, d as String)
             4 -> {
@@ -50,10 +44,8 @@ class i_2(
                 d as List<*>
             )
             6 -> BannerItemAdapterPop.startAnimators(c as ObjectAnimator, d as ObjectAnimator)
-            7 -> com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher.d(
-                c as com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher,
-                d as DecoderCounters
-            )
+            // EventDispatcher.d: ExoPlayer 2.19.1 has two lambdas of this shape (enabled, disabled)
+            7 -> {}
             8 -> com.inmobi.ads.controllers.e_2.r(
                 c as com.inmobi.ads.controllers.e_2,
                 d as Map<*, *>

@@ -2,8 +2,6 @@ package androidx.media3.exoplayer.drm
 
 import app.ads.AdInfoData
 import android.content.ComponentName
-import android.graphics.SurfaceTexture
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import com.applovin.impl.adview.activity.click.a_2
 import com.applovin.impl.mediation.ads.MaxAdViewImpl
 import com.applovin.impl.sdk.AppLovinAdServiceImpl
@@ -32,11 +30,10 @@ class k_2(
         // As with each branch here, c and d must match the types cast for b. Any b outside 0–13
         // takes the last branch.
         when (b) {
-            0 -> DrmSessionEventListener.EventDispatcher.f(
-                c as DrmSessionEventListener.EventDispatcher,
-                d as DrmSessionEventListener
-            )
-            1 -> SphericalGLSurfaceView.b(c as SphericalGLSurfaceView, d as SurfaceTexture)
+            // EventDispatcher.f: media3 1.4.1 has four lambdas of this shape (keys loaded, restored, removed, released)
+            0 -> {}
+            // SphericalGLSurfaceView.b: media3 1.4.1 has only the private onSurfaceTextureAvailable of this shape
+            1 -> {}
             2 -> com.applovin.impl.adview.l.e(c as com.applovin.impl.adview.l, d as ComponentName)
             3 -> MaxAdViewImpl.l(c as MaxAdViewImpl, d as com.applovin.impl.mediation.b.b_2)
             4 -> AppLovinAdServiceImpl.a(c as AppLovinAdServiceImpl, d as a_2)
@@ -73,15 +70,10 @@ class k_2(
                 // Follow-up runs once the fade-out has had time to finish
                 cslProgramLayout?.postDelayed(androidx.activity.f_2(cslProgramLayout, 10), 400)
             }
-            9 -> com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher.a(
-                c as com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher,
-                d as com.google.android.exoplayer2.drm.DrmSessionEventListener
-            )
-            10 -> DownloadHelper.g(c as DownloadHelper, d as DownloadHelper.Callback)
-            11 -> VideoRendererEventListener.EventDispatcher.h(
-                c as VideoRendererEventListener.EventDispatcher,
-                d as VideoSize
-            )
+            // EventDispatcher.a: ExoPlayer 2.19.1 has four lambdas of this shape (keys loaded, restored, removed, released)
+            9 -> {}
+            10 -> (d as DownloadHelper.Callback).onPrepared(c as DownloadHelper)
+            11 -> (c as VideoRendererEventListener.EventDispatcher).videoSizeChanged(d as VideoSize)
             12 -> com.inmobi.ads.controllers.e_2.l(c as com.inmobi.ads.controllers.e_2, d as String)
             13 -> xb_2.c(c as xb_2, d as TestSuiteActivity)
             else -> `NativeAd$adPlayCallback$1`.b(c as NativeAd, d as VungleError)

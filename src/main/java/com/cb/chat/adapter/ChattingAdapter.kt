@@ -25,6 +25,8 @@ import com.net.httpworker.entity.StoryScript
 import web.WebLauncher
 import app.clicklistener.ChatActivityClickListener
 import app.clicklistener.ConversationClickListener
+import app.reward.ViewClickListener
+import ui.listeners.ClickListener
 import app.date.DateUtils
 import com.cb.chat.databinding.ItemChatNotifyBinding
 import com.cb.chat.databinding.ItemChatOfficalActivityBinding
@@ -76,7 +78,7 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
                 tvTitle.text = content.title
                 tvContent.text = content.content
                 ivContent.loadImage(content.img)
-                llClickArea.setOnClickListener { onNotifyMsgClick(content, it) }
+                llClickArea.setOnClickListener(ClickListener(content, 1))
             }
             else -> bindMessage(holder, message)
         }
@@ -106,6 +108,7 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
             else -> ""
         }
         holder.itemView.setOnClickListener(ConversationClickListener(this, message))
+        content.setOnClickListener(ViewClickListener(1, this, message))
     }
 
     private fun textOf(message: ChatMessage2): String = when (val content = message.content) {
@@ -153,6 +156,10 @@ class ChattingAdapter(private val listener: Listener) : RecyclerView.Adapter<Cha
                     adapter.listener.onUnlock(message)
             }
         }
+
+        /** The same tap on the message itself (app.reward.ViewClickListener kind 1). */
+        @JvmStatic
+        fun onItemClick(adapter: ChattingAdapter, message: ChatMessage2, v: View?) = onChatMessageClick(adapter, message, v)
 
         @JvmStatic
         fun onAnchorContactClick(content: AnchorContactMessage, adapter: ChattingAdapter, message: ChatMessage2, text: TextView?, v: View?) =

@@ -15,6 +15,7 @@ import app.network.RequestParams
 import app.network.ResponseObserver
 import app.util.ToastUtil
 import app.tracking.Analytics
+import com.applovin.impl.adview.activity.b.h_2
 
 /**
  * Bottom sheet with delete-history, cancel and a do-not-disturb toggle. The toggle's state comes
@@ -58,15 +59,7 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
 
         dialogBinding.cancelBtn.setOnClickListener { dismissDialog() }
 
-        dialogBinding.ivTopSwitch.setOnClickListener {
-            // Turning do-not-disturb on asks for confirmation first
-            if (!CommonDataStore.instance().storage.getBoolean("disturb_status", false)) {
-                showDoNotDisturbDialog()
-            } else {
-                setDisturbStatus()
-            }
-
-        }
+        dialogBinding.ivTopSwitch.setOnClickListener(h_2(this, 3))
     }
 
     /**
@@ -176,4 +169,16 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
         dialog.showDialog(context, null)
     }
 
+    companion object {
+        /** The do-not-disturb switch (h_2 kind 3). */
+        @JvmStatic
+        fun onTopSwitchClick(dialog: MessageMoreFuncDialog, v: View?) {
+            // Turning do-not-disturb on asks for confirmation first
+            if (!CommonDataStore.instance().storage.getBoolean("disturb_status", false)) {
+                dialog.showDoNotDisturbDialog()
+            } else {
+                dialog.setDisturbStatus()
+            }
+        }
+    }
 }

@@ -61,6 +61,7 @@ import com.net.httpworker.entity.anchor.AnchorResourceAlbum
 import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.entity.profile.AccountData
 import app.tracking.Analytics
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * The chat with one peer (route /im/chat/activity, extra "peerId"; also opened by the message
@@ -109,6 +110,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         toolBarRightImage?.setOnClickListener {
             MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)
         }
+        toolBarBackLayout?.setOnClickListener(DialogClickDispatcher(this, 2))
         bottomBinding?.tvAlbum?.setOnClickListener {
             PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
         }

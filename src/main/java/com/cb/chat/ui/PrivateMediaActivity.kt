@@ -26,6 +26,7 @@ import com.net.httpworker.entity.anchor.PrivateMedia
 import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.ClickListener
 
 @Route(path = "/im/chat/private/media/activity")
 class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaView>(),
@@ -71,7 +72,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         viewBinding.backBtn.setOnClickListener {
             finish()
         }
-        viewBinding.reportBtn.setOnClickListener { onReportClick(this, it) }
+        viewBinding.reportBtn.setOnClickListener(ClickListener(this, 3))
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE
         }

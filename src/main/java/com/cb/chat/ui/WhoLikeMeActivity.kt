@@ -112,5 +112,9 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
 
         @JvmStatic
         fun onCloseClick(activity: WhoLikeMeActivity, v: View?) = activity.finish()
+
+        /** The back button under the name DialogClickDispatcher (kind 3) calls. */
+        @JvmStatic
+        fun onBackClick(activity: WhoLikeMeActivity, v: View?) = onCloseClick(activity, v)
     }
 }

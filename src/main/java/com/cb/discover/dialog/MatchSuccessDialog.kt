@@ -31,6 +31,7 @@ import router.RouterHolder
 import image.ImageLoader
 import executor.AppExecutors
 import app.session.UserSession
+import ui.listeners.ClickListener
 
 /**
  * Bottom dialog shown after a match. It reads the anchor and config from its arguments, animates
@@ -142,7 +143,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
             }
 
             it.handUpBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
-            it.hiBtn?.setOnClickListener { v -> onHiBtnClick(this, v) }
+            it.hiBtn?.setOnClickListener(ClickListener(this, 4))
             it.llNext?.setOnClickListener { v -> onDismissClick(this, v) }
         }
     }

@@ -61,6 +61,8 @@ import app.tracking.Analytics
 import app.AppContextHolder
 import app.util.ToastUtil
 import kotlin.jvm.JvmField
+import ui.listeners.ClickListener
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * 主播资料页
@@ -205,10 +207,10 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         infoBinding.albumRecyclerView.adapter = albumAdapter
 
         headerBinding.navbarBackBtn.setImageResource(R.drawable.ic_navbar_back_white)
-        headerBinding.navbarBackBtn.setOnClickListener { onBackClick(this, it) }
+        headerBinding.navbarBackBtn.setOnClickListener(ClickListener(this, 5))
         headerBinding.navbarReportBtn.setOnClickListener { onReportClick(this, it) }
         headerBinding.navbarGiftImg.setOnClickListener { onNavGiftClick(this, it) }
-        headerBinding.navbarLikeImg.setOnClickListener { onNavLikeClick(this, it) }
+        headerBinding.navbarLikeImg.setOnClickListener(DialogClickDispatcher(this, 6))
 
         infoBinding.giftImg.setOnClickListener { onGiftClick(this, it) }
         infoBinding.likeImg.setOnClickListener { onLikeClick(this, it) }

@@ -16,6 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.net.httpworker.entity.FilterConfigData
 import com.net.httpworker.entity.FilterItem
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * Popup with a country grid and a wrapping row of language chips. The first language item is shown
@@ -149,7 +150,7 @@ class CountryFilterPopupA : BaseCenterDialog() {
     }
 
     override fun initView(view: View?) {
-        dialogBinding.rootView.setOnClickListener { onCloseClick(this, it) }
+        dialogBinding.rootView.setOnClickListener(DialogClickDispatcher(this, 7))
         val location = IntArray(2)
         dropView?.getLocationInWindow(location)
     }

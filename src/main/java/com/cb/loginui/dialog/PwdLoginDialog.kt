@@ -44,6 +44,10 @@ class PwdLoginDialog : BaseCenterDialog() {
     }
 
     companion object {
+        /** Closes the dialog (h_2 kind 6). */
+        @JvmStatic
+        fun handleClick(dialog: PwdLoginDialog, v: View?) = dialog.dismissDialog()
+
         @JvmStatic
         fun onLoginClick(textView: TextView, userId: EditText, password: EditText, dialog: PwdLoginDialog, v: View?) {
             textView.visibility = View.GONE

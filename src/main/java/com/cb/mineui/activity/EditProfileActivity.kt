@@ -14,6 +14,7 @@ import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.http.BaseResponse
 import com.cb.http.model.UserModel
 import com.cb.mineui.R
+import com.applovin.impl.adview.activity.b.h_2
 
 /** Edits the nickname; an empty name is refused, a saved one goes to the session and closes the page. */
 class EditProfileActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -29,7 +30,7 @@ class EditProfileActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
             setText(R.string.str_save)
-            setOnClickListener { handleClick(this@EditProfileActivity, it) }
+            setOnClickListener(h_2(this@EditProfileActivity, 7))
         }
     }
 

@@ -14,6 +14,7 @@ import com.cb.mineui.dialog.BindInvitedCodeDialog
 import com.cb.mineui.dialog.InvitationDialog
 import com.cb.mineui.dialog.ShareInvitedDialog
 import com.applovin.impl.a.a.b.a.d_2
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * Invite friends: the user's invitation code (the user ID) and the way to the points exchange
@@ -25,7 +26,7 @@ class InvitedActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_invite)
-        toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
+        toolBarBackLayout.setOnClickListener(DialogClickDispatcher(this, 9))
         val content = requireViewById<TextView>(R.id.tv_content)
         content.text = getString(R.string.mine_invite_code, UserSession.getInstance().getUserId())
         content.setOnClickListener(d_2(this, 10))

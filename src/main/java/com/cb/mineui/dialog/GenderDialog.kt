@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import app.clicklistener.DialogClickDispatcher
 
 /** Gender notice; confirm closes it. Nothing in the app shows it. */
 class GenderDialog : BaseCenterDialog() {
@@ -20,7 +21,7 @@ class GenderDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.mine_gender)
         view.requireViewById<View>(R.id.btn_cancel).visibility = View.GONE
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { onConfirmClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(DialogClickDispatcher(this, 10))
     }
 
     override fun initData() {

@@ -10,6 +10,7 @@ import app.session.UserSession
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
 import config.AppConfig
+import com.applovin.impl.adview.activity.b.h_2
 
 /** Shares the invitation: confirm sends the share link with the user's code to a chooser. */
 class ShareInvitedDialog : BaseCenterDialog() {
@@ -24,7 +25,7 @@ class ShareInvitedDialog : BaseCenterDialog() {
         view!!.requireViewById<TextView>(R.id.tv_message).text =
             getString(R.string.mine_invite_code, UserSession.getInstance().getUserId())
         view.requireViewById<View>(R.id.btn_cancel).setOnClickListener { dismissDialog() }
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { handleClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(h_2(this, 8))
     }
 
     override fun initData() {

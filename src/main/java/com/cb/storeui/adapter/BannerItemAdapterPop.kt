@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.media3.exoplayer.drm.i_2
 import com.bumptech.glide.Glide
 import com.cb.storeui.R
 import com.net.httpworker.entity.VipBannerDataBean
@@ -104,10 +105,16 @@ class BannerItemAdapterPop(
 
             // The offsets are set before the 350 ms delay, so the views stay off screen until the
             // 800 ms slide starts. Without that they would show at 0 in between.
-            avatarRoot?.postDelayed({
-                animator1.start()
-                animator2.start()
-            }, 350)
+            avatarRoot?.postDelayed(i_2(6, animator1, animator2), 350)
+        }
+    }
+
+    companion object {
+        /** The two avatars' slides, started together (i_2 kind 6). */
+        @JvmStatic
+        fun startAnimators(animator1: ObjectAnimator, animator2: ObjectAnimator) {
+            animator1.start()
+            animator2.start()
         }
     }
 }

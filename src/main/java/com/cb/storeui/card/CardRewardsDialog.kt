@@ -3,6 +3,7 @@ package com.cb.storeui.card
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.clicklistener.DialogClickDispatcher
 
 /** Shown after the ad that follows closing a card pop-up (8201, 8202): the card reward. */
 class CardRewardsDialog : StoreDialog() {
@@ -16,6 +17,8 @@ class CardRewardsDialog : StoreDialog() {
     override fun onConfirm() {
         dismissDialog()
     }
+
+    override fun confirmListener() = DialogClickDispatcher(this, 12)
 
     companion object {
         @JvmStatic

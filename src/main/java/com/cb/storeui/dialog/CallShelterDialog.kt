@@ -4,6 +4,7 @@ import android.view.View
 import com.cb.router.provider.IN_CALLING
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import ui.listeners.ClickListener
 
 /** Shown when a call's free time runs out (args channel, anchorId): top up to keep the call. */
 class CallShelterDialog : StoreDialog() {
@@ -17,6 +18,8 @@ class CallShelterDialog : StoreDialog() {
     override fun onConfirm() {
         openCoinCharge(IN_CALLING)
     }
+
+    override fun confirmListener() = ClickListener(this, 8)
 
     companion object {
         @JvmStatic

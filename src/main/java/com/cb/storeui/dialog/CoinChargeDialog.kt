@@ -22,6 +22,7 @@ import com.cb.store.DiamondsPresenter
 import com.cb.storeui.DialogCloseManager
 import com.cb.storeui.R
 import com.cb.store.ReportCallback
+import call.ui.ViewClickListener
 import com.cb.storeui.base.BaseChargeDialog
 import com.cb.storeui.databinding.DialogChargeCoinBinding
 import com.hjq.shape.layout.ShapeConstraintLayout
@@ -275,9 +276,7 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
                 discountTv?.visibility = View.VISIBLE
                 discountTv?.text = item.discount
             }
-            productLayout?.setOnClickListener {
-                goChargeProduct(item)
-            }
+            productLayout?.setOnClickListener(ViewClickListener(1, this@CoinChargeDialog, item))
         }
 
         fun getSelectProduct(): Product? {
@@ -323,5 +322,9 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
         /** The close button's handler, in the form the click dispatchers call. */
         @JvmStatic
         fun handleClick(dialog: CoinChargeDialog, v: View?) = dialog.onCloseClick()
+
+        /** A package row's tap (call.ui.ViewClickListener kind 1): buy it. */
+        @JvmStatic
+        fun onItemClick(dialog: CoinChargeDialog, product: Product, v: View?) = dialog.goChargeProduct(product)
     }
 }

@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.clicklistener.DialogClickDispatcher
 
 /** Pop-up 8401: the coin packages on special offer. */
 class CoinWillingnessDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class CoinWillingnessDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = DialogClickDispatcher(this, 13)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import android.view.View
 import com.cb.router.provider.PAY_INSUFFICIENT
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.adview.activity.b.h_2
 
 /** Pop-up 20101 (and IStoreService.showInsufficientBalanceDialog): the balance is too low; top up coins, or VIP when showDiamond is false. */
 class InsufficientBalanceDialog : StoreDialog() {
@@ -17,6 +18,8 @@ class InsufficientBalanceDialog : StoreDialog() {
     override fun onConfirm() {
         if (args.getBoolean("showDiamond", true)) openCoinCharge(PAY_INSUFFICIENT) else openVipStore()
     }
+
+    override fun confirmListener() = h_2(this, 10)
 
     companion object {
         @JvmStatic

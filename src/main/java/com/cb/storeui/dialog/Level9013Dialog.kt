@@ -4,6 +4,7 @@ import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
 import router.RouterHolder
+import ui.listeners.ClickListener
 
 /** Pop-up 9013: the user's level is too low for this; opens the level page. */
 class Level9013Dialog : StoreDialog() {
@@ -18,6 +19,8 @@ class Level9013Dialog : StoreDialog() {
         RouterHolder.build("/mine/level/activity").navigation(context)
         dismissDialog()
     }
+
+    override fun confirmListener() = ClickListener(this, 9)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import android.view.View
 import com.cb.router.provider.PAY_INSUFFICIENT
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.adview.activity.b.h_2
 
 /** IStoreService.showPayInsufficientDialog: not enough coins to pay; top up. */
 class PayInsufficientDialog : StoreDialog() {
@@ -17,6 +18,8 @@ class PayInsufficientDialog : StoreDialog() {
     override fun onConfirm() {
         openCoinCharge(PAY_INSUFFICIENT)
     }
+
+    override fun confirmListener() = h_2(this, 11)
 
     companion object {
         @JvmStatic

@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.clicklistener.DialogClickDispatcher
 
 /** Pop-up 8504: watch an ad to earn a chat card. */
 class WatchAd8504Dialog : StoreDialog() {
@@ -16,6 +17,8 @@ class WatchAd8504Dialog : StoreDialog() {
     override fun paySource() = "get_more_cards"
 
     override fun onConfirm() = watchAd("card")
+
+    override fun closeListener() = DialogClickDispatcher(this, 15)
 
     companion object {
         @JvmStatic

@@ -91,6 +91,9 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 import config.AppConfig
 import app.session.UserSession
+import ui.listeners.ClickListener
+import com.applovin.impl.adview.activity.b.h_2
+import call.ui.MessageSendClickListener
 
 class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallback, LiveRoomView {
 
@@ -1171,16 +1174,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 emojiPopup.toggle()
             }
 
-            //隐藏emoji和键盘
-            binding?.ivMessageEmojiOuter?.setOnClickListener {
-                emojiPopup.dismiss()
-                hideInput()
-            }
-            //隐藏emoji和键盘
-            binding?.etMessageInputOuter?.setOnClickListener {
-                emojiPopup.dismiss()
-                hideInput()
-            }
+            // The bottom bar's emoji and "say something" open the message box (k_2 kind 7), the emoji with its panel.
+            binding?.ivMessageEmojiOuter?.setOnClickListener(ClickListener(this, 11))
+            binding?.etMessageInputOuter?.setOnClickListener(h_2(this, 13))
 
             //隐藏emoji弹窗
             binding?.etMessageInput?.setOnClickListener {
@@ -1190,15 +1186,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.etMessageInput?.addTextChangedListener(
                 MessageInputWatcher(this)
             )
-            binding?.ivMessageSend?.setOnClickListener {
-                val text = binding?.etMessageInput?.text?.toString()
-                // Null or empty input is not sent, but the emoji popup is still dismissed.
-                if (!text.isNullOrEmpty()) {
-                    presenter?.sendTextMessage(text, CommonCallManager.getInstance().getAnchorId())
-                    binding?.etMessageInput?.setText("")
-                }
-                emojiPopup.dismiss()
-            }
+            // Sends the input's text to the call's chat (the presenter drops an empty one) and clears the input.
+            binding?.ivMessageSend?.setOnClickListener(MessageSendClickListener(1, this, this@CallActivity))
 
 
 
@@ -1219,6 +1208,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             // The keyboard is hidden directly, while focus is cleared through runOnUiThread, which
             // runs at once when already on the UI thread.
             runOnUiThread { binding?.etMessageInput?.clearFocus() }
+            // The message box closes and the bottom buttons come back (what k_2 kind 7 opened).
+            binding?.llMessageBox?.gone()
+            binding?.llBtnBottom?.visible()
         }
 
         fun handleMessage(message: ChatMessage) {

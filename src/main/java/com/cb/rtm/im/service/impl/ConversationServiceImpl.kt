@@ -3,6 +3,7 @@ package com.cb.rtm.im.service.impl
 import app.chat.listener.ConversationListener
 import app.message.ChatMessage2
 import app.message.Conversation
+import androidx.media3.exoplayer.drm.i_2
 import callback.ConversationCallback
 import callback.UnReadCountCallback
 import com.cb.rtm.im.IMCore
@@ -105,7 +106,7 @@ class ConversationServiceImpl : ConversationService {
     override fun getAllConversation(userId: String, callback: ConversationCallback?) {
         ThreadPool.execute {
             val list = ofUser(userId).list()
-            ThreadPool.post { deliverAllConversations(callback, list) }
+            ThreadPool.post(i_2(5, callback, list))
         }
     }
 

@@ -2,7 +2,7 @@ package com.cb.rtm.im.service.impl;
 
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
-import message.ChatMessage;
+import app.message.ChatMessage2;
 import callback.MessageListCallback;
 
 /**
@@ -20,7 +20,7 @@ public final class EventDispatchTask implements Runnable {
     public final long key;
 
     /**
-     * Mode 1: payload is forwarded uncast to EventDispatcher.e together with key.
+     * Mode 1: payload is forwarded uncast to EventDispatcher.renderedFirstFrame.
      */
     public EventDispatchTask(VideoRendererEventListener.EventDispatcher target, Object payload, long key) {
         this.mode = 1;
@@ -29,7 +29,7 @@ public final class EventDispatchTask implements Runnable {
         this.key = key;
     }
 
-    public EventDispatchTask(long key, ChatMessage target, MessageListCallback payload) {
+    public EventDispatchTask(long key, ChatMessage2 target, MessageListCallback payload) {
         this.mode = 0;
         this.key = key;
         this.target = target;
@@ -39,8 +39,9 @@ public final class EventDispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0 -> MessageServiceImpl.processMessage(key, (ChatMessage) target, (MessageListCallback) payload);
-            default -> VideoRendererEventListener.EventDispatcher.e((VideoRendererEventListener.EventDispatcher) target, payload, key);
+            case 0 -> MessageServiceImpl.processMessage(key, (ChatMessage2) target, (MessageListCallback) payload);
+            // EventDispatcher.e is ExoPlayer 2.19.1's renderedFirstFrame lambda; its public member takes the time itself.
+            default -> ((VideoRendererEventListener.EventDispatcher) target).renderedFirstFrame(payload);
         }
     }
 }

@@ -251,13 +251,7 @@ class MessageServiceImpl : MessageService {
             callback?.onMessageList(null)
             return
         }
-        ThreadPool.execute {
-            this.loadMessagesBefore(
-                direction,
-                message,
-                callback
-            )
-        }
+        ThreadPool.execute(EventDispatchTask(direction, message, callback))
     }
 
     override fun updateMessage(message: IMMessage?, shouldNotifyUI: Boolean) {
@@ -453,5 +447,10 @@ class MessageServiceImpl : MessageService {
         fun queryMessages(count: Long, channelId: String?, callback: MessageListCallback?) {
             MessageServiceImpl().queryMessageList(count, channelId, callback)
         }
+
+        /** The messages before one, for EventDispatchTask (the page above it in the chat). */
+        @JvmStatic
+        fun processMessage(count: Long, message: IMMessage?, callback: MessageListCallback?) =
+            MessageServiceImpl().loadMessagesBefore(count, message, callback)
     }
 }
