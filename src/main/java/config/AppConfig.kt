@@ -4,8 +4,8 @@ import android.media.MediaPlayer
 import app.AppContextHolder
 
 /**
- * The app's settings. baseUrl comes from the system property "backend.url" (tests and the start
- * command point it at the backend replacement on this machine).
+ * The app's settings. baseUrl comes from the system property "backend.url"; without it, from the
+ * port the backend replacement listens on ("backend.port", its push socket on "socket.port" or the next).
  */
 object AppConfig {
     const val APP_ID = 1
@@ -15,15 +15,17 @@ object AppConfig {
 
     const val platform = "android"
 
+    private val port: Int = Integer.getInteger("backend.port", 18080)
+
     @JvmField
-    val baseUrl: String = System.getProperty("backend.url", "http://127.0.0.1:18080/")!!
+    val baseUrl: String = System.getProperty("backend.url", "http://127.0.0.1:$port/")!!
 
     /** The web pages live on the same server. */
     @JvmField
     val serverUrl: String = baseUrl.trimEnd('/')
 
     /** The server push socket (a setting, like baseUrl). */
-    val socketUrl: String = System.getProperty("socket.url", "ws://127.0.0.1:18081/ws")!!
+    val socketUrl: String = System.getProperty("socket.url", "ws://127.0.0.1:${Integer.getInteger("socket.port", port + 1)}/ws")!!
 
     /** The attribution SDK of this build's channel: "adjust" or "appflyer". */
     const val BLACK_CHANNEL = "adjust"
