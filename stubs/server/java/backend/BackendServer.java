@@ -74,7 +74,7 @@ public final class BackendServer {
     /** Endpoints answered without a logged-in user. */
     private final List<String> open = List.of("/v1/user/accountLogin", "/v1/user/socialLogin", "/v1/config",
             "/v1/anchor/likeUser", "/v1/dispatch/transferCall", "/v1/dispatch/hangUp", "/v1/dispatch/kick", "/v1/dispatch/callPush",
-            "/v1/dispatch/socketState");
+            "/v1/dispatch/socketState", "/v1/dispatch/reports");
     private HttpServer http;
     /** The push socket: the WebSocket on the next port (or socket.port). */
     final PushSocket socket = new PushSocket(this::userByToken, this::onCallingStatus);
@@ -120,13 +120,18 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/message/sendV1", this::sendMessage);
         routes.put("/v1/user/kisChat/message/freeInfo", r -> messageFree(r.user()));
         routes.put("/v1/user/kisChat/viplimit_check", this::vipLimitCheck);
-        routes.put("/v1/message/read", r -> null);
+        routes.put("/v1/message/read", this::markRead);
         routes.put("/v1/payment/product/diamondStore", r -> products(r, "diamond", 1));
         routes.put("/v1/payment/product/diamondPopup", r -> products(r, "diamond", 2));
         routes.put("/v1/payment/product/vipStore", r -> products(r, "vip", 1));
         routes.put("/v1/payment/product/kisChatVipList", r -> products(r, "vip", 1));
         routes.put("/v1/payment/product/diamondPopupTimes", r -> popupTimes(r, "diamond_popup_times"));
         routes.put("/v1/payment/product/vipPopupTimes", r -> popupTimes(r, "vip_popup_times"));
+        routes.put("/v1/payment/product/vipPopup", r -> products(r, "vip", 1));
+        routes.put("/v1/payment/product/vipWill", r -> products(r, "vip", 1));
+        routes.put("/v1/payment/product/diamondWill", r -> products(r, "diamond", 2));
+        routes.put("/v1/payment/product/oneTimeProduct", r -> products(r, "once", 1));
+        routes.put("/v1/payment/product/CardPopup", r -> products(r, "card", 1));
         // The new user's first-charge packages (double bonus) until the first purchase; the home gift-package button
         // reports code "" as closed coin-less window: while the packages are on offer the answer is their pop-up 8602.
         routes.put("/v1/payment/product/kisChat/newUserProductList", r -> r.user().has("purchases") ? new JsonObject() : products(r, "diamond", 2));
@@ -134,9 +139,10 @@ public final class BackendServer {
             if (r.str("code", "").isEmpty() && !r.user().has("purchases")) throw new Failure("8602", "first-charge packages");
             return null;
         });
-        routes.put("/v1/payment/paymentList", r -> JsonParser.parseString("[{\"name\":\"Google Pay\",\"icon\":\"\"},{\"name\":\"Web Pay\",\"icon\":\"\"}]"));
+        routes.put("/v1/payment/paymentList", r -> config.get("payment_ways"));
         routes.put("/v1/payment/pay", this::createOrder);
-        routes.put("/v1/payment/query/google", r -> queryOrder(r, !r.str("data", "").isEmpty()));
+        // A Play order is paid by the purchase token the billing stand-in (stubs/android/com/android/billingclient) issued for it.
+        routes.put("/v1/payment/query/google", r -> queryOrder(r, r.str("data", "").equals("token-" + r.str("order_no", ""))));
         routes.put("/v1/payment/query", r -> queryOrder(r, false));
         routes.put("/v1/user/kisChat/getVipPopWindowContent", r -> vipPage(r.user()));
         routes.put("/v1/user/kisChat/becomeVipPage", r -> vipPage(r.user()));
@@ -148,11 +154,13 @@ public final class BackendServer {
         routes.put("/v2/call/refused", r -> endCall(r, "refuse"));
         routes.put("/v1/user/kisChat/call/stop", r -> endCall(r, "hang_up"));
         routes.put("/v1/user/kisChat/call/check", this::checkCall);
-        routes.put("/v2/call/point", r -> null);
+        routes.put("/v2/call/point", r -> { list(r.user(), "call_points").add(r.body()); return null; });
         routes.put("/v1/user/kisChat/call/callRecords", this::callRecords);
         routes.put("/v1/anchor/list/program_guides", r -> programGuides());
         routes.put("/v1/user/program/add_order", this::orderProgram);
-        routes.put("/v1/user/kisChat/call/fake_video/report", r -> null);
+        routes.put("/v1/user/kisChat/call/fake_video/report", r -> { call(r).addProperty("fake_video_played", true); return null; });
+        routes.put("/v1/user/kisChat/call/match/tips", this::matchTips);
+        routes.put("/v1/user/kisChat/callEndPopWindow", this::callEndRating);
         routes.put("/v1/user/broadcast/list", r -> broadcasts());
         // Requests of the other parties (an anchor's app, the call dispatch desk): they push to the user's socket.
         routes.put("/v1/anchor/likeUser", r -> anchorLikes(r.str("anchor_id", ""), r.str("user_id", "")));
@@ -173,7 +181,7 @@ public final class BackendServer {
         routes.put("/v1/user/list/banner", r -> homeBanners());
         routes.put("/v1/anchor/index_recommend/v2", r -> recommendAnchors());
         routes.put("/v1/user/kisChat/match/waitMatchInfo", r -> waitMatchInfo());
-        routes.put("/v1/user/kisChat/match/isProcessMatch", r -> null);
+        routes.put("/v1/user/kisChat/match/isProcessMatch", r -> { if (freeAnchors().isEmpty()) throw new Failure("6016", "no anchor is free now, try again later"); return null; });
         routes.put("/v1/user/discoverMenu", r -> discoverMenu());
         routes.put("/v1/user/verifyFunctionEnable", this::verifyFunction);
         routes.put("/v1/user/ad/my_info", r -> myAdInfo());
@@ -203,7 +211,7 @@ public final class BackendServer {
         routes.put("/v1/anchor/resource_list_v2", this::privateMedia);
         routes.put("/v1/anchor/like_resource", r -> likeResource(r, true));
         routes.put("/v1/anchor/cancel_like_resource", r -> likeResource(r, false));
-        routes.put("/v1/anchor/lock_resource_info", r -> null);
+        routes.put("/v1/anchor/lock_resource_info", this::viewResource);
         routes.put("/v1/user/kisChat/resource_list/unlock", this::unlockResource);
         routes.put("/v1/user/kisChat/card/add_coins", this::unlockBlur);
         routes.put("/v1/user/reply/quickReply/getQuickReplyAll", this::quickReplies);
@@ -221,6 +229,11 @@ public final class BackendServer {
         routes.put("/v1/user/kisChat/signIn/list", r -> checkInDays(r.user()));
         routes.put("/v1/user/kisChat/signIn/sign", this::checkIn);
         routes.put("/v1/user/kisChat/vipDailyAward", this::vipDailyAward);
+        // reports: a user reported (the moderation desk reads them), pages and profile events visited
+        routes.put("/v1/user/inform/create", this::report);
+        routes.put("/v1/dispatch/reports", r -> list(anchor(r, "anchor_id"), "reports"));
+        routes.put("/v1/user/click_count", r -> count(r.user(), "page_clicks", r.str("page_type", "")));
+        routes.put("/v1/user/script/report_event", r -> count(r.user(), "script_events", r.str("event", "") + ":" + r.str("be_like", "")));
     }
 
     public synchronized void start(int port) {
@@ -282,6 +295,7 @@ public final class BackendServer {
                             : raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
                     JsonObject user = find(users, "token", exchange.getRequestHeaders().getFirst("token"));
                     if (user == null && !open.contains(path)) throw new Failure("TokenInvalid", "token invalid, please log in again");
+                    if (user != null) expireVip(user);
                     envelope.addProperty("success", true);
                     envelope.addProperty("error_code", "0");
                     envelope.addProperty("error_msg", "");
@@ -329,6 +343,14 @@ public final class BackendServer {
         return v.isEmpty() || v.contains("://") ? v : mediaBase + v;
     }
 
+    /** One more of key in the user's counters called name (the pages and profile events the app reports). */
+    private static Object count(JsonObject user, String name, String key) {
+        if (!user.has(name)) user.add(name, new JsonObject());
+        JsonObject counts = user.getAsJsonObject(name);
+        counts.addProperty(key, counts.has(key) ? counts.get(key).getAsInt() + 1 : 1);
+        return null;
+    }
+
     private static Object setField(JsonObject user, String key, String value) {
         if (value.isEmpty()) throw new Failure("400", key + " is empty");
         user.addProperty(key, value);
@@ -373,6 +395,7 @@ public final class BackendServer {
     }
 
     private JsonObject userData(JsonObject user) {
+        expireVip(user);
         JsonObject u = new JsonObject();
         for (String k : new String[]{"id", "nickname", "role", "vip_state", "vip_expire_at", "gender", "birthday", "country", "token"}) {
             u.add(k, user.get(k));
@@ -638,10 +661,38 @@ public final class BackendServer {
         return null;
     }
 
-    /** The running call's check: takes the coins of each started minute; the call is over (state 0) once they can't be paid. */
-    private Object checkCall(Request r) {
+    /** The call on channel_name. */
+    private JsonObject call(Request r) {
         JsonObject c = calls.get(r.str("channel_name", ""));
         if (c == null) throw new Failure("6004", "no call " + r.str("channel_name", ""));
+        return c;
+    }
+
+    /** A match call's tips: what the matched anchor costs the user a minute, shown for config.match_tips_seconds. */
+    private Object matchTips(Request r) {
+        JsonObject a = find(anchors, "id", call(r).get("anchor").getAsString());
+        int price = callPrice(r.user(), a);
+        JsonObject data = new JsonObject();
+        data.addProperty("call_price", String.valueOf(price));
+        data.addProperty("count_down_time", config.get("match_tips_seconds").getAsString());
+        data.addProperty("text", a.get("nickname").getAsString() + " costs " + price + " coins a minute");
+        return data;
+    }
+
+    /** After a call: the rating prompt, asked once, when the user's last call lasted config.rate_after_seconds. */
+    private Object callEndRating(Request r) {
+        JsonArray records = list(r.user(), "call_records");
+        boolean show = !r.user().has("rate_asked") && !records.isEmpty() && records.get(records.size() - 1).getAsJsonObject()
+                .get("duration").getAsLong() >= config.get("rate_after_seconds").getAsLong();
+        if (show) r.user().addProperty("rate_asked", true);
+        JsonObject data = new JsonObject();
+        data.addProperty("show_call_window", show);
+        return data;
+    }
+
+    /** The running call's check: takes the coins of each started minute; the call is over (state 0) once they can't be paid. */
+    private Object checkCall(Request r) {
+        JsonObject c = call(r);
         JsonObject a = find(anchors, "id", c.get("anchor").getAsString());
         JsonObject user = r.user();
         int price = callPrice(user, a);
@@ -672,13 +723,19 @@ public final class BackendServer {
         return state;
     }
 
-    /** A constellation match: the next online anchor who is free (in turn), kept in the user's match history. */
-    private Object constellationMatch(Request r) {
+    /** The online anchors who are not in a call. */
+    private List<JsonObject> freeAnchors() {
         List<JsonObject> free = new ArrayList<>();
         for (JsonElement e : anchors) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("online").getAsInt() == 1 && !busy(calls, a.get("id").getAsString())) free.add(a);
         }
+        return free;
+    }
+
+    /** A constellation match: the next online anchor who is free (in turn), kept in the user's match history. */
+    private Object constellationMatch(Request r) {
+        List<JsonObject> free = freeAnchors();
         if (free.isEmpty()) throw new Failure("6016", "no anchor is free now, try again later");
         JsonObject a = free.get(matchCount++ % free.size());
         if (!r.user().has("match_history")) r.user().add("match_history", new JsonArray());
@@ -998,6 +1055,16 @@ public final class BackendServer {
         return data;
     }
 
+    /** The user opened a private medium (url): kept with the media viewed; answers whether it is still locked. */
+    private Object viewResource(Request r) {
+        com.google.gson.JsonPrimitive url = new com.google.gson.JsonPrimitive(r.str("url", ""));
+        list(r.user(), "viewed_media").remove(url);
+        list(r.user(), "viewed_media").add(url);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_lock", !list(r.user(), "unlocked_media").contains(url));
+        return data;
+    }
+
     private Object likeResource(Request r, boolean like) {
         com.google.gson.JsonPrimitive url = new com.google.gson.JsonPrimitive(r.str("url", ""));
         JsonArray liked = list(r.user(), "liked_media");
@@ -1019,27 +1086,39 @@ public final class BackendServer {
         return null;
     }
 
-    /** Unlocking a blurred chat message (card_type): a card if the user has one, else config.blur_unlock_price coins. */
+    /**
+     * Unlocking a blurred chat message or video (card_type): a card if the user has one, else config.blur_unlock_price
+     * coins. The item named (video_id, else message_id) is kept unlocked for the user (unlocked_<card_type>) and not paid twice.
+     */
     private Object unlockBlur(Request r) {
         JsonObject user = r.user();
+        String id = r.num("video_id", 0) > 0 ? String.valueOf(r.num("video_id", 0)) : r.str("message_id", "");
+        JsonArray unlocked = list(user, "unlocked_" + r.str("card_type", ""));
+        if (!id.isEmpty() && unlocked.contains(new com.google.gson.JsonPrimitive(id))) return new JsonObject();
         int cards = user.get("card_num").getAsInt();
         int coins = user.get("diamonds").getAsInt();
         int price = config.get("blur_unlock_price").getAsInt();
         if (cards > 0) user.addProperty("card_num", cards - 1);
         else if (coins >= price) user.addProperty("diamonds", coins - price);
         else throw new Failure("8101", "not enough coins to unlock");
+        if (!id.isEmpty()) unlocked.add(id);
         return new JsonObject();
     }
 
-    /** The intimacy with the anchor (peer_id; the friend's intimate_value, 0 for a stranger) and the ways to raise it (config.intimacy_ways). */
+    /** The user's intimacy with the anchor: the friend's intimate_value, 0 for a stranger. */
+    private static int intimacy(JsonObject user, String anchorId) {
+        JsonObject friend = find(list(user, "friends"), "anchor_id", anchorId);
+        return friend == null ? 0 : friend.get("intimate_value").getAsInt();
+    }
+
+    /** The intimacy with the anchor (peer_id) and the ways to raise it (config.intimacy_ways). */
     private Object intimacyExplain(Request r) {
         String anchorId = r.str("peer_id", "");
-        JsonObject friend = find(list(r.user(), "friends"), "anchor_id", anchorId);
-        int value = friend == null ? 0 : friend.get("intimate_value").getAsInt();
+        int value = intimacy(r.user(), anchorId);
         JsonObject data = new JsonObject();
         data.addProperty("intimate_value", value);
         data.addProperty("intimate_levels", Math.min(10, value / 100));
-        data.addProperty("is_friend", friend != null);
+        data.addProperty("is_friend", find(list(r.user(), "friends"), "anchor_id", anchorId) != null);
         data.add("list", config.get("intimacy_ways"));
         return data;
     }
@@ -1070,7 +1149,7 @@ public final class BackendServer {
         return data;
     }
 
-    /** The videos an unlocked blurred-video card opens: the anchors' album videos, free to watch, with the anchor's call price. */
+    /** The videos an unlocked blurred-video card opens: the anchors' album videos, free to watch once the user unlocked them, with the anchor's call price. */
     private Object unlockedVideos(Request r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : anchors) {
@@ -1085,7 +1164,7 @@ public final class BackendServer {
                 o.add("anchorName", a.get("nickname"));
                 o.addProperty("anchorId", a.get("id").getAsString());
                 o.add("likeNum", a.get("likes"));
-                o.addProperty("isFree", true);
+                o.addProperty("isFree", list(r.user(), "unlocked_video").contains(new com.google.gson.JsonPrimitive(item.get("id").getAsString())));
                 o.add("callPrice", a.get("call_price"));
                 out.add(o);
             }
@@ -1196,6 +1275,16 @@ public final class BackendServer {
         if (coins < price) throw new Failure("8101", "Not enough coins");
         r.user().addProperty("diamonds", coins - price);
         unlocked.add(id);
+        return null;
+    }
+
+    /** A report of an anchor (anchor_id; type, the reason's content) is kept with her reports for the moderation desk. */
+    private Object report(Request r) {
+        JsonObject report = new JsonObject();
+        report.add("user_id", r.user().get("id"));
+        report.addProperty("type", r.num("type", 1));
+        report.addProperty("content", r.str("content", ""));
+        list(anchor(r, "anchor_id"), "reports").add(report);
         return null;
     }
 
@@ -1505,7 +1594,7 @@ public final class BackendServer {
         JsonObject bean = feedItem(a);
         bean.add("introduction", a.get("introduction"));
         bean.add("country", a.get("country"));
-        bean.addProperty("intimate_value", 0);
+        bean.addProperty("intimate_value", intimacy(r.user(), a.get("id").getAsString()));
         JsonObject profile = new JsonObject();
         profile.add("like", a.get("likes"));
         JsonArray album = new JsonArray();
@@ -1528,7 +1617,7 @@ public final class BackendServer {
         data.addProperty("online_time", a.get("online").getAsInt() == 1 ? "Online" : "Offline");
         data.addProperty("distance", a.get("country").equals(r.user().get("country")) ? "Nearby"
                 : country == null ? "" : country.get("name").getAsString());
-        data.addProperty("new_user", false);
+        data.addProperty("new_user", !r.user().has("purchases"));
         return data;
     }
 
@@ -1577,6 +1666,14 @@ public final class BackendServer {
         return data;
     }
 
+    /** The user read the chat with the anchor send_id: kept with the chats read, the latest last. */
+    private Object markRead(Request r) {
+        JsonElement id = anchor(r, "send_id").get("id");
+        list(r.user(), "read").remove(id);
+        list(r.user(), "read").add(id);
+        return null;
+    }
+
     /** The chat's "get VIP" check: the limit holds for a non-VIP user, whose answer is the VIP offer's pop code. */
     private Object vipLimitCheck(Request r) {
         anchor(r, "peer_id");
@@ -1607,7 +1704,7 @@ public final class BackendServer {
         boolean first = !r.user().has("purchases");
         for (JsonElement e : products) {
             JsonObject p = e.getAsJsonObject();
-            if (!is(p, "kind", kind)) continue;
+            if (!is(p, "kind", kind) || is(p, "kind", "once") && paid(r.user(), p)) continue;
             usd.add(product(p, bonusFactor, "USD", p.get("price").getAsDouble(), first));
             inr.add(product(p, bonusFactor, "INR", Math.round(p.get("price").getAsDouble() * rate), first));
             first = false;
@@ -1621,6 +1718,18 @@ public final class BackendServer {
             if (r.user().get("offer_end").getAsLong() > System.currentTimeMillis() / 1000) data.add("end_time", r.user().get("offer_end"));
         }
         return data;
+    }
+
+    /** Whether the user has a paid order of the product. */
+    private static boolean paid(JsonObject user, JsonObject product) {
+        JsonObject orders = user.getAsJsonObject("orders");
+        if (orders != null) {
+            for (Map.Entry<String, JsonElement> o : orders.entrySet()) {
+                JsonObject order = o.getValue().getAsJsonObject();
+                if (order.get("status").getAsInt() == 1 && order.get("product_id").getAsLong() == product.get("id").getAsLong()) return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject product(JsonObject p, int bonusFactor, String unit, double price, boolean isNew) {
@@ -1663,7 +1772,8 @@ public final class BackendServer {
         r.user().getAsJsonObject("orders").add(orderNo, order);
         JsonObject data = new JsonObject();
         data.addProperty("order_no", orderNo);
-        data.addProperty("pay_url", "Web Pay".equals(r.str("pay_way", "")) ? mediaBase.replace("/media/", "/pay/") + orderNo : "");
+        JsonObject way = find(config.getAsJsonArray("payment_ways"), "name", r.str("pay_way", ""));
+        data.addProperty("pay_url", way != null && way.get("web").getAsBoolean() ? mediaBase.replace("/media/", "/pay/") + orderNo : "");
         return data;
     }
 
@@ -1689,6 +1799,8 @@ public final class BackendServer {
                     java.time.LocalDate from = vipEnd(u).isAfter(java.time.LocalDate.now()) ? vipEnd(u) : java.time.LocalDate.now();
                     u.addProperty("vip_state", 2);
                     u.addProperty("vip_expire_at", from.plusDays(p.get("days").getAsLong()).toString());
+                } else if (is(p, "kind", "card")) {
+                    u.addProperty("card_num", u.get("card_num").getAsInt() + p.get("cards").getAsInt());
                 } else {
                     u.addProperty("diamonds", u.get("diamonds").getAsInt() + p.get("diamonds").getAsInt() + p.get("extra").getAsInt());
                 }
@@ -1815,6 +1927,11 @@ public final class BackendServer {
         JsonObject data = new JsonObject();
         data.add("vip_content", content);
         return data;
+    }
+
+    /** A VIP whose vip_expire_at has passed is VIP no more: state 3 (expired). */
+    private static void expireVip(JsonObject user) {
+        if (user.get("vip_state").getAsInt() == 2 && vipEnd(user).isBefore(java.time.LocalDate.now())) user.addProperty("vip_state", 3);
     }
 
     private static java.time.LocalDate vipEnd(JsonObject user) {

@@ -136,7 +136,12 @@ class ChatTest {
         assertEquals(VideoRecommendActivity::class.java.name, pager!!.component!!.className)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val videos = pager!!.getSerializableExtra("urlList") as ArrayList<BlurMsgVideoEntity>
-        assertTrue(videos.isNotEmpty() && videos.all { it.url.endsWith(".mp4") })
+        assertTrue(videos.isNotEmpty() && videos.all { it.url.endsWith(".mp4") && !it.isFree })
+        // A video in the pager is unlocked by itself, and the server keeps that one unlocked for the user.
+        val page = Robolectric.buildActivity(VideoRecommendActivity::class.java, pager).setup().visible().get()
+        awaitMain("first video unlocked") { page.adapter.mList.firstOrNull()?.isFree == true }
+        val kept = UserModel().getPaymentStrategyService().fetchUnlockVideos(RequestParams().put("video", "card_type").body()).blockingFirst().data!!.list!!
+        assertEquals(listOf(videos[0].id), kept.filter { it.isFree }.map { it.id })
     }
 
     @Test

@@ -159,6 +159,7 @@ class MatchTest {
         awaitMain("call running") { manager.state == 2 }
         val screen = Robolectric.buildActivity(CallActivity::class.java, nextStarted()).setup().get()
         awaitMain("call screen in the call") { screen.callingHolder != null }
+        awaitMain("the match's tips") { screen.callingHolder!!.binding!!.matchTipsLayout.visibility == View.VISIBLE }
         // The call screen closes the match page (event 9008).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitMain("match page closed") { match.isFinishing }

@@ -11,6 +11,7 @@ import com.cb.homeui.anchor.ImgPreviewActivity
 import com.cb.http.model.UserModel
 import com.cb.mineui.dialog.BlockTipDialog
 import com.cb.mineui.dialog.PreReportDialog
+import com.cb.mineui.dialog.ReportDialog
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.ConversationService
 import com.cb.storeui.dialog.AnchorSubscribeDialog
@@ -22,6 +23,10 @@ import com.social.b.testing.AppTestRunner
 import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
+import config.AppConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +73,19 @@ class AnchorProfileTest {
         like.performClick()
         awaitMain("unliked") { !like.isSelected }
         assertEquals(0, profile(20001).checkLike)
+    }
+
+    @Test
+    fun aReportFromTheProfileReachesTheModerationDesk() {
+        val page = open(20005)
+        awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
+        page.requireViewById<View>(R.id.navbar_report_btn).performClick()
+        awaitMain("report menu") { page.shown(PreReportDialog::class.java) != null }
+        page.shown(PreReportDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_report).performClick()
+        awaitMain("reasons") { page.shown(ReportDialog::class.java) != null }
+        page.shown(ReportDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_confirm).performClick()
+        val desk = Request.Builder().url(AppConfig.baseUrl + "v1/dispatch/reports").post("""{"anchor_id":20005}""".toRequestBody()).build()
+        awaitMain("the report at the desk") { OkHttpClient().newCall(desk).execute().use { it.body!!.string() }.contains("\"user_id\":10001") }
     }
 
     @Test
@@ -148,9 +166,12 @@ class AnchorProfileTest {
 
     @Test
     fun aLockedAlbumOffersVipAndAVipSeesThePreview() {
+        login("10005", "expired1") // a VIP whose VIP has expired is not VIP
         val page = open(20006)
         tapFirst(page.requireViewById(R.id.album_recycler_view), 3)
         awaitMain("VIP offer") { page.shown(VipChargeDialog::class.java) != null }
+        val packages = page.shown(VipChargeDialog::class.java)!!.requireView().requireViewById<RecyclerView>(com.cb.storeui.R.id.rv_products)
+        awaitMain("its VIP package") { packages.adapter!!.itemCount == 1 }
         assertEquals(null, nextStarted())
         login("10002", "vip98765")
         val vip = open(20006)

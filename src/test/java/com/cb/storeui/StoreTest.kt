@@ -171,7 +171,9 @@ class StoreTest {
         var order = ""
         for (product in listOf(1, 4)) {
             order = payments.pay(RequestParams().put(product, "product_id").body()).blockingFirst()!!.data!!.order_no!!
-            payments.queryGoogle(RequestParams().put(order, "order_no").put("token", "data").body()).blockingFirst()
+            val paid = { token: String -> payments.queryGoogle(RequestParams().put(order, "order_no").put(token, "data").body()).blockingFirst()!!.data!!.status }
+            assertEquals(0, paid("token-o-forged")) // only the token the billing stand-in issued for this order pays it
+            assertEquals(1, paid("token-$order"))
         }
         val server = RtmClient.createInstance(app, "backend-local-app-id", null)
         server.login("server-token", "10000", null)
