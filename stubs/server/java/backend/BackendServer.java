@@ -1,7 +1,8 @@
 // The replacement for the app's server (the real backend can't be had): a small working HTTP server for
 // the /v1/... endpoints the app calls (app.api.*). State lives in memory, seeded from seed.json; every
-// answer is computed from the request and that state. Listens on 127.0.0.1, port = System property
-// backend.port (default 18080). Envelope, auth header and body format: DECISIONS.md / README.
+// answer is computed from the request and that state; it also serves the files (placeholder media, uploads, the web
+// checkout's pay page). Listens on 127.0.0.1, port = System property backend.port (default 18080). Envelope, auth
+// header and body format: DECISIONS.md / README.
 package backend;
 
 import com.google.gson.Gson;
@@ -279,6 +280,10 @@ public final class BackendServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/media/") || path.startsWith("/pay/")) {
+            file(exchange, path);
+            return;
+        }
         Handler handler = routes.get(path);
         JsonObject envelope = new JsonObject();
         int status = 200;
@@ -317,6 +322,46 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * A file: a seed media path (/media/<kind>/...) answers its kind's placeholder image (media/<kind>.png) or, for
+     * a page, a plain page with its name; an uploaded file (/media/upload/...) comes back as it was sent; a web order's
+     * pay_url (/pay/<order>) is the payment stand-in's page, which takes no payment and answers unpaid (result 0).
+     */
+    private void file(HttpExchange exchange, String path) throws IOException {
+        String name = path.substring(path.indexOf('/', 1) + 1);
+        String kind = name.contains("/") ? name.substring(0, name.indexOf('/')) : "";
+        byte[] body = null;
+        String type = "text/html; charset=utf-8";
+        if (path.startsWith("/pay/")) {
+            JsonObject order = null;
+            synchronized (this) {
+                for (JsonElement u : users) {
+                    JsonObject orders = u.getAsJsonObject().getAsJsonObject("orders");
+                    if (orders != null && orders.has(name)) order = orders.getAsJsonObject(name);
+                }
+            }
+            JsonObject p = order == null ? null : find(products, "id", order.get("product_id").getAsString());
+            if (p != null) body = ("<!DOCTYPE html><html><body><h3>Payment stand-in</h3><p>Order " + name + ": " + p.get("name").getAsString()
+                    + ", " + p.get("price").getAsString() + " USD</p><p>This stand-in takes no payment: the order stays unpaid.</p>"
+                    + "<button onclick=\"Bak.onPayResult('{&quot;result&quot;:0}')\">Close</button></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (kind.equals("upload")) {
+            synchronized (this) {
+                body = uploads.get(name.substring(kind.length() + 1));
+            }
+            type = java.net.URLConnection.guessContentTypeFromName(name);
+        } else if (name.endsWith(".html")) {
+            body = ("<!DOCTYPE html><html><body><h3>" + name + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (name.endsWith(".png") && BackendServer.class.getResource("/media/" + kind + ".png") != null) {
+            body = BackendServer.class.getResourceAsStream("/media/" + kind + ".png").readAllBytes();
+            type = "image/png";
+        }
+        exchange.getResponseHeaders().set("Content-Type", body == null || type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (body != null) os.write(body);
         }
     }
 

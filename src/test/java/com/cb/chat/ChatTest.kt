@@ -54,6 +54,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -171,9 +173,13 @@ class ChatTest {
         val photo = File(app.cacheDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val picked = LocalMedia.create().apply { realPath = photo.path; mimeType = "image/png" }
         shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        var url: String? = null
         awaitMain("uploaded and sent") {
-            chat.adapter.list.any { (it.content as? ImageMessage)?.media_url?.endsWith("beach.png") == true && it.status == Status.SUCCESS }
+            url = chat.adapter.list.firstNotNullOfOrNull { m -> (m.content as? ImageMessage)?.media_url?.takeIf { it.endsWith("beach.png") && m.status == Status.SUCCESS } }
+            url != null
         }
+        // The peer loads the photo from the server as it was sent.
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.bytes() }.contentEquals(byteArrayOf(1, 2, 3)))
     }
 
     @Test
