@@ -124,8 +124,8 @@ class SocketTest {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         awaitMain("socket login") { socket().getBoolean("online") }
         val order = user("v1/payment/pay", "product_id" to 1, "pay_way" to "Google Pay")!!.getString("order_no")
-        // the Play purchase's token shown to the server pays the order: the server pushes 5001 with the report id
-        user("v1/payment/query/google", "order_no" to order, "data" to "purchase-token")
+        // the Play purchase's token (the one the billing stand-in issues for the order) pays it: the server pushes 5001 with the report id
+        user("v1/payment/query/google", "order_no" to order, "data" to "token-$order")
         awaitMain("purchase report sent back") { socket().getJSONArray("troas_reported").toString() == "[1]" }
     }
 }
