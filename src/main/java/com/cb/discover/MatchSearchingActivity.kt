@@ -1,6 +1,5 @@
 package com.cb.discover
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -8,11 +7,12 @@ import app.base.BaseView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.discover.dialog.MatchResultDialog
+import com.cb.discover.dialog.MatchSuccessDialog
 import com.cb.match.MatchSearchingPresenter
 
 /**
  * Searches a constellation match (MatchSearchingPresenter) while showing how many girls wait; the
- * first anchor found opens the match-success screen, a failure the result dialog.
+ * first anchor found shows the match-success dialog with the answer's config, a failure the result dialog.
  */
 @Route(path = "/match/searching/activity")
 class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>() {
@@ -33,8 +33,7 @@ class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>()
             requireViewById<TextView>(R.id.tv_wait_count).text = getString(R.string.match_wait_girls, it)
         }
         presenter.matchedAnchorLiveData.observe(this) {
-            startActivity(Intent(this, MatchSuccessActivity::class.java).putExtra("anchorInfo", it))
-            finish()
+            MatchSuccessDialog().showSuccDialog(this, it, presenter.matchedAnchorInfo.value?.config)
         }
         presenter.matchFailed.observe(this) {
             requireViewById<View>(R.id.tv_retry).visibility = View.VISIBLE

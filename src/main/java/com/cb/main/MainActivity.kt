@@ -19,6 +19,7 @@ import com.cb.rtm.im.service.MsgServiceObserver
 import com.library.common.user.ConfigCenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import web.WebLauncher
 
 /**
  * The main screen: the bottom-tab content (MainContentReviewLayout in restricted mode, else
@@ -67,10 +68,15 @@ class MainActivity : BaseActivity<MainPresenter, BaseView>() {
         content.updateImUnReadNum(service.getUnReadCount(userId), service.getStrangerUnReadCount(userId))
     }
 
-    /** Tab changes (6225, posted by MainContentLayout.selectTab) are kept for initTabs to restore. */
+    /**
+     * Tab changes (6225, posted by MainContentLayout.selectTab) are kept for initTabs to restore; the
+     * match tab's club icon (6224) opens the discover page, the clubs' menu, above the tabs (back closes it).
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabEvent(event: EventMessage) {
         if (event.code == 6225) ConfigCenter.preference.putInt("tab_index", event.args[0] as Int)
+        if (event.code == 6224) supportFragmentManager.beginTransaction()
+            .add(R.id.main_container, WebLauncher.fragmentFor("/discover/fragment")).addToBackStack(null).commit()
     }
 
     override fun onDestroy() {

@@ -18,9 +18,9 @@ import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.RtmCallEventListener
 import io.agora.rtm.RtmClient
+import com.cb.discover.dialog.MatchSuccessDialog
 import com.cb.discover.dialog.MatchTypeDialog
 import com.cb.router.provider.ConstellationServiceProvider
-import com.net.httpworker.entity.ConstellationUserList
 import com.net.httpworker.entity.payEventValue
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
@@ -207,26 +207,21 @@ class MatchTest {
     }
 
     @Test
-    fun searchingOpensTheSuccessScreenWithTheMatchedAnchor() {
-        Robolectric.buildActivity(MatchSearchingActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        awaitMain("match") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val intent = nextStarted()!!
-        val anchor = intent.getParcelableExtra<ConstellationUserList.ConstellationAnchor>("anchorInfo")!!
-        val success = Robolectric.buildActivity(MatchSuccessActivity::class.java, intent).setup().get()
-        assertEquals("You and ${anchor.name} like each other", success.requireViewById<TextView>(R.id.content_tv).text)
-    }
-
-    @Test
-    fun historyListsMatchedAnchorsAndIsEmptyBeforeAnyMatch() {
+    fun searchingShowsTheMatchInTheSuccessDialogAndTheHistoryListsHer() {
         loginSeed(10002, "vip98765")
         val empty = Robolectric.buildActivity(MatchHistoryActivity::class.java).setup().get()
         awaitMain("empty history") { empty.requireViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }
 
-        Robolectric.buildActivity(MatchSearchingActivity::class.java).setup()
+        // The searching page finds a free anchor and shows her in the success dialog.
+        val searching = Robolectric.buildActivity(MatchSearchingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        awaitMain("match") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        val name = nextStarted()!!.getParcelableExtra<ConstellationUserList.ConstellationAnchor>("anchorInfo")!!.name
+        var line: CharSequence? = null
+        awaitMain("success dialog") {
+            line = searching.supportFragmentManager.fragments.filterIsInstance<MatchSuccessDialog>().firstOrNull()
+                ?.view?.requireViewById<TextView>(R.id.content_tv)?.text
+            line != null
+        }
+        val name = line.toString().removePrefix("You matched with ")
 
         val history = Robolectric.buildActivity(MatchHistoryActivity::class.java).setup().get()
         val list = history.requireViewById<RecyclerView>(R.id.recycler_view)

@@ -1,12 +1,14 @@
 package com.cb.homeui
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
+import com.cb.discover.DiscoverFragment
 import com.cb.discover.PopularAnchorActivity
+import com.cb.loginui.LoginsActivity
+import com.cb.main.MainActivity
+import com.cb.main.MainContentLayout
 import com.cb.http.model.UserModel
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
@@ -22,9 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
-import router.RouterHolder
 
-/** H15: the discover page `/discover/fragment`, its ad banner and its menu entries. */
+/** H15: the discover page `/discover/fragment` (the match tab's club icon), its ad banner and its menu entries. */
 @RunWith(AppTestRunner::class)
 class DiscoverTest {
     @get:Rule
@@ -39,11 +40,15 @@ class DiscoverTest {
     }
 
     @Test
-    fun menuOpensItsEntriesOnlyWhenTheServerAllows() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val discover = RouterHolder.getInstance().build("/discover/fragment").navigation() as Fragment
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
-        val view = discover.requireView()
+    fun theMatchTabsClubIconOpensTheMenuWhoseEntriesOpenOnlyWhenTheServerAllows() {
+        // The launcher, with the saved session, opens the main screen; its match tab's club icon the discover page.
+        Robolectric.buildActivity(LoginsActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup().get()
+        (main.content as MainContentLayout).binding.lottieViewMatch.performClick()
+        ShadowLooper.idleMainLooper()
+        main.supportFragmentManager.findFragmentByTag("f2")!!.requireView().requireViewById<View>(com.cb.discover.R.id.iv_match_club).performClick()
+        ShadowLooper.idleMainLooper()
+        val view = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().requireView()
         val menu = view.requireViewById<RecyclerView>(com.cb.discover.R.id.recycler_view)
         awaitMain("menu") { menu.adapter!!.itemCount == 6 }
         awaitMain("ad banner") { view.requireViewById<View>(com.cb.discover.R.id.ad_info_img).visibility == View.VISIBLE }

@@ -4,10 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The anchors found by a constellation match; the first one is the match.
+ * The anchors found by a constellation match; the first one is the match, shown with the config.
  */
 data class ConstellationUserList(
     val list: MutableList<ConstellationAnchor>?,
+    val config: Config? = null,
 ) {
     /** A matched anchor; it travels to the match-success screen in an intent. */
     data class ConstellationAnchor(
