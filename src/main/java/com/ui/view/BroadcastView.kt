@@ -24,6 +24,10 @@ class BroadcastView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var callback: ((Int, BroadcastInfo) -> Unit)? = null
     private val next = Runnable { showNext() }
 
+    /** The broadcast on show. */
+    var shown: BroadcastInfo? = null
+        private set
+
     fun showBroadcast(loop: Boolean, colorRes: Int, list: List<BroadcastInfo>, callback: (Int, BroadcastInfo) -> Unit) {
         removeCallbacks(next)
         items = if (loop) list else list.take(1)
@@ -45,6 +49,7 @@ class BroadcastView @JvmOverloads constructor(context: Context, attrs: Attribute
             isSelected = true
         }
         addView(view)
+        shown = items[position]
         callback?.invoke(position, items[position])
         index++
         if (adapter.getCount() > 1) postDelayed(next, 5000)

@@ -440,12 +440,13 @@ class CallTest {
         awaitMain("running light") { light.visibility == View.VISIBLE }
         // The newest gift line (seeded, or a gift of an earlier test).
         assertTrue(light.requireViewById<TextView>(R.id.marqueeDesc).text.contains(" sent a Rose to Aisha"))
-        // X17: a tap on it asks for the anchor's favourite gift; Send opens the gift panel.
+        // X17: a tap on it asks for the anchor's favourite gift, the line's Rose; Send opens the gift panel.
         light.performClick()
         val prompt = { screen.supportFragmentManager.fragments.filterIsInstance<SendSuperLikeDialog>().firstOrNull { it.view != null } }
         awaitMain("super-like prompt") { prompt() != null }
-        val text = prompt()!!.requireView().requireViewById<TextView>(com.cb.chat.R.id.tv_super_like_desc).text.toString()
-        assertEquals(app.getString(com.cb.chat.R.string.i_want_a_favorite_gift), text)
+        val text = { id: Int -> prompt()!!.requireView().requireViewById<TextView>(id).text.toString() }
+        assertEquals(app.getString(com.cb.chat.R.string.i_want_a_favorite_gift) to "Rose",
+            text(com.cb.chat.R.id.tv_super_like_desc) to text(com.cb.chat.R.id.tv_super_like_title))
         prompt()!!.requireView().requireViewById<View>(com.cb.chat.R.id.btn_send).performClick()
         awaitMain("gift panel") { prompt() == null && screen.supportFragmentManager.fragments.any { it is GiftDialog } }
         engine.leaveChannel()
