@@ -15,6 +15,9 @@ import com.cb.router.provider.AccountServiceProvider
 import com.net.httpworker.entity.UserData
 import image.ImageLoader
 import router.RouterHolder
+import app.dispatch.DialogFragmentClickDispatcher
+import app.dispatch.FragmentClickDispatcher
+import ui.listeners.DialogClickListener
 
 /**
  * The mine tab: the user's avatar, name, ID and coins, with rows to the profile, coin store, level,
@@ -35,11 +38,11 @@ class MineFragment : BaseFragment2<MinePresenter, BaseView>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val view = root ?: return
-        view.requireViewById<View>(R.id.rl_header).setOnClickListener { onHeaderClick(this, it) }
+        view.requireViewById<View>(R.id.rl_header).setOnClickListener(DialogFragmentClickDispatcher(this, 8))
         view.requireViewById<View>(R.id.btn_account).setOnClickListener { onActionClick(this, it) }
-        view.requireViewById<View>(R.id.rl_setting).setOnClickListener { onSettingClick(this, it) }
+        view.requireViewById<View>(R.id.rl_setting).setOnClickListener(FragmentClickDispatcher(this, 6))
         for (id in intArrayOf(R.id.rl_coin, R.id.rl_level, R.id.rl_invite, R.id.rl_about)) {
-            view.requireViewById<View>(id).setOnClickListener { onEntryClick(this, it) }
+            view.requireViewById<View>(id).setOnClickListener(DialogClickListener(this, 6))
         }
         showUser(null)
     }

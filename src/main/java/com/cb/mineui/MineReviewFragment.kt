@@ -20,6 +20,7 @@ import image.ImageLoader
 import app.base.BaseView
 import app.tracking.Analytics
 import app.session.UserSession
+import ui.listeners.ClickActionListener
 
 @Route(path = "/review/mine/fragment")
 class MineReviewFragment : BaseFragment2<MinePresenter, BaseView>() {
@@ -75,19 +76,10 @@ class MineReviewFragment : BaseFragment2<MinePresenter, BaseView>() {
     override fun initView(savedInstanceState: Bundle?) {
         // The user info block, the name row and the edit icon all open the same profile screen
         // with an empty bundle.
-        viewBinding?.mineUserInfoLayout?.setOnClickListener { view ->
-            val bundle = Bundle()
-            ARouter.getInstance().build("/ugc/profile/activity").with(bundle).navigation()
-        }
-        viewBinding?.llName?.setOnClickListener { view ->
-            val bundle = Bundle()
-            ARouter.getInstance().build("/ugc/profile/activity").with(bundle).navigation()
-        }
+        viewBinding?.mineUserInfoLayout?.setOnClickListener(ClickActionListener(3))
+        viewBinding?.llName?.setOnClickListener(ClickActionListener(3))
 
-        viewBinding?.ivMyEdit?.setOnClickListener { view ->
-            val bundle = Bundle()
-            ARouter.getInstance().build("/ugc/profile/activity").with(bundle).navigation()
-        }
+        viewBinding?.ivMyEdit?.setOnClickListener(ClickActionListener(3))
 
         viewBinding?.btnSocialLogin?.setOnClickListener { view ->
             ARouter.getInstance().build("/login/activity").navigation()

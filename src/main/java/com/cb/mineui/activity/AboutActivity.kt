@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.mineui.R
+import app.dispatch.ActivityClickDispatcher
 
 /** About: the app's name and version. */
 @Route(path = "/mine/about/activity")
@@ -17,7 +18,7 @@ class AboutActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_about)
-        toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
+        toolBarBackLayout.setOnClickListener(ActivityClickDispatcher(this, 12))
         val version = packageManager.getPackageInfo(packageName, 0).versionName
         requireViewById<TextView>(R.id.tv_content).text = getString(R.string.mine_about_version, getString(R.string.app_name), version)
     }

@@ -17,6 +17,7 @@ import com.net.httpworker.entity.Exchange
 import app.base.BaseView
 import app.util.ToastUtil
 import app.tracking.Analytics
+import app.dispatch.DialogFragmentClickDispatcher
 
 /**
  * 类描述：积分兑换中心
@@ -91,7 +92,7 @@ class ExchangeActivity: BaseActivity<InvitePresenter, BaseView>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        titleBarBinding.toolbarBackLayout.setOnClickListener { onToolbarBackClick(this, it) }
+        titleBarBinding.toolbarBackLayout.setOnClickListener(DialogFragmentClickDispatcher(this, 9))
         titleBarBinding.toolBarTitle.text = getString(R.string.str_exchange_title)
         // Two-column grid.
         binding.rvExchange.initGridRecyclerViewWithoutEmpty(GridLayoutManager(this, 2), adapter, true)

@@ -24,6 +24,8 @@ import router.RouterHolder
 import app.util.ToastUtil
 import app.tracking.Analytics
 import java.util.Locale
+import app.ui.click.ClickRouter
+import ui.listeners.ClickDispatcher
 
 /**
  * Reached through the router path as well as through startThis and startThisByRegister.
@@ -96,8 +98,8 @@ open class FavLanguageActivity : BaseActivity<FavLanguagePresenter, BaseView>() 
             onLanguageItemSelected(position, item)
         }
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.btnSave.setOnClickListener { onClickSave() }
-        viewBinding.backBtn.setOnClickListener { onBackButtonClick(it) }
+        viewBinding.btnSave.setOnClickListener(ClickRouter(this, 4))
+        viewBinding.backBtn.setOnClickListener(ClickDispatcher(this, 12))
         viewBinding.backBtn.visibility = if (type == 2) View.VISIBLE else View.GONE
         // A list passed in the intent is used as is; the server is queried only when none was
         // passed.

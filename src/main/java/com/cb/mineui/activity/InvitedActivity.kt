@@ -14,6 +14,7 @@ import com.cb.mineui.dialog.BindInvitedCodeDialog
 import com.cb.mineui.dialog.InvitationDialog
 import com.cb.mineui.dialog.ShareInvitedDialog
 import com.applovin.impl.a.a.b.a.d_2
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 /**
  * Invite friends: the user's invitation code (the user ID) and the way to the points exchange
@@ -32,7 +33,7 @@ class InvitedActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
             setText(R.string.str_exchange_title)
-            setOnClickListener { onButtonClick(this@InvitedActivity, it) }
+            setOnClickListener(l(this@InvitedActivity, 10))
         }
     }
 

@@ -8,6 +8,8 @@ import app.base.BaseView
 import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.mineui.R
+import app.dispatch.FragmentClickDispatcher
+import app.dispatch.DialogFragmentClickDispatcher
 
 /** Phone binding page: a phone-number field; nothing in the app opens it. */
 class PhoneBindingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -15,12 +17,12 @@ class PhoneBindingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun getLayoutResId(): Int = R.layout.activity_mine_page
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
+        toolBarBackLayout.setOnClickListener(FragmentClickDispatcher(this, 7))
         requireViewById<EditText>(R.id.et_input).visibility = View.VISIBLE
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
             setText(R.string.str_confirm)
-            setOnClickListener { onConfirmClick(this@PhoneBindingActivity, it) }
+            setOnClickListener(DialogFragmentClickDispatcher(this@PhoneBindingActivity, 10))
         }
     }
 

@@ -7,6 +7,8 @@ import app.base.BaseView
 import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.mineui.R
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.a.a.b_2
 
 /** Photo preview page (extra "url"); nothing in the app opens it. */
 class PhotoPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -14,10 +16,10 @@ class PhotoPreviewActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun getLayoutResId(): Int = R.layout.activity_mine_page
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolBarBackLayout.setOnClickListener { onCloseClick(this, it) }
+        toolBarBackLayout.setOnClickListener(ClickDispatcher(this, 13))
         requireViewById<TextView>(R.id.tv_content).apply {
             text = intent.getStringExtra("url")
-            setOnClickListener { handleClick(this@PhotoPreviewActivity, it) }
+            setOnClickListener(b_2(this@PhotoPreviewActivity, 10))
         }
     }
 

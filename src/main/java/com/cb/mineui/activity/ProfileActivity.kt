@@ -18,6 +18,8 @@ import com.cb.mineui.dialog.GenderDialog
 import dialog.DateSelectDialog
 import java.util.Calendar
 import com.applovin.impl.a.a.b.a.d_2
+import app.dispatch.ActivityClickDispatcher
+import app.ui.click.ClickDispatcher
 
 /**
  * The user's own profile: name, ID and birthday. The birthday row opens the date picker, whose
@@ -41,11 +43,11 @@ class ProfileActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolBarTitle.setText(R.string.mine_profile)
-        toolBarBackLayout.setOnClickListener { onBackClick(this, it) }
+        toolBarBackLayout.setOnClickListener(ActivityClickDispatcher(this, 13))
         requireViewById<TextView>(R.id.tv_content).setOnClickListener(d_2(this, 11))
         requireViewById<Button>(R.id.btn_action).apply {
             visibility = View.VISIBLE
-            setOnClickListener { onViewClick(this@ProfileActivity, it) }
+            setOnClickListener(ClickDispatcher(this@ProfileActivity, 8))
         }
         showProfile()
     }

@@ -23,6 +23,10 @@ import app.session.UserSession
 import app.tracking.Analytics
 import web.WebLauncher
 import java.util.Locale
+import app.ui.click.ClickRouter
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.a.l
+import app.dispatch.DialogFragmentClickDispatcher
 
 /*
   设置页
@@ -54,16 +58,16 @@ class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             rlOptions.setOnClickListener { openSurveyLink() }
 
             //切换本地语言
-            rlLanguage.setOnClickListener { openLanguage() }
+            rlLanguage.setOnClickListener(ClickRouter(this@SettingActivity, 5))
 
             //给我们评分
-            rlRateApp.setOnClickListener { openRateApp() }
+            rlRateApp.setOnClickListener(ClickDispatcher(this@SettingActivity, 14))
 
             // 退出登录
             logout.setOnClickListener { logout() }
 
             //注销
-            rlAccountCancel.setOnClickListener { openAccountCancel() }
+            rlAccountCancel.setOnClickListener(l(this@SettingActivity, 11))
 
             //黑名单列表
             rlBlacklist.setOnClickListener { openBlacklist() }
@@ -99,7 +103,7 @@ class SettingActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
 
             //分享app
-            rlShare.setOnClickListener { shareApp() }
+            rlShare.setOnClickListener(DialogFragmentClickDispatcher(this@SettingActivity, 11))
 
             // 当前的登陆方式
             val pref = UserSession.getInstance().preferences

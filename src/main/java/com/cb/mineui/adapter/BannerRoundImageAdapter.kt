@@ -18,6 +18,7 @@ import image.ImageLoader
 import app.density.DensityUtils
 import web.WebLauncher
 import java.util.Locale
+import app.clicklistener.MixedClickListener
 
 /**
  * 横幅Banner
@@ -64,7 +65,7 @@ class BannerRoundImageAdapter(val data: List<Banner>) :
             e.printStackTrace()
         }
         //点击
-        roundImageView.setOnClickListener { onBannerClick(data, context, it) }
+        roundImageView.setOnClickListener(data?.let { MixedClickListener(1, it, context) })
     }
 
     companion object{

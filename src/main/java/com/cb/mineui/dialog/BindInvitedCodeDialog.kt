@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import ui.listeners.DialogClickListener
 
 /** Field for the code of the friend who invited the user; both buttons close it. */
 class BindInvitedCodeDialog : BaseCenterDialog() {
@@ -21,8 +22,8 @@ class BindInvitedCodeDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.mine_bind_code)
         view.requireViewById<EditText>(R.id.et_input).visibility = View.VISIBLE
-        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener { onViewClick(this, it) }
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { onViewClick(this, it) }
+        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener(DialogClickListener(this, 8))
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(DialogClickListener(this, 8))
     }
 
     override fun initData() {

@@ -15,6 +15,7 @@ import com.cb.mine.ugc.RemoveBlackListCallback;
 import com.cb.mineui.R;
 
 import app.util.ToastUtil;
+import app.ui.click.ClickRouter;
 
 /**
  * Asks before blocking a user. Confirm sends the block, tells whether the user is now blocked and posts the
@@ -38,7 +39,7 @@ public class BlockTipDialog extends BaseCenterDialog {
     @Override
     public void initView(@Nullable View view) {
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
-        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> onConfirmClick(this, v));
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new ClickRouter(this, 6));
     }
 
     public static void onConfirmClick(BlockTipDialog dialog, View v) {

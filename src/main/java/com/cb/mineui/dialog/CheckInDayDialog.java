@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.network.ResponseObserver;
 import app.util.ToastUtil;
+import com.applovin.impl.a.a.b_2;
 
 /**
  * The daily check-in days and their rewards (CheckInAdapter shows each day's status), and the check-in for today.
@@ -50,7 +51,7 @@ public class CheckInDayDialog extends BaseCenterDialog {
         recyclerView.setAdapter(adapter);
         adapter.addAll(days);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissDialog());
-        view.findViewById(R.id.tv_sign).setOnClickListener(v -> handleClick(this, v));
+        view.findViewById(R.id.tv_sign).setOnClickListener(new b_2(this, 11));
     }
 
     /** Checks in for today, then closes. */

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 /**
  * Asks before an exchange: "award coins for cost points". Confirm hands the award and the offer
@@ -34,8 +36,8 @@ class ExchangeConfirmDialog : BaseCenterDialog() {
 
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).text = getString(R.string.mine_exchange_confirm, cost, award)
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { onButtonClick(this, it) }
-        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener { handleClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(m_2(this, 10))
+        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener(l(this, 12))
     }
 
     override fun initData() {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
 import com.applovin.impl.a.a.b.a.d_2
+import app.dispatch.ActivityClickDispatcher
 
 /** The invitation rules; both buttons close it. */
 class InvitationDialog : BaseCenterDialog() {
@@ -20,7 +21,7 @@ class InvitationDialog : BaseCenterDialog() {
 
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).setText(R.string.mine_invite_rules)
-        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener { onCloseClick(this, it) }
+        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener(ActivityClickDispatcher(this, 14))
         view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(d_2(this, 13))
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.mineui.R
+import app.dispatch.FragmentClickDispatcher
 
 /** The reward just received ("award" coins; "type" 2 = from the points exchange); confirm closes it. */
 class TaskRewardDialog : BaseCenterDialog() {
@@ -23,7 +24,7 @@ class TaskRewardDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view!!.requireViewById<TextView>(R.id.tv_message).text = getString(R.string.mine_reward, award)
         view.requireViewById<View>(R.id.btn_cancel).visibility = View.GONE
-        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener { onConfirmClick(this, it) }
+        view.requireViewById<View>(R.id.btn_confirm).setOnClickListener(FragmentClickDispatcher(this, 8))
     }
 
     override fun initData() {
