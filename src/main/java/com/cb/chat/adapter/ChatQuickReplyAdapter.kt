@@ -7,6 +7,7 @@ import com.cb.base.adapter.BaseQuickAdapter
 import com.cb.base.adapter.BaseViewHolder
 import com.cb.chat.R
 import com.net.httpworker.entity.QuickReplyItemEntity
+import app.clicklistener.QuickReplyOrDateClickListener
 
 class ChatQuickReplyAdapter(context: Context) :
     BaseQuickAdapter<QuickReplyItemEntity, BaseViewHolder>(R.layout.item_quick_reply) {
@@ -19,11 +20,7 @@ class ChatQuickReplyAdapter(context: Context) :
     override fun convert(helper: BaseViewHolder?, item: QuickReplyItemEntity?) {
         if (helper == null) return
         item?.let { helper.setText(R.id.tvQuickReplyDesc, it.content) }
-        helper.getView<TextView>(R.id.tvQuickReplyDesc).setOnClickListener {
-            clickAction?.apply {
-                item?.let(this)
-            }
-        }
+        helper.getView<TextView>(R.id.tvQuickReplyDesc).setOnClickListener(item?.let { QuickReplyOrDateClickListener(0, this, it) })
     }
 
     companion object {

@@ -9,6 +9,7 @@ import com.cb.base.adapter.SuperViewHolder
 import com.cb.chat.R
 import com.net.httpworker.entity.anchor.LikeMeAnchor
 import image.ImageLoader
+import app.clicklistener.MixedActionClickListener
 
 /** The anchors who liked the user, two a row; a locked list hides them behind a veil until paid for. */
 class LikeMeAdapter(context: Context?) : BaseRVAdapter<LikeMeAnchor>(context) {
@@ -32,9 +33,8 @@ class LikeMeAdapter(context: Context?) : BaseRVAdapter<LikeMeAnchor>(context) {
         ImageLoader.load(mContext, anchor.avatar, holder.getView<ImageView>(R.id.iv_avatar), R.drawable.img_rect_default_avatar)
         holder.getView<TextView>(R.id.tv_name).text = if (lock) "" else anchor.nickname
         holder.getView<View>(R.id.view_lock).visibility = if (lock) View.VISIBLE else View.GONE
+        holder.itemView.setOnClickListener(MixedActionClickListener(1, this, anchor))
     }
-
-    override fun onItemViewClick(position: Int, item: LikeMeAnchor) = onAnchorClick(this, item, null)
 
     companion object {
         /** A liker's tap goes to the list's click listener. */

@@ -27,9 +27,14 @@ abstract class ChatConfirmDialog(private val message: Int) : BaseCenterDialog() 
     override fun initView(view: View?) {
         view ?: return
         view.requireViewById<TextView>(R.id.tv_chat_confirm_message).setText(message)
-        view.requireViewById<View>(R.id.tv_chat_confirm_cancel).setOnClickListener { dismissDialog() }
-        view.requireViewById<View>(R.id.tv_chat_confirm_ok).setOnClickListener { confirm() }
+        view.requireViewById<View>(R.id.tv_chat_confirm_cancel).setOnClickListener(cancelListener())
+        view.requireViewById<View>(R.id.tv_chat_confirm_ok).setOnClickListener(confirmListener())
     }
+
+    /** Cancel's and Confirm's listeners: each dialog hands its merged click dispatcher's kinds. */
+    protected open fun cancelListener() = View.OnClickListener { dismissDialog() }
+
+    protected open fun confirmListener() = View.OnClickListener { confirm() }
 
     override fun initData() {}
 

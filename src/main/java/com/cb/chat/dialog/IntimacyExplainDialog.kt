@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cb.base.dialog.BaseBottomDialog
 import com.cb.chat.R
 import com.net.httpworker.entity.IntimacyExplain
+import app.dispatch.ActivityClickDispatcher
+import app.dispatch.CallPayClickListener
 
 /**
  * The chat's intimacy panel: the intimacy with the peer and the ways to raise it; a tapped way goes
@@ -29,7 +31,7 @@ class IntimacyExplainDialog : BaseBottomDialog() {
         val root = view ?: return
         root.requireViewById<TextView>(R.id.tv_intimacy_value).text =
             getString(R.string.chat_intimacy_value, explain?.intimate_value ?: 0, explain?.intimate_levels ?: 0)
-        root.requireViewById<View>(R.id.tv_close).setOnClickListener { onCloseClick(this, it) }
+        root.requireViewById<View>(R.id.tv_close).setOnClickListener(ActivityClickDispatcher(this, 0))
         root.requireViewById<RecyclerView>(R.id.rv_intimacy_ways).also {
             it.layoutManager = LinearLayoutManager(root.context)
             it.adapter = IntimacyExplainAdapter(explain?.list.orEmpty()) { type -> onAction?.invoke(type) }
@@ -51,7 +53,7 @@ class IntimacyExplainDialog : BaseBottomDialog() {
             val way = ways[position]
             holder.itemView.requireViewById<TextView>(R.id.tv_way_title).text = way.title
             holder.itemView.requireViewById<TextView>(R.id.tv_way_desc).text = way.content
-            holder.itemView.setOnClickListener { onItemClick(this, way, it) }
+            holder.itemView.setOnClickListener(CallPayClickListener(0, this, way))
         }
 
         companion object {

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.chat.databinding.DialogNonPayUserBinding
+import app.dispatch.FragmentClickDispatcher
+import app.dispatch.DialogFragmentClickDispatcher
+import ui.listeners.DialogClickListener
 
 /**
  * Confirm runs the optional callback and then always dismisses. Cancel and close only dismiss.
@@ -24,20 +27,11 @@ class NonPayingUserDialog : BaseCenterDialog() {
     }
 
     override fun initView(view: View?) {
-        dialogBinding.tvCancel.setOnClickListener {
-            dismissDialog()
-        }
+        dialogBinding.tvCancel.setOnClickListener(FragmentClickDispatcher(this, 0))
 
-        dialogBinding.tvConfirm.setOnClickListener {
-            if (confirm != null) {
-                confirm!!.invoke(it)
-            }
-            dismissDialog()
-        }
+        dialogBinding.tvConfirm.setOnClickListener(DialogFragmentClickDispatcher(this, 0))
 
-        dialogBinding.imgClose.setOnClickListener {
-            dismissDialog()
-        }
+        dialogBinding.imgClose.setOnClickListener(DialogClickListener(this, 1))
 
 
     }

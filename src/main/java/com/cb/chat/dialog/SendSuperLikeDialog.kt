@@ -11,6 +11,8 @@ import com.cb.chat.databinding.DialogSendSuperLikeBinding
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import image.ImageLoader
+import app.clicklistener.RecordActionClickListener
+import app.clicklistener.ChatActivityClickListener
 
 class SendSuperLikeDialog : BaseCenterDialog() {
 
@@ -90,17 +92,9 @@ class SendSuperLikeDialog : BaseCenterDialog() {
 
         // The animator repeats forever and writes to the binding, so it is cancelled before every
         // dismissal.
-        binding.ivClose.setOnClickListener {
-            animator.cancel()
-            onClose?.invoke()
-            dismissDialog()
-        }
+        binding.ivClose.setOnClickListener(RecordActionClickListener(1, animator, this))
 
-        binding.btnSend.setOnClickListener {
-            animator.cancel()
-            onSend?.invoke()
-            dismissDialog()
-        }
+        binding.btnSend.setOnClickListener(ChatActivityClickListener(3, animator, this))
     }
 
     override fun initData() {

@@ -22,6 +22,9 @@ import app.network.ResponseObserver
 import translate.TranslateTask
 import translate.TranslationListener
 import translate.TranslationService
+import ui.listeners.ClickDispatcher
+import app.clicklistener.MixedActionClickListener
+import app.clicklistener.ConversationClickListener
 
 /**
  * Bottom dialog that translates the typed text into the saved language and passes the shown result
@@ -88,7 +91,7 @@ class TranslateDialog : BaseBottomDialog() {
 
     override fun initView(rootView: View?) {
 
-        dialogBinding.ivArrowDown.setOnClickListener { onArrowClick(this, it) }
+        dialogBinding.ivArrowDown.setOnClickListener(ClickDispatcher(this, 3))
         // Off until text is typed. TranslateTextWatcher switches it on and off after that.
         dialogBinding.ivTranslateBtn.isEnabled = false
         dialogBinding.tvOriginLanguage.text = AppLocale.localeLanguage.displayLanguage
@@ -96,9 +99,9 @@ class TranslateDialog : BaseBottomDialog() {
         val textWatcher = TranslateTextWatcher(dialogBinding)
         dialogBinding.etTranslateText.addTextChangedListener(textWatcher)
 
-        dialogBinding.ivTranslateBtn.setOnClickListener { onTranslateClick(dialogBinding, this, it) }
+        dialogBinding.ivTranslateBtn.setOnClickListener(MixedActionClickListener(2, dialogBinding, this))
 
-        dialogBinding.ivTranslateSend.setOnClickListener { onSendClick(dialogBinding, this, it) }
+        dialogBinding.ivTranslateSend.setOnClickListener(ConversationClickListener(3, this, dialogBinding))
 
     }
 

@@ -61,6 +61,10 @@ import com.net.httpworker.entity.anchor.AnchorResourceAlbum
 import com.net.httpworker.entity.payEventValue
 import com.net.httpworker.entity.profile.AccountData
 import app.tracking.Analytics
+import com.applovin.impl.a.a.b_2
+import app.ui.click.ClickRouter
+import app.dispatch.DialogFragmentClickDispatcher
+import app.ui.click.ClickDispatcher
 
 /**
  * The chat with one peer (route /im/chat/activity, extra "peerId"; also opened by the message
@@ -94,17 +98,17 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { presenter.loadMoreIMMessageList(adapter.list.firstOrNull()) }
-        binding.ivImCall.setOnClickListener { VideoCallAction(this).invoke() }
+        binding.ivImCall.setOnClickListener(ClickDispatcher(this, 0))
         binding.tvUnlock.setOnClickListener { presenter.vipLimitCheck() }
-        bottomBinding?.tvSend?.setOnClickListener { onSendText(bottomBinding?.etMessageInput?.text?.toString().orEmpty()) }
-        toolBarTitle?.setOnClickListener { AnchorProfileAction(this).invoke() }
+        bottomBinding?.tvSend?.setOnClickListener(b_2(this, 4))
+        toolBarTitle?.setOnClickListener(ClickRouter(this, 0))
         requireViewById<RecyclerView>(R.id.rv_album).also {
             it.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             it.adapter = albumAdapter
         }
         albumAdapter.setOnItemClickListener { _, _, _ -> AnchorProfileAction(this).invoke() }
         requireViewById<View>(R.id.tv_intimacy).setOnClickListener { showIntimacy() }
-        requireViewById<View>(R.id.tv_add_friend).setOnClickListener { onCollectClick(this, it) }
+        requireViewById<View>(R.id.tv_add_friend).setOnClickListener(DialogFragmentClickDispatcher(this, 1))
         toolBarRightImage?.setImageResource(R.drawable.ic_chat_more)
         toolBarRightImage?.setOnClickListener {
             MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)

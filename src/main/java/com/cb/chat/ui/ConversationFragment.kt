@@ -40,6 +40,8 @@ import app.session.UserSession
 import app.date.DateUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.ClickActionListener
+import ui.listeners.ClickDispatcher
 
 //聊天
 class ConversationFragment : RecentConversationFragment(), LikeMeView{
@@ -284,8 +286,8 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         likeMePresenter.onAttachView(this)
-        viewBinding?.btnOpenNotification?.setOnClickListener { openNotificationSettings(it) }
-        viewBinding?.btnClose?.setOnClickListener { onCloseNotifyBannerClick(it) }
+        viewBinding?.btnOpenNotification?.setOnClickListener(ClickActionListener(2))
+        viewBinding?.btnClose?.setOnClickListener(ClickDispatcher(this, 5))
 
     }
 

@@ -25,6 +25,8 @@ import app.tracking.Analytics
 import app.tracking.ClubTracker
 
 import app.session.UserSession
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.a.a.b.a.d_2
 
 class FriendFragment :
     BaseFragment2<FriendPresenter?, FriendListView?>(),
@@ -42,13 +44,13 @@ class FriendFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewBinding?.friendNewLayout?.setOnClickListener(::onNewFriendLayoutClick)
+        viewBinding?.friendNewLayout?.setOnClickListener(m_2(this, 3))
 
         viewBinding?.refreshLayout
             ?.setOnRefreshListener { onRefreshRequested() }
 
         viewBinding?.stateLayout?.noContentView?.findViewById<TextView>(R.id.tv_refresh)
-            ?.setOnClickListener(::onRetryClick)
+            ?.setOnClickListener(d_2(this, 4))
 
         // The friend list loads in one request, so paging is switched off.
         viewBinding?.refreshLayout?.setEnableLoadMore(false)

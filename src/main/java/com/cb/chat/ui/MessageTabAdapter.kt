@@ -10,6 +10,7 @@ import fe.a_2
 import fe.c_2
 import fe.d_2
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import app.ui.click2.PagerClickListener
 
 class MessageTabAdapter(
     private val titles: Array<String?>,
@@ -37,7 +38,7 @@ class MessageTabAdapter(
         title.selectTypeface = Typeface.defaultFromStyle(Typeface.BOLD)
         title.normalTypeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         title.textSize = 20f
-        title.setOnClickListener { fragment.viewBinding?.viewPager2?.currentItem = index }
+        title.setOnClickListener(PagerClickListener(fragment, index, 1))
         return title
     }
 }

@@ -26,6 +26,7 @@ import com.net.httpworker.entity.anchor.PrivateMedia
 import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.DialogClickListener
 
 @Route(path = "/im/chat/private/media/activity")
 class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaView>(),
@@ -68,9 +69,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         viewBinding.recyclerView.layoutManager = layoutManager
         adapter = PrivateMediaAdapter(this@PrivateMediaActivity, viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.backBtn.setOnClickListener {
-            finish()
-        }
+        viewBinding.backBtn.setOnClickListener(DialogClickListener(this, 2))
         viewBinding.reportBtn.setOnClickListener { onReportClick(this, it) }
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE

@@ -7,6 +7,7 @@ import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.chat.R
 import com.cb.chat.databinding.ActivityStrangerConversationBinding
 import app.base.BaseView
+import app.ui.click.ClickRouter
 
 class StrangerConversationActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
@@ -28,9 +29,7 @@ class StrangerConversationActivity : BaseActivity<BaseNoUIPresenter, BaseView>()
             .commit()
 
         // The toolbar comes from BaseActivity.
-        toolBarBackImage.setOnClickListener {
-            finish()
-        }
+        toolBarBackImage.setOnClickListener(ClickRouter(this, 1))
         toolBarTitle.setText(getString(com.cb.chat.R.string.new_greetings))
     }
 

@@ -39,6 +39,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.ToastUtil
 
 import prefs.GuidePrefs
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardView>(),AnchorCardView, OnLoadMoreListener{
 
@@ -84,9 +87,7 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
     override fun initView(savedInstanceState: Bundle?) {
         isNeedEventBus = true
         binding?.let {
-            it.ivBack.setOnClickListener {
-                finish()
-            }
+            it.ivBack.setOnClickListener(ClickDispatcher(this, 6))
             it.refreshLayout.setOnLoadMoreListener(this)
             val guidePrefs = GuidePrefs.instance
             // The flag is written before the guide shows, so it appears at most once per install.
@@ -95,14 +96,8 @@ class VideoRecommendActivity : BaseActivity<VideoRecommendPresenter, AnchorCardV
                 it.llNewGuide.visible()
                 it.lottieView.playAnimation()
             }
-            it.llNewGuide.setOnClickListener { _ ->
-                it.llNewGuide.gone()
-                it.lottieView.cancelAnimation()
-            }
-            it.ivMore.setOnClickListener {
-                // A null anchorId is passed as the text "null".
-                AccountServiceProvider.showPreReportDia(this,4, anchorId.toString())
-            }
+            it.llNewGuide.setOnClickListener(b_2(it, 5))
+            it.ivMore.setOnClickListener(l(this, 5))
             it.viewPager2.orientation = ViewPager2.ORIENTATION_VERTICAL
             // Keeps three pages on each side bound. getPlayer only finds a player whose holder is
             // currently laid out.

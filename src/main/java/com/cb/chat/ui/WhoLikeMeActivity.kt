@@ -58,7 +58,7 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
 
         })
         //设置点击
-        adapter.setLikeMeClickListener { showDialog(dialogCode, null) }
+        adapter.setLikeMeClickListener { onViewClick(this, null) }
         ReportRepo.reportScenes("like_me")
 
     }

@@ -3,6 +3,7 @@ package com.ui.view.audio
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import app.dispatch.FragmentClickDispatcher
 
 /**
  * The chat's voice-message button: a tap hands over to [listener] (the chat screen starts or stops
@@ -18,6 +19,6 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
     var listener: Listener? = null
 
     init {
-        setOnClickListener { listener?.onActionClick() }
+        setOnClickListener(FragmentClickDispatcher(this, 12))
     }
 }

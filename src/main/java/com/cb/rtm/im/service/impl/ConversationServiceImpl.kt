@@ -94,7 +94,7 @@ class ConversationServiceImpl : ConversationService {
     }
 
     override fun getConversation(id: Long, conversation: Conversation, callback: ConversationCallback?) {
-        ThreadPool.execute { queryConversationsBefore(id, conversation, callback) }
+        ThreadPool.execute(ServiceDispatchTask(id, conversation, callback, 0))
     }
 
     override fun getConversation(peerId: String?): Conversation? = byChannel(peerId)

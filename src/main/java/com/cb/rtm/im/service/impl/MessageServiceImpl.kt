@@ -233,13 +233,7 @@ class MessageServiceImpl : MessageService {
             callback?.onMessageList(null)
             return
         }
-        ThreadPool.execute {
-            this.loadMessagesByChannel(
-                direction,
-                channelId,
-                callback
-            )
-        }
+        ThreadPool.execute(ServiceDispatchTask(direction, channelId, callback, 1))
     }
 
     override fun queryMessageList(
@@ -451,7 +445,7 @@ class MessageServiceImpl : MessageService {
         /** The newest count messages of a channel, for ServiceDispatchTask. */
         @JvmStatic
         fun queryMessages(count: Long, channelId: String?, callback: MessageListCallback?) {
-            MessageServiceImpl().queryMessageList(count, channelId, callback)
+            MessageServiceImpl().loadMessagesByChannel(count, channelId, callback)
         }
     }
 }
