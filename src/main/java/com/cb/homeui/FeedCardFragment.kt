@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.GuidePrefs
+import app.ui.click.ClickDispatcher
 
 /**
  * The video-card tab: one anchor video per page, swiped vertically; the next page of cards is
@@ -53,7 +54,7 @@ class FeedCardFragment : BaseFragment3<FragmentFeedCardBinding>() {
         adapter.setCardAnchorListener(object : CardAnchorAdapter.CardAnchorClickListener {
             override fun onAnchorClick(cardAnchor: CardAnchor) = follow(cardAnchor)
         })
-        binding.cardGuide.setOnClickListener { onViewClick(this, it) }
+        binding.cardGuide.setOnClickListener(ClickDispatcher(this, 3))
         if (!GuidePrefs.getBoolean(GUIDE_KEY, false)) binding.cardGuide.visibility = View.VISIBLE
         binding.stateLayout.noNetworkView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { load(1) }
         binding.stateLayout.noContentView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { load(1) }

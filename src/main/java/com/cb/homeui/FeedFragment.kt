@@ -36,6 +36,8 @@ import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import app.dispatch.FragmentClickDispatcher
+import app.dispatch.DialogFragmentClickDispatcher
 
 class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefreshLoadMoreListener {
 
@@ -73,14 +75,14 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         viewBinding.stateLayout.showEmpty()
         // The retry button starts a refresh, which goes through onRefresh and requests page 1.
         viewBinding.stateLayout.noContentView?.findViewById<TextView>(R.id.tv_refresh)
-            ?.setOnClickListener { delegateNetErrorRefresh(this, it) }
+            ?.setOnClickListener(FragmentClickDispatcher(this, 4))
     }
 
     private fun onNetError() {
         adapter?.clear()
         viewBinding.stateLayout.showError()
         viewBinding.stateLayout.noNetworkView?.findViewById<TextView>(R.id.tv_refresh)
-            ?.setOnClickListener { retryNetErrorClick(this, it) }
+            ?.setOnClickListener(DialogFragmentClickDispatcher(this, 5))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,6 +19,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ui.view.StateLayout
+import app.ui.click.ClickRouter
+import ui.listeners.DialogClickListener
 
 /**
  * The "New" tab of the home feed: the newest anchors, a page at a time.
@@ -43,8 +45,8 @@ class FeedNewFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRe
         val list = root.requireViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = GridLayoutManager(context, 2)
         list.adapter = adapter
-        stateLayout.noNetworkView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { onViewClick(this, it) }
-        stateLayout.noContentView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { onViewClick(this, it) }
+        stateLayout.noNetworkView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener(ClickRouter(this, 2))
+        stateLayout.noContentView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener(DialogClickListener(this, 4))
     }
 
     override fun initData() {

@@ -61,6 +61,8 @@ import app.util.ToastUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.a.a.b_2
 
 @Route(path = "/feed/fragment")
 class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
@@ -80,14 +82,14 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
         this.needEventBus = true
         // Top padding equal to the status bar height keeps the top bar below the status bar.
         viewBinding.topLayout.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
-        viewBinding.rankBtn.setOnClickListener { onRankClick(this, it) }
+        viewBinding.rankBtn.setOnClickListener(ClickDispatcher(this, 8))
         viewBinding.waitMatchView.click {
             hasProcessMatch()
         }
         viewBinding.lavGiftPackage.click {
             presenter?.requestGiftPackage()
         }
-        viewBinding.ivFreeCoin.setOnClickListener { onFreeCoinClick(this, it) }
+        viewBinding.ivFreeCoin.setOnClickListener(b_2(this, 6))
     }
 
     override fun initData() {

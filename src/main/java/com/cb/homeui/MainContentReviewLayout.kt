@@ -13,6 +13,7 @@ import com.cb.review.databinding.MainContentReviewLayoutBinding
 import web.WebLauncher
 import card.CardCallback
 import card.CardView
+import app.ui.click.ClickDispatcher
 
 /**
  * Bottom-tab host for three pages: feed, IM and mine. Tab index i selects page i.
@@ -33,7 +34,7 @@ class MainContentReviewLayout @JvmOverloads constructor(
                 binding.lottieViewHome, binding.lottieViewMessage, binding.lottieViewMine
             )
         )
-        binding.lottieViewHome.setOnClickListener { selectTab(0) }
+        binding.lottieViewHome.setOnClickListener(ClickDispatcher(this, 4))
         binding.lottieViewMessage.setOnClickListener { selectTab(1) }
         binding.lottieViewMine.setOnClickListener { selectTab(2) }
         // The pager has no adapter yet at this point, so this call only marks the tab views as

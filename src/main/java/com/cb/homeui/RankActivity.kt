@@ -9,6 +9,7 @@ import com.cb.base.adapter.FragmentPagerAdapter
 import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.homeui.databinding.ActivityRankBinding
+import app.ui.click2.PagerClickListener
 
 /**
  * Rankings: the charge ranking (users) and the income ranking (anchors), each by week or month.
@@ -27,8 +28,8 @@ class RankActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         toolBarTitle?.setText(R.string.str_rank)
         val binding = viewBinding ?: return
         binding.viewPager.adapter = FragmentPagerAdapter(this, listOf(RankFragment.newInstance(RankFragment.TYPE_CHARGE), RankFragment.newInstance(RankFragment.TYPE_INCOME)))
-        binding.tvCharge.setOnClickListener { handleClick(this, it) }
-        binding.tvIncome.setOnClickListener { handleClick(this, it) }
+        binding.tvCharge.setOnClickListener(PagerClickListener(this, 0, 2))
+        binding.tvIncome.setOnClickListener(PagerClickListener(this, 1, 2))
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val selected = ContextCompat.getColor(this@RankActivity, R.color.app_main_text_color)

@@ -12,6 +12,7 @@ import com.cb.home.presenter.RankPresenter
 import com.cb.homeui.adapter.RankHeaderAdapter
 import com.net.httpworker.entity.RankData
 import com.ui.view.StateLayout
+import app.dispatch.FragmentClickDispatcher
 
 /**
  * One ranking (charge or income, from the "type" argument), this week's or this month's.
@@ -42,8 +43,8 @@ class RankFragment : BaseFragment2<RankPresenter, RankView>(), RankView {
         list.adapter = adapter
         tvWeek.setOnClickListener { month = false; onRefreshClick(this, it) }
         tvMonth.setOnClickListener { month = true; onRefreshClick(this, it) }
-        stateLayout.noNetworkView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { onRefreshClick(this, it) }
-        stateLayout.noContentView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener { onRefreshClick(this, it) }
+        stateLayout.noNetworkView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener(FragmentClickDispatcher(this, 5))
+        stateLayout.noContentView?.findViewById<View>(R.id.tv_refresh)?.setOnClickListener(FragmentClickDispatcher(this, 5))
     }
 
     override fun initData() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.click.ClickDispatcher
 import com.cb.base.dialog.BaseCenterDialog
+import app.dispatch.ActivityClickDispatcher
 
 /** A new version is out: "content" (argument) tells what changed; Update opens the app's store page. */
 class UpgradeDialog : BaseCenterDialog() {
@@ -25,7 +26,7 @@ class UpgradeDialog : BaseCenterDialog() {
         view ?: return
         view.requireViewById<TextView>(R.id.tv_upgrade_content).text = content
         view.requireViewById<View>(R.id.tv_upgrade).setOnClickListener(ClickDispatcher(this, 7))
-        view.requireViewById<View>(R.id.iv_upgrade_close).setOnClickListener { onCloseClick(this, it) }
+        view.requireViewById<View>(R.id.iv_upgrade_close).setOnClickListener(ActivityClickDispatcher(this, 11))
     }
 
     override fun initData() {

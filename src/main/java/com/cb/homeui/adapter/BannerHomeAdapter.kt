@@ -15,6 +15,7 @@ import com.net.httpworker.entity.yx.Banner
 import com.youth.banner.adapter.BannerAdapter
 import image.ImageLoader
 import ui.listeners.openLink
+import app.clicklistener.ChatActivityClickListener
 
 /**
  * Banner pager adapter. Clicks go to openLink with the source "banner".
@@ -42,9 +43,7 @@ class BannerHomeAdapter(data: List<Banner>) : BannerAdapter<Banner, BannerHomeAd
             }
         }
 
-        holder?.binding?.rivBanner?.setOnClickListener {
-            if (data != null) openBannerLink(data, holder, it)
-        }
+        holder?.binding?.rivBanner?.setOnClickListener(data?.let { ChatActivityClickListener(4, it, holder) })
     }
 
     /**

@@ -20,6 +20,10 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PAUSE
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
 import image.ImageLoader
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.a.l
+import com.applovin.impl.a.a.b.a.d_2
+import app.reward.ClickRouter
 
 /**
  * Feed of anchor cards, each with its own video player. currentPlayPos is the row last started,
@@ -101,9 +105,7 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
             videoPlayer.isLooping = true
             videoPlayer.initPlayer()
 
-            btnVideoPause.setOnClickListener {
-                pauseVideoOnClick(this@with, it)
-            }
+            btnVideoPause.setOnClickListener(ClickDispatcher(this@with, 9))
 
             btnVideoPlayer.setOnClickListener {
                 if (videoPlayer.currentState == CURRENT_STATE_PAUSE) {
@@ -116,21 +118,15 @@ class CardAnchorAdapter(context: Context) : BaseRVAdapter<CardAnchor>(context) {
                 }
             }
 
-            cslAnchorInfo.setOnClickListener {
-                openAnchorActivity(itemInfo, it)
-            }
+            cslAnchorInfo.setOnClickListener(l(itemInfo, 7))
 
             videoPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                 updateSeekProgress(this@with, progress, secProgress, currentPosition, duration)
             }
 
-            btnMore.setOnClickListener {
-                reportAnchor(this@CardAnchorAdapter, itemInfo, it)
-            }
+            btnMore.setOnClickListener(ClickRouter(2, this@CardAnchorAdapter, itemInfo))
 
-            btnCall.setOnClickListener {
-                callAnchor(itemInfo, it)
-            }
+            btnCall.setOnClickListener(d_2(itemInfo, 7))
 
             btnMsg.setOnClickListener(ActivityClickDispatcher(itemInfo, 7))
 

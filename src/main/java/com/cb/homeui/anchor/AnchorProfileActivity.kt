@@ -61,6 +61,10 @@ import app.tracking.Analytics
 import app.AppContextHolder
 import app.util.ToastUtil
 import kotlin.jvm.JvmField
+import ui.listeners.ClickDispatcher
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 /**
  * 主播资料页
@@ -206,12 +210,12 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
 
         headerBinding.navbarBackBtn.setImageResource(R.drawable.ic_navbar_back_white)
         headerBinding.navbarBackBtn.setOnClickListener { onBackClick(this, it) }
-        headerBinding.navbarReportBtn.setOnClickListener { onReportClick(this, it) }
-        headerBinding.navbarGiftImg.setOnClickListener { onNavGiftClick(this, it) }
+        headerBinding.navbarReportBtn.setOnClickListener(ClickDispatcher(this, 10))
+        headerBinding.navbarGiftImg.setOnClickListener(m_2(this, 6))
         headerBinding.navbarLikeImg.setOnClickListener { onNavLikeClick(this, it) }
 
-        infoBinding.giftImg.setOnClickListener { onGiftClick(this, it) }
-        infoBinding.likeImg.setOnClickListener { onLikeClick(this, it) }
+        infoBinding.giftImg.setOnClickListener(b_2(this, 7))
+        infoBinding.likeImg.setOnClickListener(l(this, 8))
         infoBinding.vipLayout.setOnClickListener {
             val bundle = Bundle()
             RouterHolder.getInstance().build("/store/vip/activity").with(bundle).navigation()

@@ -9,6 +9,8 @@ import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.homeui.CardVideoPlayer
 import com.cb.homeui.R
 import image.ImageLoader
+import app.dispatch.DialogFragmentClickDispatcher
+import ui.listeners.DialogClickListener
 
 /**
  * Full-screen preview of one album item of an anchor (extras anchorId, media_url, albumIndex):
@@ -23,11 +25,11 @@ class ImgPreviewActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         backView = requireViewById(R.id.iv_back)
-        backView.setOnClickListener { onBackClick(this, it) }
+        backView.setOnClickListener(DialogFragmentClickDispatcher(this, 6))
         val image = requireViewById<ImageView>(R.id.iv_preview)
         videoView = requireViewById(R.id.video_preview)
-        image.setOnClickListener { onViewClick(this, it) }
-        videoView.setOnClickListener { onViewClick(this, it) }
+        image.setOnClickListener(DialogClickListener(this, 5))
+        videoView.setOnClickListener(DialogClickListener(this, 5))
         val url = intent.getStringExtra("media_url")
         if (url?.endsWith(".mp4") == true) {
             image.visibility = View.GONE

@@ -16,6 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.net.httpworker.entity.FilterConfigData
 import com.net.httpworker.entity.FilterItem
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 
 /**
  * Popup with a country grid and a wrapping row of language chips. The first language item is shown
@@ -144,7 +145,7 @@ class CountryFilterPopupA : BaseCenterDialog() {
         languageAdapter?.updateSelectIndex(countryCode)
         adapter?.setOnItemClickListener(PopupCountryAdapter.OnItemClickListener { position, item -> onCountryItemClick(position, item) })
         languageAdapter?.setOnItemClickListener(LanguagePopAdapter.OnItemClickListener { position, item -> onLanguageItemClick(position, item) })
-        dialogBinding.tvFirst.setOnClickListener { onSelectAllClick(this, it) }
+        dialogBinding.tvFirst.setOnClickListener(m_2(this, 7))
 
     }
 

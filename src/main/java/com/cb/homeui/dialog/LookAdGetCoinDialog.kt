@@ -19,6 +19,7 @@ import com.net.httpworker.entity.ad.ViewConfig
 import app.util.ToastUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import com.applovin.impl.a.a.b.a.d_2
 
 class LookAdGetCoinDialog : BaseCenterDialog() {
 
@@ -80,7 +81,7 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
         // way out.
         setDialogCancelable(false)
         setDialogCanceledOnTouchOutside(false)
-        dialogBinding.lookAdBtn.setOnClickListener(this::onLookAdClick)
+        dialogBinding.lookAdBtn.setOnClickListener(d_2(this, 8))
         dialogBinding.closeBtn.setOnClickListener(ActivityClickDispatcher(this, 9))
     }
 
