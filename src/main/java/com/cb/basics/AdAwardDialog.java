@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.cb.base.dialog.BaseCenterDialog;
 import com.net.httpworker.response.ad.LookAdReward;
+import ui.listeners.DialogClickListener;
+import ui.listeners.CallClickListener;
 
 /**
  * Tells the user the coins an ad earned (the server's answer to the ad report, set with
@@ -20,6 +22,7 @@ public class AdAwardDialog extends BaseCenterDialog {
 
     private LookAdReward lookAdReward;
     private TextView coinsView;
+    private View rewardView;
 
     @Nullable
     @Override
@@ -34,8 +37,8 @@ public class AdAwardDialog extends BaseCenterDialog {
     @Override
     public void initView(@Nullable View view) {
         coinsView = view.findViewById(R.id.tv_coins);
-        view.findViewById(R.id.iv_close).setOnClickListener(v -> onCloseClick(this, v));
-        view.findViewById(R.id.tv_reward).setOnClickListener(v -> onRewardClick(this, lookAdReward, v));
+        view.findViewById(R.id.iv_close).setOnClickListener(new DialogClickListener(this, 0));
+        rewardView = view.findViewById(R.id.tv_reward);
         showReward();
     }
 
@@ -56,6 +59,7 @@ public class AdAwardDialog extends BaseCenterDialog {
     private void showReward() {
         if (coinsView != null && lookAdReward != null) {
             coinsView.setText(getString(R.string.ad_award_coins, lookAdReward.getCoin()));
+            rewardView.setOnClickListener(new CallClickListener(0, this, lookAdReward));
         }
     }
 

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cb.base.dialog.BaseCenterDialog;
+import ui.listeners.ClickDispatcher;
+import com.applovin.impl.a.a.b_2;
 
 /**
  * Message with a confirm and a cancel button, from the arguments "message", "confirmText" and
@@ -56,8 +58,8 @@ public class AppAlertDialog extends BaseCenterDialog {
         } else if (cancelText != null) {
             cancel.setText(cancelText);
         }
-        confirm.setOnClickListener(v -> onConfirmClick(this, v));
-        cancel.setOnClickListener(v -> handleClick(this, v));
+        confirm.setOnClickListener(new ClickDispatcher(this, 0));
+        cancel.setOnClickListener(new b_2(this, 1));
     }
 
     @Override

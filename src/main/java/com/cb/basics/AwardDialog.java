@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cb.base.dialog.BaseCenterDialog;
+import com.applovin.impl.mediation.debugger.ui.a.l;
 
 /**
  * Tells the user of a reward: the arguments "award_count" and "award_desc"; its button closes it.
@@ -37,7 +38,7 @@ public class AwardDialog extends BaseCenterDialog {
     public void initView(@Nullable View view) {
         ((TextView) view.findViewById(R.id.tv_award_count)).setText(awardCount);
         ((TextView) view.findViewById(R.id.tv_award_desc)).setText(awardDesc);
-        view.findViewById(R.id.tv_award_confirm).setOnClickListener(v -> handleClick(this, v));
+        view.findViewById(R.id.tv_award_confirm).setOnClickListener(new l(this, 2));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.cb.http.repository.ProgramRepo
 import com.cb.mineui.R
 import com.cb.router.service.program.IProgramCallback
 import com.net.httpworker.entity.ProgramList
+import app.ui.click.ClickDispatcher
 
 /**
  * An anchor's programs with their prices (the list given, else loaded for the anchor). A tap orders
@@ -45,7 +46,7 @@ class ProgramListDialog : BaseBottomDialog() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ProgramListDialog.adapter
         }
-        view.requireViewById<View>(R.id.btn_close).setOnClickListener { onViewClick(this, it) }
+        view.requireViewById<View>(R.id.btn_close).setOnClickListener(ClickDispatcher(this, 9))
     }
 
     override fun initData() {

@@ -7,6 +7,7 @@ import com.cb.base.adapter.BaseRVAdapter
 import com.cb.base.adapter.SuperViewHolder
 import com.cb.storeui.R
 import com.net.httpworker.entity.Product
+import app.clicklistener.MixedActionClickListener
 
 /** The packages a store pop-up sells, one row each (name, bonus, discount, price); a tap buys the row's package. */
 class NormalVipPopAdapter(context: Context) : BaseRVAdapter<Product>(context) {
@@ -21,9 +22,8 @@ class NormalVipPopAdapter(context: Context) : BaseRVAdapter<Product>(context) {
         holder.getView<TextView>(R.id.give_product_tv).text = product.bonus_describe
         holder.getView<TextView>(R.id.discount_tv).text = product.discount
         holder.getView<TextView>(R.id.price_tv).text = "${product.display_unit} ${product.display_price}"
+        holder.itemView.setOnClickListener(MixedActionClickListener(3, this, product))
     }
-
-    override fun onItemViewClick(position: Int, item: Product) = onProductClick(this, item, null)
 
     companion object {
         @JvmStatic

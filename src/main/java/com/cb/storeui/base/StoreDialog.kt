@@ -48,6 +48,11 @@ abstract class StoreDialog : BaseChargeDialog() {
     /** The close button's action. */
     open fun onClose() = dismissDialog()
 
+    /** The confirm and close buttons' listeners: each pop-up hands its merged click dispatcher's kinds. */
+    open fun confirmListener() = View.OnClickListener { onConfirm() }
+
+    open fun closeListener() = View.OnClickListener { onClose() }
+
     /** The packages this pop-up sells, or null when it sells none. */
     open fun products(): Observable<BaseResponse<ProductData?>?>? = null
 
@@ -68,9 +73,9 @@ abstract class StoreDialog : BaseChargeDialog() {
         view.requireViewById<TextView>(R.id.tv_message).text = message()
         view.requireViewById<Button>(R.id.btn_confirm).apply {
             setText(confirmText())
-            setOnClickListener { onConfirm() }
+            setOnClickListener(confirmListener())
         }
-        view.requireViewById<Button>(R.id.btn_close).setOnClickListener { onClose() }
+        view.requireViewById<Button>(R.id.btn_close).setOnClickListener(closeListener())
         val call = products() ?: return
         val list = view.requireViewById<RecyclerView>(R.id.rv_products)
         productAdapter = NormalVipPopAdapter(view.context).also { it.onProductClick = ::buy }

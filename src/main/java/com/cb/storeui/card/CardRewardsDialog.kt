@@ -3,6 +3,7 @@ package com.cb.storeui.card
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 
 /** Shown after the ad that follows closing a card pop-up (8201, 8202): the card reward. */
 class CardRewardsDialog : StoreDialog() {
@@ -16,6 +17,8 @@ class CardRewardsDialog : StoreDialog() {
     override fun onConfirm() {
         dismissDialog()
     }
+
+    override fun closeListener() = m_2(this, 11)
 
     companion object {
         @JvmStatic

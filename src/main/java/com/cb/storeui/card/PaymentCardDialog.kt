@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickDispatcher
 
 /** Pop-ups 8201-8205 and 20200 (and IStoreService.showCardPaymentDialog): the chat-card packages. */
 class PaymentCardDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class PaymentCardDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = ClickDispatcher(this, 10)
 
     companion object {
         @JvmStatic

@@ -9,6 +9,7 @@ import com.cb.http.repository.UserRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
 import org.greenrobot.eventbus.EventBus
+import app.dispatch.DialogFragmentClickDispatcher
 
 /** Pop-up 8601: subscribe to an anchor's bundle (args anchorId, source); the server unlocks the anchor's album against the balance,
  * and her open profile reloads (event 6227). */
@@ -37,6 +38,8 @@ class AnchorSubscribeDialog : StoreDialog() {
             override fun handleError(t: Throwable?) = ToastUtil.show(R.string.store_pay_failed)
         })
     }
+
+    override fun confirmListener() = DialogFragmentClickDispatcher(this, 12)
 
     companion object {
         @JvmStatic

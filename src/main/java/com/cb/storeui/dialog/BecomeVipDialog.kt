@@ -18,6 +18,7 @@ import com.net.httpworker.entity.Product
 import com.net.httpworker.entity.VipPageData
 import log.LogHelper
 import contract.VipView
+import ui.listeners.DialogClickListener
 
 class BecomeVipDialog : BaseChargeDialog(), VipView {
 
@@ -53,7 +54,7 @@ class BecomeVipDialog : BaseChargeDialog(), VipView {
     override fun initView(view: View?) {
         vipPresenter.onAttachView(this)
         binding?.apply {
-            tvNotNow.setOnClickListener { onNotNowClick(this@BecomeVipDialog, it) }
+            tvNotNow.setOnClickListener(DialogClickListener(this@BecomeVipDialog, 9))
             rvVipProfits.apply {
                 initRecyclerView(
                     androidx.recyclerview.widget.GridLayoutManager(activity, 2),

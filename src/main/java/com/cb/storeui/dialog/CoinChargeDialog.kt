@@ -47,6 +47,7 @@ import app.density.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
 
@@ -95,7 +96,7 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
         presenter?.onAttachView(this)
         setDialogCancelable(false)
         setDialogCanceledOnTouchOutside(false)
-        dialogBinding?.closeBtn?.setOnClickListener { onCloseClick() }
+        dialogBinding?.closeBtn?.setOnClickListener(l(this, 13))
     }
 
     private fun onCloseClick() {

@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.a.a.b.a.d_2
 
 /** Pop-up 8401: the coin packages on special offer. */
 class CoinWillingnessDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class CoinWillingnessDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun closeListener() = d_2(this, 15)
 
     companion object {
         @JvmStatic

@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickDispatcher
 
 /** Pop-up 8602: the new user's first-use gift packages. */
 class FirstUseGiftDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class FirstUseGiftDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = ClickDispatcher(this, 11)
 
     companion object {
         @JvmStatic

@@ -3,6 +3,8 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.dispatch.FragmentClickDispatcher
+import app.dispatch.DialogFragmentClickDispatcher
 
 /** Asks before leaving an unpaid payment: leave closes the payment screen, stay keeps it. */
 class LeavePayDialog : StoreDialog() {
@@ -17,6 +19,10 @@ class LeavePayDialog : StoreDialog() {
         activity?.finish()
         dismissDialog()
     }
+
+    override fun confirmListener() = FragmentClickDispatcher(this, 9)
+
+    override fun closeListener() = DialogFragmentClickDispatcher(this, 13)
 
     companion object {
         @JvmStatic

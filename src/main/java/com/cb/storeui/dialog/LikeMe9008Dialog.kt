@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickRouter
 
 /** Pop-up 9008: who liked the user is for VIP members; opens the VIP store. */
 class LikeMe9008Dialog : StoreDialog() {
@@ -16,6 +17,8 @@ class LikeMe9008Dialog : StoreDialog() {
     override fun onConfirm() {
         openVipStore()
     }
+
+    override fun confirmListener() = ClickRouter(this, 7)
 
     companion object {
         @JvmStatic

@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickDispatcher
 
 /** Pop-up 8502: watch ads to earn VIP days. */
 class LookAdGetVipDialog : StoreDialog() {
@@ -16,6 +17,8 @@ class LookAdGetVipDialog : StoreDialog() {
     override fun paySource() = "8502_vip"
 
     override fun onConfirm() = watchAd("vip")
+
+    override fun confirmListener() = ClickDispatcher(this, 5)
 
     companion object {
         @JvmStatic

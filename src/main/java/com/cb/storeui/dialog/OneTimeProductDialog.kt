@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.dispatch.ActivityClickDispatcher
 
 /** Pop-up 8001: one-time packages. */
 class OneTimeProductDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class OneTimeProductDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun closeListener() = ActivityClickDispatcher(this, 15)
 
     companion object {
         @JvmStatic

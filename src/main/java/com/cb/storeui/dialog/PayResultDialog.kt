@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.dispatch.DialogFragmentClickDispatcher
 
 /** The outcome of a purchase (args result: 1 paid, else failed; msg: the server's reason). */
 class PayResultDialog : StoreDialog() {
@@ -23,6 +24,8 @@ class PayResultDialog : StoreDialog() {
             putString("msg", msg)
         })
     }
+
+    override fun closeListener() = DialogFragmentClickDispatcher(this, 14)
 
     companion object {
         @JvmStatic

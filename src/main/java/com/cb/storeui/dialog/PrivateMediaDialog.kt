@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import ui.listeners.DialogClickListener
 
 /** Pop-ups 9004 (photos) and 9005 (videos): private media are for VIP members; opens the VIP store. */
 class PrivateMediaDialog : StoreDialog() {
@@ -16,6 +17,8 @@ class PrivateMediaDialog : StoreDialog() {
     override fun onConfirm() {
         openVipStore()
     }
+
+    override fun closeListener() = DialogClickListener(this, 11)
 
     companion object {
         @JvmStatic

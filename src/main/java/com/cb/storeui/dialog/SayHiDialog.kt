@@ -4,6 +4,8 @@ import android.view.View
 import com.cb.router.provider.CHAT_STORE_SOURCE
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickRouter
+import com.applovin.impl.a.a.b_2
 
 /** Saying hi costs coins: top up. */
 class SayHiDialog : StoreDialog() {
@@ -17,6 +19,10 @@ class SayHiDialog : StoreDialog() {
     override fun onConfirm() {
         openCoinCharge(CHAT_STORE_SOURCE)
     }
+
+    override fun confirmListener() = ClickRouter(this, 8)
+
+    override fun closeListener() = b_2(this, 13)
 
     companion object {
         @JvmStatic

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
 import com.cb.storeui.databinding.DialogUnlockedUnlimited9009Binding
+import app.reward.ClickRouter
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 /** Pop-up 9009: unlimited chat is unlocked for this anchor. */
 class UnLockedUnlimited9009Dialog : StoreDialog() {
@@ -21,6 +23,10 @@ class UnLockedUnlimited9009Dialog : StoreDialog() {
     override fun messageRes() = R.string.store_unlimited_message
 
     override fun onConfirm() = dismissDialog()
+
+    override fun confirmListener() = ClickRouter(3, binding!!, this)
+
+    override fun closeListener() = l(this, 15)
 
     companion object {
         @JvmStatic

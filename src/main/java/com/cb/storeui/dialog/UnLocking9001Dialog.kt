@@ -4,6 +4,7 @@ import android.view.View
 import com.cb.router.provider.CHAT_STORE_SOURCE
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.a.a.b.a.d_2
 
 /** Pop-ups 9001, 9003 (20401, 20402): unlocking this costs coins; top up. */
 class UnLocking9001Dialog : StoreDialog() {
@@ -17,6 +18,8 @@ class UnLocking9001Dialog : StoreDialog() {
     override fun onConfirm() {
         openCoinCharge(CHAT_STORE_SOURCE)
     }
+
+    override fun confirmListener() = d_2(this, 16)
 
     companion object {
         @JvmStatic

@@ -5,6 +5,8 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.dispatch.DialogFragmentClickDispatcher
+import app.dispatch.FragmentClickDispatcher
 
 /** Pop-up 9007: the free messages are used up; the unlimited-chat card packages. */
 class UnlimitedChatCard9007Dialog : StoreDialog() {
@@ -20,6 +22,10 @@ class UnlimitedChatCard9007Dialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = DialogFragmentClickDispatcher(this, 15)
+
+    override fun closeListener() = FragmentClickDispatcher(this, 11)
 
     companion object {
         @JvmStatic

@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import ui.listeners.DialogClickListener
 
 /** Pop-ups 20300 and 8301 (and IStoreService.showVipChargeDialog): the VIP packages. */
 class VipChargeDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class VipChargeDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun closeListener() = DialogClickListener(this, 12)
 
     companion object {
         @JvmStatic

@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import app.ui.click.ClickRouter
 
 /** Pop-up 8402: the VIP packages on special offer. */
 class VipChargeWillingnessDialog : StoreDialog() {
@@ -20,6 +21,8 @@ class VipChargeWillingnessDialog : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = ClickRouter(this, 9)
 
     companion object {
         @JvmStatic

@@ -5,6 +5,8 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.mediation.debugger.ui.a.l
+import com.applovin.impl.a.a.b_2
 
 /** Pop-up 8303: the VIP packages. */
 class VipPurchasePopup : StoreDialog() {
@@ -20,6 +22,10 @@ class VipPurchasePopup : StoreDialog() {
     override fun onConfirm() {
         buyFirst()
     }
+
+    override fun confirmListener() = l(this, 16)
+
+    override fun closeListener() = b_2(this, 14)
 
     companion object {
         @JvmStatic

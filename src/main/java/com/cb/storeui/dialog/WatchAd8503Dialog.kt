@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 
 /** Pop-up 8503: watch an ad to earn coins. */
 class WatchAd8503Dialog : StoreDialog() {
@@ -16,6 +17,8 @@ class WatchAd8503Dialog : StoreDialog() {
     override fun paySource() = "8503_coins"
 
     override fun onConfirm() = watchAd("coins", CoinsAdListener(this))
+
+    override fun confirmListener() = m_2(this, 14)
 
     companion object {
         @JvmStatic

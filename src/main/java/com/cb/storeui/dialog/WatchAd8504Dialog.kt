@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.a.a.b.a.d_2
 
 /** Pop-up 8504: watch an ad to earn a chat card. */
 class WatchAd8504Dialog : StoreDialog() {
@@ -16,6 +17,8 @@ class WatchAd8504Dialog : StoreDialog() {
     override fun paySource() = "get_more_cards"
 
     override fun onConfirm() = watchAd("card")
+
+    override fun confirmListener() = d_2(this, 17)
 
     companion object {
         @JvmStatic

@@ -8,6 +8,7 @@ import com.cb.pay.PayClient
 import com.cb.pay.PayWebBridge
 import com.cb.pay.WebviewPayActivity
 import com.cb.storeui.R
+import app.dispatch.ActivityClickDispatcher
 
 /**
  * The web checkout: the server's pay page with a back bar. The page's pay result goes to PayClient,
@@ -30,7 +31,7 @@ class NewWebPayActivity : WebviewPayActivity() {
 
     override fun createHeaderView(): View? {
         val header = View.inflate(this, R.layout.layout_web_pay_header, null)
-        header.findViewById<TextView>(R.id.tv_pay_back)?.setOnClickListener { finish() }
+        header.findViewById<TextView>(R.id.tv_pay_back)?.setOnClickListener(ActivityClickDispatcher(this, 17))
         return header
     }
 

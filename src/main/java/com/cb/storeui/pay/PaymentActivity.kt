@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.library.common.tool.GsonUtils
 import com.net.httpworker.entity.Payment
 import com.net.httpworker.entity.Product
+import app.ui.click.ClickDispatcher
 
 /**
  * Chooses how to pay for a package: the package, the ways to pay (the first chosen), and a pay
@@ -40,7 +41,7 @@ class PaymentActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@PaymentActivity)
             this.adapter = adapter
         }
-        requireViewById<View>(R.id.btn_pay).setOnClickListener { onViewClick(this, it) }
+        requireViewById<View>(R.id.btn_pay).setOnClickListener(ClickDispatcher(this, 13))
     }
 
     companion object {
