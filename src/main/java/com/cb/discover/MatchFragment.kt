@@ -30,6 +30,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import image.ImageLoader
 import app.event.EventMessage
+import app.dispatch.DialogFragmentClickDispatcher
 
 @Route(path = "/match/fragment")
 class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.PermissionCallbacks {
@@ -104,7 +105,7 @@ class MatchFragment : BaseFragment3<FragmentMatchBinding>(), EasyPermissions.Per
     }
 
     override fun initData() {
-        binding.llMatchChoiceType.setOnClickListener { onSwitchClick(this, it) }
+        binding.llMatchChoiceType.setOnClickListener(DialogFragmentClickDispatcher(this, 3))
 
         binding.cardGuide.setOnClick {
 

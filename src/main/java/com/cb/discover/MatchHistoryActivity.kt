@@ -14,6 +14,7 @@ import com.cb.base.basics.BaseActivity
 import com.cb.match.MatchingPresenter
 import com.net.httpworker.entity.anchor.AnchorBean
 import image.ImageLoader
+import ui.listeners.ClickDispatcher
 
 /**
  * The anchors the user was matched with (MatchingPresenter.matchHistory); an empty history shows
@@ -28,7 +29,7 @@ class MatchHistoryActivity : BaseActivity<MatchingPresenter, BaseView>() {
     override fun createPresenter(): MatchingPresenter? = initPresenter(MatchingPresenter::class.java)
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireViewById<View>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
+        requireViewById<View>(R.id.iv_back).setOnClickListener(ClickDispatcher(this, 7))
         adapter = HistoryAdapter(this)
         val list = requireViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(this)

@@ -9,6 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cb.base.basics.BaseActivity
 import com.cb.discover.dialog.MatchResultDialog
 import com.cb.match.MatchSearchingPresenter
+import com.applovin.impl.mediation.debugger.ui.a.l
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 
 /**
  * Searches a constellation match (MatchSearchingPresenter) while showing how many girls wait; the
@@ -23,8 +25,8 @@ class MatchSearchingActivity : BaseActivity<MatchSearchingPresenter, BaseView>()
         initPresenter(MatchSearchingPresenter::class.java)
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireViewById<View>(R.id.iv_back).setOnClickListener { handleClick(this, it) }
-        requireViewById<View>(R.id.tv_retry).setOnClickListener { onViewClick(this, it) }
+        requireViewById<View>(R.id.iv_back).setOnClickListener(l(this, 6))
+        requireViewById<View>(R.id.tv_retry).setOnClickListener(m_2(this, 5))
     }
 
     override fun initData() {

@@ -27,6 +27,7 @@ import app.density.DensityUtils
 import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions
 import com.applovin.impl.a.a.b.a.d_2
+import app.dispatch.ActivityClickDispatcher
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
@@ -114,7 +115,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
         viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
         viewBinding?.callHerBtn?.setOnClickListener(d_2(this, 6))
-        viewBinding?.hiBtn?.setOnClickListener { onChatClick(this, it) }
+        viewBinding?.hiBtn?.setOnClickListener(ActivityClickDispatcher(this, 4))
     }
 
     override fun initViewBinding(view: View?) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.discover.R
+import app.dispatch.FragmentClickDispatcher
 
 /**
  * Tells the user a match search found no one (argument "message"); cancel closes it and then runs
@@ -26,7 +27,7 @@ class MatchResultDialog : BaseCenterDialog() {
     override fun initView(view: View?) {
         view ?: return
         if (!message.isNullOrEmpty()) view.requireViewById<TextView>(R.id.tv_message).text = message
-        view.requireViewById<View>(R.id.tv_cancel).setOnClickListener { onCancelClick(this, it) }
+        view.requireViewById<View>(R.id.tv_cancel).setOnClickListener(FragmentClickDispatcher(this, 3))
     }
 
     override fun initData() {

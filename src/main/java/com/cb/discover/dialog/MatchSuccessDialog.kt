@@ -31,6 +31,8 @@ import router.RouterHolder
 import image.ImageLoader
 import executor.AppExecutors
 import app.session.UserSession
+import app.dispatch.DialogFragmentClickDispatcher
+import ui.listeners.DialogClickListener
 
 /**
  * Bottom dialog shown after a match. It reads the anchor and config from its arguments, animates
@@ -132,7 +134,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 )
             }
 
-            it.closeBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
+            it.closeBtn?.setOnClickListener(DialogFragmentClickDispatcher(this, 4))
             it.callBtn?.let { btn ->
                 btn.clickWithDebounce(1000) { call() }
             }
@@ -141,9 +143,9 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 btn.clickWithDebounce(1000) { call() }
             }
 
-            it.handUpBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
+            it.handUpBtn?.setOnClickListener(DialogFragmentClickDispatcher(this, 4))
             it.hiBtn?.setOnClickListener { v -> onHiBtnClick(this, v) }
-            it.llNext?.setOnClickListener { v -> onDismissClick(this, v) }
+            it.llNext?.setOnClickListener(DialogClickListener(this, 3))
         }
     }
 
