@@ -91,6 +91,9 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 import config.AppConfig
 import app.session.UserSession
+import ui.listeners.DialogClickListener
+import app.clicklistener.RecordActionClickListener
+import app.rx.SwitchingActivityConsumer
 
 class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallback, LiveRoomView {
 
@@ -878,12 +881,12 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.from(AppExecutors.threadPool))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { second ->
-                        if (second >= (countDownTime?.toLongOrNull() ?: 0L)) {
+                    .subscribe(SwitchingActivityConsumer(1) { second: Any? ->
+                        if (second as Long >= (countDownTime?.toLongOrNull() ?: 0L)) {
                             holder.binding?.matchTipsLayout?.gone()
                             matchTipsDisposable?.dispose()
                         }
-                    }
+                    })
             }
         }
     }
@@ -941,9 +944,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             // The click listener is set on every call, even when the icon is hidden, and it
             // captures this payInfo's code.
-            callingHolder?.binding?.ivCallCharge?.setOnClickListener {
-                chatNumOverDialog(payInfo.code)
-            }
+            callingHolder?.binding?.ivCallCharge?.setOnClickListener(RecordActionClickListener(2, payInfo, this))
         }
 
     }
@@ -1167,9 +1168,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.flMike?.setOnClickListener(DialogFragmentClickDispatcher(this, 16))
 
             //打开、收起emoji
-            binding?.ivMessageEmoji?.setOnClickListener {
-                emojiPopup.toggle()
-            }
+            binding?.ivMessageEmoji?.setOnClickListener(DialogClickListener(this, 13))
 
             //隐藏emoji和键盘
             binding?.ivMessageEmojiOuter?.setOnClickListener {

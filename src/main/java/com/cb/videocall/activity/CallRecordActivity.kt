@@ -13,6 +13,7 @@ import com.cb.call.presenter.CallRecordPresenter
 import com.cb.chat.adapter.HistoryRecordAdapter
 import com.cb.videocall.R
 import com.net.httpworker.response.CallRecord
+import app.ui.click.ClickDispatcher
 
 /**
  * The call history (route /call/activity/record, opened from the messages page): CallRecordPresenter
@@ -34,7 +35,7 @@ class CallRecordActivity : BaseActivity<CallRecordPresenter, BaseView>() {
         toolBarTitle?.setText(R.string.call_record_title)
         list = requireViewById(R.id.rv_call_record)
         stateText = requireViewById(R.id.tv_call_record_state)
-        stateText.setOnClickListener { onViewClick(this, it) }
+        stateText.setOnClickListener(ClickDispatcher(this, 14))
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = HistoryRecordAdapter(records)
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
