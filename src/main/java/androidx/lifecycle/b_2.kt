@@ -8,7 +8,7 @@ import com.cb.advert.db.AdvertPlayData
 import com.cb.advert.db.AdvertType
 
 /**
- * The app's own merged runnable (R8 name) run by the eCPM strategies: kind 7 counts a play of the
+ * The app's own merged runnable (R8 name) run by InterstitialEcpmStrategy: kind 7 counts a play of the
  * chosen ad in AdvertDB, per network, ad type (from the ad's format) and day.
  */
 class b_2(private val c: Any?, private val b: Int) : Runnable {

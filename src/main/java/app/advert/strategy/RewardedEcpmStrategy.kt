@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.cb.advert.db.AdvertDB
 import com.cb.advert.db.AdvertType
 import com.library.common.handler.ThreadPool
-import androidx.lifecycle.b_2
+import androidx.profileinstaller.d_2
 import app.ads.AdConstants
 import app.date.DateUtils
 
@@ -76,7 +76,7 @@ class RewardedEcpmStrategy : AdStrategy,MaxRewardedAdListener{
             null
         }
         max?.let {
-            ThreadPool.execute(b_2(max,7))
+            ThreadPool.execute(d_2(max,7))
             return max.adUnitId
         }
         return null

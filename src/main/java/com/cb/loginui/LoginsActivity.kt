@@ -15,6 +15,8 @@ import com.net.httpworker.entity.UserData
 import app.base.BaseView
 import app.session.UserSession
 import router.RouterHolder
+import app.dispatch.ActivityClickDispatcher
+import app.ui.click.ClickDispatcher
 
 /**
  * The launcher and login screen. With a saved session it goes straight on to the main screen;
@@ -35,10 +37,10 @@ class LoginsActivity : BaseActivity<LoginPresenter, BaseView>() {
             finish()
             return
         }
-        requireViewById<View>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
+        requireViewById<View>(R.id.iv_back).setOnClickListener(ActivityClickDispatcher(this, 10))
         requireViewById<View>(R.id.tv_google_login).setOnClickListener { presenter.googleLogin(this) }
         requireViewById<View>(R.id.tv_facebook_login).setOnClickListener { presenter.facebookLogin(this) }
-        requireViewById<View>(R.id.tv_pwd_login).setOnClickListener { onLoginClick(this, it) }
+        requireViewById<View>(R.id.tv_pwd_login).setOnClickListener(ClickDispatcher(this, 6))
     }
 
     override fun initData() {

@@ -41,6 +41,7 @@ import rx.transformer.ResponseTransformer
 import app.density.DensityUtils
 
 import app.web.WebBridge
+import app.ui.click.ClickRouter
 
 @Route(path = "/web/activity")
 open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
@@ -101,7 +102,7 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         } else {
             loadWebUrl(webUrl)
         }
-        toolBarBackLayout.setOnClickListener { view -> onBackClick(this, view) }
+        toolBarBackLayout.setOnClickListener(ClickRouter(this, 10))
     }
 
     override fun initData() {}

@@ -9,6 +9,9 @@ import app.base.BaseView
 import com.cb.base.basics.BaseActivity
 import com.cb.base.framework.BaseNoUIPresenter
 import com.cb.mineui.R
+import com.applovin.impl.a.a.b_2
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import com.applovin.impl.mediation.debugger.ui.a.l
 
 /** Game list page of the yx module (extra "url" = the game to open); nothing in the app opens it. */
 class YxListActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
@@ -16,9 +19,9 @@ class YxListActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     override fun getLayoutResId(): Int = R.layout.activity_mine_page
 
     override fun initView(savedInstanceState: Bundle?) {
-        toolBarBackLayout.setOnClickListener { handleClick(this, it) }
-        requireViewById<TextView>(R.id.tv_content).setOnClickListener { onItemClick(this, it) }
-        requireViewById<Button>(R.id.btn_action).setOnClickListener { onViewClick(this, it) }
+        toolBarBackLayout.setOnClickListener(b_2(this, 15))
+        requireViewById<TextView>(R.id.tv_content).setOnClickListener(m_2(this, 15))
+        requireViewById<Button>(R.id.btn_action).setOnClickListener(l(this, 17))
     }
 
     override fun initData() {
