@@ -28,6 +28,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions
 import com.applovin.impl.a.a.b.a.d_2
 import app.dispatch.ActivityClickDispatcher
+import app.clicklistener.DialogClickDispatcher
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
@@ -113,7 +114,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .transparentStatusBar()
             .init()
 
-        viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.closeBtn?.setOnClickListener(DialogClickDispatcher(this, 4))
         viewBinding?.callHerBtn?.setOnClickListener(d_2(this, 6))
         viewBinding?.hiBtn?.setOnClickListener(ActivityClickDispatcher(this, 4))
     }

@@ -65,6 +65,7 @@ import com.applovin.impl.a.a.b_2
 import app.ui.click.ClickRouter
 import app.dispatch.DialogFragmentClickDispatcher
 import app.ui.click.ClickDispatcher
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * The chat with one peer (route /im/chat/activity, extra "peerId"; also opened by the message
@@ -113,6 +114,7 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         toolBarRightImage?.setOnClickListener {
             MoreChatDialog().also { it.setListener(this) }.showDialog(this, presenter.peer)
         }
+        toolBarBackLayout?.setOnClickListener(DialogClickDispatcher(this, 2))
         bottomBinding?.tvAlbum?.setOnClickListener {
             PictureSelector.create(this).openGallery(SelectMimeType.ofAll()).setImageEngine(GlideMediaEngine).forResult(REQUEST_MEDIA)
         }

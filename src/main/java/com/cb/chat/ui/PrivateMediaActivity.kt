@@ -27,6 +27,7 @@ import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.listeners.DialogClickListener
+import ui.listeners.ClickListener
 
 @Route(path = "/im/chat/private/media/activity")
 class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaView>(),
@@ -70,7 +71,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         adapter = PrivateMediaAdapter(this@PrivateMediaActivity, viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = adapter
         viewBinding.backBtn.setOnClickListener(DialogClickListener(this, 2))
-        viewBinding.reportBtn.setOnClickListener { onReportClick(this, it) }
+        viewBinding.reportBtn.setOnClickListener(ClickListener(this, 3))
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE
         }

@@ -33,6 +33,7 @@ import executor.AppExecutors
 import app.session.UserSession
 import app.dispatch.DialogFragmentClickDispatcher
 import ui.listeners.DialogClickListener
+import ui.listeners.ClickListener
 
 /**
  * Bottom dialog shown after a match. It reads the anchor and config from its arguments, animates
@@ -144,7 +145,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
             }
 
             it.handUpBtn?.setOnClickListener(DialogFragmentClickDispatcher(this, 4))
-            it.hiBtn?.setOnClickListener { v -> onHiBtnClick(this, v) }
+            it.hiBtn?.setOnClickListener(ClickListener(this, 4))
             it.llNext?.setOnClickListener(DialogClickListener(this, 3))
         }
     }

@@ -65,6 +65,8 @@ import ui.listeners.ClickDispatcher
 import com.applovin.impl.mediation.debugger.ui.a.m_2
 import com.applovin.impl.a.a.b_2
 import com.applovin.impl.mediation.debugger.ui.a.l
+import ui.listeners.ClickListener
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * 主播资料页
@@ -209,10 +211,10 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         infoBinding.albumRecyclerView.adapter = albumAdapter
 
         headerBinding.navbarBackBtn.setImageResource(R.drawable.ic_navbar_back_white)
-        headerBinding.navbarBackBtn.setOnClickListener { onBackClick(this, it) }
+        headerBinding.navbarBackBtn.setOnClickListener(ClickListener(this, 5))
         headerBinding.navbarReportBtn.setOnClickListener(ClickDispatcher(this, 10))
         headerBinding.navbarGiftImg.setOnClickListener(m_2(this, 6))
-        headerBinding.navbarLikeImg.setOnClickListener { onNavLikeClick(this, it) }
+        headerBinding.navbarLikeImg.setOnClickListener(DialogClickDispatcher(this, 6))
 
         infoBinding.giftImg.setOnClickListener(b_2(this, 7))
         infoBinding.likeImg.setOnClickListener(l(this, 8))

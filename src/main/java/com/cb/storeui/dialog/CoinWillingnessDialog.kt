@@ -6,6 +6,7 @@ import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
 import com.applovin.impl.a.a.b.a.d_2
+import app.clicklistener.DialogClickDispatcher
 
 /** Pop-up 8401: the coin packages on special offer. */
 class CoinWillingnessDialog : StoreDialog() {
@@ -23,6 +24,7 @@ class CoinWillingnessDialog : StoreDialog() {
     }
 
     override fun closeListener() = d_2(this, 15)
+    override fun confirmListener() = DialogClickDispatcher(this, 13)
 
     companion object {
         @JvmStatic
