@@ -203,8 +203,9 @@ class MineTest {
     fun gameCentreListsGamesAndAPlayedGameBecomesMine() {
         val games = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         val hot = games.requireViewById<RecyclerView>(com.cb.gamekit.R.id.hot_game_recycler)
-        awaitMain("games") { hot.adapter!!.itemCount == 3 }
-        assertEquals(View.GONE, games.requireViewById<View>(com.cb.gamekit.R.id.my_game_layout).visibility)
+        val myGames = games.requireViewById<View>(com.cb.gamekit.R.id.my_game_layout)
+        // The game list and the user's own games are two answers: no own game hides that row.
+        awaitMain("games") { hot.adapter!!.itemCount == 3 && myGames.visibility == View.GONE }
         hot.tap(1)
         assertEquals("game", payEventValue.order_source)
         val play = started()
