@@ -27,6 +27,8 @@ import app.density.DensityUtils
 import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
 import imageoptions.AvatarRequestOptions
 import com.applovin.impl.a.a.b.a.d_2
+import app.dispatch.ActivityClickDispatcher
+import app.clicklistener.DialogClickDispatcher
 
 class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
@@ -112,9 +114,9 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
             .transparentStatusBar()
             .init()
 
-        viewBinding?.closeBtn?.setOnClickListener { onCloseClick(this, it) }
+        viewBinding?.closeBtn?.setOnClickListener(DialogClickDispatcher(this, 4))
         viewBinding?.callHerBtn?.setOnClickListener(d_2(this, 6))
-        viewBinding?.hiBtn?.setOnClickListener { onChatClick(this, it) }
+        viewBinding?.hiBtn?.setOnClickListener(ActivityClickDispatcher(this, 4))
     }
 
     override fun initViewBinding(view: View?) {

@@ -54,6 +54,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -100,6 +102,7 @@ class ChatTest {
     private fun ChattingActivity.row(index: Int) = viewBinding!!.recyclerView.row(index)
 
     private fun RecyclerView.row(index: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
         val list = this
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -116,7 +119,7 @@ class ChatTest {
         assertEquals("[ Message ]", text())
         val cards = { UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.card_num }
         val before = cards()
-        chat.row(0).performClick()
+        chat.row(0).requireViewById<TextView>(R.id.tv_chat_content).performClick()
         awaitMain("unlocked") { text() == "my number is 555" }
         val stored = IMCore.getService(MessageService::class.java).queryMessageByMessageId(chat.adapter.list[0].message_id)!!
         assertFalse((stored.content as BlurTextMessage).is_blur)
@@ -136,7 +139,12 @@ class ChatTest {
         assertEquals(VideoRecommendActivity::class.java.name, pager!!.component!!.className)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val videos = pager!!.getSerializableExtra("urlList") as ArrayList<BlurMsgVideoEntity>
-        assertTrue(videos.isNotEmpty() && videos.all { it.url.endsWith(".mp4") })
+        assertTrue(videos.isNotEmpty() && videos.all { it.url.endsWith(".mp4") && !it.isFree })
+        // A video in the pager is unlocked by itself, and the server keeps that one unlocked for the user.
+        val page = Robolectric.buildActivity(VideoRecommendActivity::class.java, pager).setup().visible().get()
+        awaitMain("first video unlocked") { page.adapter.mList.firstOrNull()?.isFree == true }
+        val kept = UserModel().getPaymentStrategyService().fetchUnlockVideos(RequestParams().put("video", "card_type").body()).blockingFirst().data!!.list!!
+        assertEquals(listOf(videos[0].id), kept.filter { it.isFree }.map { it.id })
     }
 
     @Test
@@ -166,9 +174,13 @@ class ChatTest {
         val photo = File(app.cacheDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val picked = LocalMedia.create().apply { realPath = photo.path; mimeType = "image/png" }
         shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        var url: String? = null
         awaitMain("uploaded and sent") {
-            chat.adapter.list.any { (it.content as? ImageMessage)?.media_url?.endsWith("beach.png") == true && it.status == Status.SUCCESS }
+            url = chat.adapter.list.firstNotNullOfOrNull { m -> (m.content as? ImageMessage)?.media_url?.takeIf { it.endsWith("beach.png") && m.status == Status.SUCCESS } }
+            url != null
         }
+        // The peer loads the photo from the server as it was sent.
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.bytes() }.contentEquals(byteArrayOf(1, 2, 3)))
     }
 
     @Test

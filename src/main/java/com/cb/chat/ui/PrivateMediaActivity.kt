@@ -26,6 +26,8 @@ import com.net.httpworker.entity.anchor.PrivateMedia
 import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.DialogClickListener
+import ui.listeners.ClickListener
 
 @Route(path = "/im/chat/private/media/activity")
 class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaView>(),
@@ -68,10 +70,8 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         viewBinding.recyclerView.layoutManager = layoutManager
         adapter = PrivateMediaAdapter(this@PrivateMediaActivity, viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.backBtn.setOnClickListener {
-            finish()
-        }
-        viewBinding.reportBtn.setOnClickListener { onReportClick(this, it) }
+        viewBinding.backBtn.setOnClickListener(DialogClickListener(this, 2))
+        viewBinding.reportBtn.setOnClickListener(ClickListener(this, 3))
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE
         }

@@ -58,7 +58,7 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
 
         })
         //设置点击
-        adapter.setLikeMeClickListener { showDialog(dialogCode, null) }
+        adapter.setLikeMeClickListener { onViewClick(this, null) }
         ReportRepo.reportScenes("like_me")
 
     }
@@ -112,5 +112,9 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
 
         @JvmStatic
         fun onCloseClick(activity: WhoLikeMeActivity, v: View?) = activity.finish()
+
+        /** The back button under the name DialogClickDispatcher (kind 3) calls. */
+        @JvmStatic
+        fun onBackClick(activity: WhoLikeMeActivity, v: View?) = onCloseClick(activity, v)
     }
 }

@@ -16,6 +16,8 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.net.httpworker.entity.FilterConfigData
 import com.net.httpworker.entity.FilterItem
+import com.applovin.impl.mediation.debugger.ui.a.m_2
+import app.clicklistener.DialogClickDispatcher
 
 /**
  * Popup with a country grid and a wrapping row of language chips. The first language item is shown
@@ -144,12 +146,12 @@ class CountryFilterPopupA : BaseCenterDialog() {
         languageAdapter?.updateSelectIndex(countryCode)
         adapter?.setOnItemClickListener(PopupCountryAdapter.OnItemClickListener { position, item -> onCountryItemClick(position, item) })
         languageAdapter?.setOnItemClickListener(LanguagePopAdapter.OnItemClickListener { position, item -> onLanguageItemClick(position, item) })
-        dialogBinding.tvFirst.setOnClickListener { onSelectAllClick(this, it) }
+        dialogBinding.tvFirst.setOnClickListener(m_2(this, 7))
 
     }
 
     override fun initView(view: View?) {
-        dialogBinding.rootView.setOnClickListener { onCloseClick(this, it) }
+        dialogBinding.rootView.setOnClickListener(DialogClickDispatcher(this, 7))
         val location = IntArray(2)
         dropView?.getLocationInWindow(location)
     }

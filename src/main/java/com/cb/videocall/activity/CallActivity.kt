@@ -91,6 +91,12 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 import config.AppConfig
 import app.session.UserSession
+import ui.listeners.DialogClickListener
+import app.clicklistener.RecordActionClickListener
+import app.rx.SwitchingActivityConsumer
+import ui.listeners.ClickListener
+import com.applovin.impl.adview.activity.b.h_2
+import call.ui.MessageSendClickListener
 
 class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallback, LiveRoomView {
 
@@ -878,12 +884,12 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.from(AppExecutors.threadPool))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { second ->
-                        if (second >= (countDownTime?.toLongOrNull() ?: 0L)) {
+                    .subscribe(SwitchingActivityConsumer(1) { second: Any? ->
+                        if (second as Long >= (countDownTime?.toLongOrNull() ?: 0L)) {
                             holder.binding?.matchTipsLayout?.gone()
                             matchTipsDisposable?.dispose()
                         }
-                    }
+                    })
             }
         }
     }
@@ -941,9 +947,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             // The click listener is set on every call, even when the icon is hidden, and it
             // captures this payInfo's code.
-            callingHolder?.binding?.ivCallCharge?.setOnClickListener {
-                chatNumOverDialog(payInfo.code)
-            }
+            callingHolder?.binding?.ivCallCharge?.setOnClickListener(RecordActionClickListener(2, payInfo, this))
         }
 
     }
@@ -1167,20 +1171,11 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.flMike?.setOnClickListener(DialogFragmentClickDispatcher(this, 16))
 
             //打开、收起emoji
-            binding?.ivMessageEmoji?.setOnClickListener {
-                emojiPopup.toggle()
-            }
+            binding?.ivMessageEmoji?.setOnClickListener(DialogClickListener(this, 13))
 
-            //隐藏emoji和键盘
-            binding?.ivMessageEmojiOuter?.setOnClickListener {
-                emojiPopup.dismiss()
-                hideInput()
-            }
-            //隐藏emoji和键盘
-            binding?.etMessageInputOuter?.setOnClickListener {
-                emojiPopup.dismiss()
-                hideInput()
-            }
+            // The bottom bar's emoji and "say something" open the message box (k_2 kind 7), the emoji with its panel.
+            binding?.ivMessageEmojiOuter?.setOnClickListener(ClickListener(this, 11))
+            binding?.etMessageInputOuter?.setOnClickListener(h_2(this, 13))
 
             //隐藏emoji弹窗
             binding?.etMessageInput?.setOnClickListener {
@@ -1190,15 +1185,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.etMessageInput?.addTextChangedListener(
                 MessageInputWatcher(this)
             )
-            binding?.ivMessageSend?.setOnClickListener {
-                val text = binding?.etMessageInput?.text?.toString()
-                // Null or empty input is not sent, but the emoji popup is still dismissed.
-                if (!text.isNullOrEmpty()) {
-                    presenter?.sendTextMessage(text, CommonCallManager.getInstance().getAnchorId())
-                    binding?.etMessageInput?.setText("")
-                }
-                emojiPopup.dismiss()
-            }
+            // Sends the input's text to the call's chat (the presenter drops an empty one) and clears the input.
+            binding?.ivMessageSend?.setOnClickListener(MessageSendClickListener(1, this, this@CallActivity))
 
 
 
@@ -1219,6 +1207,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             // The keyboard is hidden directly, while focus is cleared through runOnUiThread, which
             // runs at once when already on the UI thread.
             runOnUiThread { binding?.etMessageInput?.clearFocus() }
+            // The message box closes and the bottom buttons come back (what k_2 kind 7 opened).
+            binding?.llMessageBox?.gone()
+            binding?.llBtnBottom?.visible()
         }
 
         fun handleMessage(message: ChatMessage) {
