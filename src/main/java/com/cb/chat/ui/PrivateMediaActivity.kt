@@ -26,6 +26,7 @@ import com.net.httpworker.entity.anchor.PrivateMedia
 import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.listeners.DialogClickListener
 import ui.listeners.ClickListener
 
 @Route(path = "/im/chat/private/media/activity")
@@ -69,9 +70,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
         viewBinding.recyclerView.layoutManager = layoutManager
         adapter = PrivateMediaAdapter(this@PrivateMediaActivity, viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = adapter
-        viewBinding.backBtn.setOnClickListener {
-            finish()
-        }
+        viewBinding.backBtn.setOnClickListener(DialogClickListener(this, 2))
         viewBinding.reportBtn.setOnClickListener(ClickListener(this, 3))
         viewBinding.guideLayout.setOnClickListener {
             it.visibility = View.GONE

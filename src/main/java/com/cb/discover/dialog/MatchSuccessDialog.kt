@@ -31,6 +31,8 @@ import router.RouterHolder
 import image.ImageLoader
 import executor.AppExecutors
 import app.session.UserSession
+import app.dispatch.DialogFragmentClickDispatcher
+import ui.listeners.DialogClickListener
 import ui.listeners.ClickListener
 
 /**
@@ -133,7 +135,7 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 )
             }
 
-            it.closeBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
+            it.closeBtn?.setOnClickListener(DialogFragmentClickDispatcher(this, 4))
             it.callBtn?.let { btn ->
                 btn.clickWithDebounce(1000) { call() }
             }
@@ -142,9 +144,9 @@ class MatchSuccessDialog : BaseBottomDialog() {
                 btn.clickWithDebounce(1000) { call() }
             }
 
-            it.handUpBtn?.setOnClickListener { v -> onCloseBtnClick(this, v) }
+            it.handUpBtn?.setOnClickListener(DialogFragmentClickDispatcher(this, 4))
             it.hiBtn?.setOnClickListener(ClickListener(this, 4))
-            it.llNext?.setOnClickListener { v -> onDismissClick(this, v) }
+            it.llNext?.setOnClickListener(DialogClickListener(this, 3))
         }
     }
 

@@ -3,6 +3,7 @@ package com.cb.storeui.card
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.mediation.debugger.ui.a.m_2
 import app.clicklistener.DialogClickDispatcher
 
 /** Shown after the ad that follows closing a card pop-up (8201, 8202): the card reward. */
@@ -18,6 +19,7 @@ class CardRewardsDialog : StoreDialog() {
         dismissDialog()
     }
 
+    override fun closeListener() = m_2(this, 11)
     override fun confirmListener() = DialogClickDispatcher(this, 12)
 
     companion object {

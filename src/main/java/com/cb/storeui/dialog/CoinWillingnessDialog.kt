@@ -5,6 +5,7 @@ import app.network.RequestParams
 import com.cb.http.repository.ProductRepo
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.a.a.b.a.d_2
 import app.clicklistener.DialogClickDispatcher
 
 /** Pop-up 8401: the coin packages on special offer. */
@@ -22,6 +23,7 @@ class CoinWillingnessDialog : StoreDialog() {
         buyFirst()
     }
 
+    override fun closeListener() = d_2(this, 15)
     override fun confirmListener() = DialogClickDispatcher(this, 13)
 
     companion object {

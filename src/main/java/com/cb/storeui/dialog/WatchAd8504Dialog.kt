@@ -3,6 +3,7 @@ package com.cb.storeui.dialog
 import android.view.View
 import com.cb.storeui.R
 import com.cb.storeui.base.StoreDialog
+import com.applovin.impl.a.a.b.a.d_2
 import app.clicklistener.DialogClickDispatcher
 
 /** Pop-up 8504: watch an ad to earn a chat card. */
@@ -18,6 +19,7 @@ class WatchAd8504Dialog : StoreDialog() {
 
     override fun onConfirm() = watchAd("card")
 
+    override fun confirmListener() = d_2(this, 17)
     override fun closeListener() = DialogClickDispatcher(this, 15)
 
     companion object {

@@ -92,6 +92,9 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 import config.AppConfig
 import app.session.UserSession
+import ui.listeners.DialogClickListener
+import app.clicklistener.RecordActionClickListener
+import app.rx.SwitchingActivityConsumer
 import ui.listeners.ClickListener
 import com.applovin.impl.adview.activity.b.h_2
 import call.ui.MessageSendClickListener
@@ -884,12 +887,12 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribeOn(Schedulers.from(AppExecutors.threadPool))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { second ->
-                        if (second >= (countDownTime?.toLongOrNull() ?: 0L)) {
+                    .subscribe(SwitchingActivityConsumer(1) { second: Any? ->
+                        if (second as Long >= (countDownTime?.toLongOrNull() ?: 0L)) {
                             holder.binding?.matchTipsLayout?.gone()
                             matchTipsDisposable?.dispose()
                         }
-                    }
+                    })
             }
         }
     }
@@ -947,9 +950,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             // The click listener is set on every call, even when the icon is hidden, and it
             // captures this payInfo's code.
-            callingHolder?.binding?.ivCallCharge?.setOnClickListener {
-                chatNumOverDialog(payInfo.code)
-            }
+            callingHolder?.binding?.ivCallCharge?.setOnClickListener(RecordActionClickListener(2, payInfo, this))
         }
 
     }
@@ -1174,9 +1175,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.flMike?.setOnClickListener(DialogFragmentClickDispatcher(this, 16))
 
             //打开、收起emoji
-            binding?.ivMessageEmoji?.setOnClickListener {
-                emojiPopup.toggle()
-            }
+            binding?.ivMessageEmoji?.setOnClickListener(DialogClickListener(this, 13))
 
             // The bottom bar's emoji and "say something" open the message box (k_2 kind 7), the emoji with its panel.
             binding?.ivMessageEmojiOuter?.setOnClickListener(ClickListener(this, 11))
