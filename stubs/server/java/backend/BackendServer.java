@@ -326,8 +326,8 @@ public final class BackendServer {
     }
 
     /**
-     * A file: a seed media path (/media/<kind>/...) answers its kind's placeholder image (media/<kind>.png) or, for
-     * a page, a plain page with its name; an uploaded file (/media/upload/...) comes back as it was sent; a web order's
+     * A file: a seed media path (/media/<kind>/...) answers its kind's placeholder image (media/<kind>.png), the
+     * placeholder video (media/video.mp4: two seconds of one solid colour) or, for a page, a plain page with its name; an uploaded file (/media/upload/...) comes back as it was sent; a web order's
      * pay_url (/pay/<order>) is the payment stand-in's page, which takes no payment and answers unpaid (result 0).
      */
     private void file(HttpExchange exchange, String path) throws IOException {
@@ -357,6 +357,9 @@ public final class BackendServer {
         } else if (name.endsWith(".png") && BackendServer.class.getResource("/media/" + kind + ".png") != null) {
             body = BackendServer.class.getResourceAsStream("/media/" + kind + ".png").readAllBytes();
             type = "image/png";
+        } else if (name.endsWith(".mp4")) {
+            body = BackendServer.class.getResourceAsStream("/media/video.mp4").readAllBytes();
+            type = "video/mp4";
         }
         exchange.getResponseHeaders().set("Content-Type", body == null || type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
