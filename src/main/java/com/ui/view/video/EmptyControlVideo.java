@@ -24,14 +24,17 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
 
     public EmptyControlVideo(Context context) {
         super(context);
+        setupPlayer();
     }
 
     public EmptyControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setupPlayer();
     }
 
-    /** No title, back or full-screen controls: the video fills the view on its own. */
+    /** No title, back, full-screen or start controls: the video fills the view on its own. */
     public void setupPlayer() {
+        mStartButton.setVisibility(View.GONE);
         getTitleTextView().setVisibility(View.GONE);
         getBackButton().setVisibility(View.GONE);
         getFullscreenButton().setVisibility(View.GONE);
