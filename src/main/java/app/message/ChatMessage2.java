@@ -58,7 +58,8 @@ public class ChatMessage2 {
     public void setSelf(boolean self) { is_self = self; }
 
     /**
-     * The message as JSON: the envelope fields and the body's toJson() under "content".
+     * The message as JSON: the envelope fields and the body's toJson() under "content"; kept in body, the stored
+     * column, as well as returned.
      */
     public String buildContent() {
         JSONObject json = new JSONObject();
@@ -76,6 +77,7 @@ public class ChatMessage2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return json.toString();
+        body = json.toString();
+        return body;
     }
 }

@@ -103,7 +103,6 @@ class ChatTest {
     private fun ChattingActivity.row(index: Int) = viewBinding!!.recyclerView.row(index)
 
     private fun RecyclerView.row(index: Int): View {
-        shadowOf(Looper.getMainLooper()).idle()
         val list = this
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
