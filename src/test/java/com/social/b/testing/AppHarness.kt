@@ -11,16 +11,18 @@ import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Starts the backend replacement once per JVM (Robolectric may load this class in several sandboxes). */
+/**
+ * Starts the backend replacement once per JVM. Robolectric may load this class in several sandboxes (a test with
+ * another graphics mode gets its own), so the server is kept in the JVM's properties, where each sandbox finds it.
+ */
 object Backend {
-    private var server: BackendServer? = null
+    private val server: Any? get() = System.getProperties()["backend.server"]
 
     @JvmStatic
     fun start() {
         synchronized(System.getProperties()) {
-            if (System.getProperty("backend.started") == null) {
-                server = BackendServer().also { it.start(Integer.getInteger("backend.port", 18080)) }
-                System.setProperty("backend.started", "true")
+            if (server == null) {
+                System.getProperties()["backend.server"] = BackendServer().also { it.start(Integer.getInteger("backend.port", 18080)) }
             }
         }
     }
@@ -33,10 +35,12 @@ object Backend {
     @JvmStatic
     fun settle() {
         val server = server ?: return
+        // The server's class may come from another sandbox's class loader.
+        val quietFor = server.javaClass.getMethod("quietFor", Long::class.javaPrimitiveType)
         val since = System.currentTimeMillis()
         while (System.currentTimeMillis() - since < 5_000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() - since >= 500 && server.quietFor(500)) break
+            if (System.currentTimeMillis() - since >= 500 && quietFor.invoke(server, 500L) as Boolean) break
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
