@@ -93,11 +93,10 @@ class AnchorProfileTest {
         val page = open(20002)
         awaitMain("profile") { page.requireViewById<TextView>(R.id.name_tv).text.isNotEmpty() }
         page.requireViewById<View>(R.id.navbar_report_btn).performClick()
-        val shown = { c: Class<*> -> page.supportFragmentManager.fragments.firstOrNull { c.isInstance(it) && it.view != null } }
-        awaitMain("report menu") { shown(PreReportDialog::class.java) != null }
-        shown(PreReportDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_block).performClick()
-        awaitMain("block tip") { shown(BlockTipDialog::class.java) != null }
-        shown(BlockTipDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_confirm).performClick()
+        awaitMain("report menu") { page.shown(PreReportDialog::class.java) != null }
+        page.shown(PreReportDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_block).performClick()
+        awaitMain("block tip") { page.shown(BlockTipDialog::class.java) != null }
+        page.shown(BlockTipDialog::class.java)!!.requireView().requireViewById<View>(com.cb.mineui.R.id.tv_confirm).performClick()
         val check = { UserModel().userService.checkBlock(RequestParams().put(20002, "block_id").build())!!.blockingFirst()!!.data!!.block }
         awaitMain("blocked") { check() }
         awaitMain("profile closed") { page.isFinishing }
