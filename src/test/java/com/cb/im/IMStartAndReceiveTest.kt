@@ -81,9 +81,7 @@ class IMStartAndReceiveTest {
 
     /** Logs 10002 in on the login screen; the app then logs into RTM. */
     private fun login(id: String = "10002", password: String = "vip98765"): LoginsActivity {
-        // IMCore starts once the app config has arrived. The JVM's first app start may run before the
-        // backend replacement is up: then the IM initializer runs again, as at the next app start.
-        if (!RtmManager.getInstance().initialized) IMAppInitializer().create(app)
+        // IMCore starts once the app start's config has arrived.
         awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
         val activity = Robolectric.buildActivity(LoginsActivity::class.java).setup().get()
         activity.requireViewById<View>(R.id.tv_pwd_login).performClick()

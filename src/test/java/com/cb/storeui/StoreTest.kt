@@ -166,7 +166,8 @@ class StoreTest {
     @Test
     fun serversPayNoticeRefreshesBalanceAndVip() {
         val app = RuntimeEnvironment.getApplication()
-        if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(app)
+        awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
+        IMAppInitializer.loginIM()
         awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
         RouterHolder.build("/store/diamonds/activity").navigation()
         val store = Robolectric.buildActivity(DiamondsActivity::class.java, nextStarted()).setup().get()

@@ -5,7 +5,6 @@ import com.cb.rtm.RtmManager
 import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import com.library.common.user.ConfigCenter
-import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
@@ -44,13 +43,14 @@ fun awaitServerEnded(channel: String?) {
     awaitMain("the server ended the call") { CommonCallManager.getInstance().callModel.api.checkCallState(check).blockingFirst()?.data?.state != 1 }
 }
 
-/** Logs a seed account in and into RTM: the JVM's first app start ran before the backend, so the IM initializer runs again. */
+/** Logs a seed account in and into RTM once IMCore has started from the app start's config. */
 fun loginSeedToIM(id: Long, pwd: String) {
     IMCore.getService(UserService::class.java).logout()
     loginSeed(id, pwd)
     // The app config's agora id, as the call engine reads it (AppConfigCallback keeps it).
     ConfigCenter.prefs.putString("agora_id", "backend-local-app-id")
-    if (RtmManager.getInstance().initialized) IMAppInitializer.loginIM() else IMAppInitializer().create(RuntimeEnvironment.getApplication())
+    awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
+    IMAppInitializer.loginIM()
     awaitMain("RTM login") { IMCore.getService(UserService::class.java).isLogin() }
 }
 

@@ -10,7 +10,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app starts on a device: the manifest's content providers (androidx.startup's
  * InitializationProvider, which runs the module initializers) are installed before Application.onCreate.
- * Robolectric's environment has that step but leaves it off by default.
+ * Robolectric's environment has that step but leaves it off by default. The backend replacement is up before the
+ * first start, so that its calls are answered (and Backend.settle lets them end) in the JVM's first test too.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -19,6 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Backend.start();
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
