@@ -40,6 +40,8 @@ class SocketTest {
         Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
+        // The app start's socket initializer found no session; it looks again a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** A request of another party (the anchor's app, the dispatch desk; with a token, the user's) to the backend replacement. */

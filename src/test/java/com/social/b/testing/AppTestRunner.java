@@ -10,8 +10,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric as the app starts on a device: the manifest's content providers (androidx.startup's
  * InitializationProvider, which runs the module initializers) are installed before Application.onCreate.
- * Robolectric's environment has that step but leaves it off by default. The backend replacement is up before the
- * first start, so that its calls are answered (and Backend.settle lets them end) in the JVM's first test too.
+ * Robolectric's environment has that step but leaves it off by default. The backend replacement is started here,
+ * outside the sandboxes, before any start: each test class's sandbox then finds it in the properties it copies (one
+ * started inside a sandbox stays unseen by the next class's), its calls are answered and Backend.settle lets them end.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
