@@ -10,7 +10,6 @@ import com.cb.mineui.activity.ProfileActivity
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import dialog.DateSelectDialog
 import org.junit.Assert.assertEquals
@@ -31,7 +30,6 @@ class BirthdayPickTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
         UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)

@@ -9,7 +9,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import config.AppConfig
@@ -33,7 +32,6 @@ class PushTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()

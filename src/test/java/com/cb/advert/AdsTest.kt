@@ -58,7 +58,6 @@ class AdsTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         AdvertDB.get().deleteAdvertForNoDate("")
     }

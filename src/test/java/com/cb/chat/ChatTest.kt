@@ -81,8 +81,6 @@ class ChatTest {
 
     @Before
     fun setUp() {
-        Backend.start()
-        Backend.settle()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeedToIM(10001, "pass1234")
     }

@@ -20,7 +20,6 @@ import com.cb.storeui.dialog.LikeMe9008Dialog
 import com.cb.videocall.activity.CallRecordActivity
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,8 +45,6 @@ class MessagesTest {
 
     @Before
     fun setUp() {
-        Backend.start()
-        Backend.settle()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
         UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)

@@ -24,7 +24,6 @@ import com.cb.router.provider.ConstellationServiceProvider
 import com.net.httpworker.entity.payEventValue
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.cb.videocall.loginSeed
@@ -52,7 +51,6 @@ class MatchTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
     }

@@ -20,7 +20,6 @@ import com.cb.storeui.dialog.VipChargeDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import config.AppConfig
@@ -44,7 +43,6 @@ class AnchorProfileTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
         UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)

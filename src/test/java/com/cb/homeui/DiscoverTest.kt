@@ -13,7 +13,6 @@ import com.cb.http.model.UserModel
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ class DiscoverTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
         UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)

@@ -53,7 +53,6 @@ class HomeFeedTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val body = RequestParams().put("10001", "id").put("pass1234", "pwd").build()
         UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)

@@ -27,7 +27,6 @@ import com.cb.rtm.im.service.MessageService
 import com.cb.rtm.im.service.UserService
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import io.agora.rtm.RtmClient
 import io.agora.rtm.SendMessageOptions
@@ -35,7 +34,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,12 +60,6 @@ import web.WebLauncher
  */
 @RunWith(AppTestRunner::class)
 class IMStartAndReceiveTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() = Backend.start()
-    }
-
     @get:Rule
     val router = ARouterRule()
     private val app = RuntimeEnvironment.getApplication()

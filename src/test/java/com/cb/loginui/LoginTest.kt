@@ -9,7 +9,6 @@ import app.session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.social.b.SocialApp
 import com.social.b.testing.ARouterRule
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.cb.mineui.activity.FavLanguageActivity
@@ -34,7 +33,6 @@ class LoginTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
     }
 

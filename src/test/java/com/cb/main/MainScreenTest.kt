@@ -14,7 +14,6 @@ import com.cb.mineui.MineFragment
 import com.library.common.user.ConfigCenter
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.social.b.testing.screenshot
@@ -37,7 +36,6 @@ class MainScreenTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         ConfigCenter.preference.sharedPreferences.edit().remove("tab_index").commit()
     }

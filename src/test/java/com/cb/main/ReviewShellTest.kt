@@ -18,7 +18,6 @@ import com.cb.rtm.im.service.ConversationService
 import com.cb.videocall.loginSeed
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.social.b.testing.screenshot
@@ -42,7 +41,6 @@ class ReviewShellTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10004, "review01")
     }

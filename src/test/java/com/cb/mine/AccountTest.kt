@@ -21,7 +21,6 @@ import com.cb.rtm.im.IMCore
 import com.cb.rtm.im.service.UserService
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import locale.LocaleHelper
@@ -48,7 +47,6 @@ class AccountTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
     }
 

@@ -68,7 +68,6 @@ class MineTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
     }

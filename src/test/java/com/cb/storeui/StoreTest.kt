@@ -26,7 +26,6 @@ import com.cb.storeui.dialog.UnLocking9001Dialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import io.agora.rtm.RtmClient
@@ -59,7 +58,6 @@ class StoreTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         BillingClient.paid = false
         val body = RequestParams().put(1, "type_id").put("store-test-${System.nanoTime()}", "third_token").build()

@@ -16,7 +16,6 @@ import com.cb.videocall.activity.CallRecordActivity
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import kotlinx.coroutines.runBlocking
@@ -62,7 +61,6 @@ class CallRecordTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10002, "vip98765")
     }

@@ -99,8 +99,6 @@ class CallTest {
 
     @Before
     fun setUp() {
-        Backend.start()
-        Backend.settle()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeedToIM(10002, "vip98765")
         // The user is on a screen of the app (the anchor's profile).

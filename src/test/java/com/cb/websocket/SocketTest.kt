@@ -8,7 +8,6 @@ import com.cb.videocall.CommonCallManager
 import com.cb.videocall.loginSeed
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import config.AppConfig
@@ -37,7 +36,6 @@ class SocketTest {
 
     @Before
     fun setUp() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         loginSeed(10001, "pass1234")
         // The app start's socket initializer found no session; it looks again a second later.

@@ -8,7 +8,6 @@ import app.session.UserSession
 import com.cb.loginui.LoginsActivity
 import com.cb.loginui.R
 import com.social.b.testing.ARouterRule
-import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import com.social.b.testing.screenshot
@@ -32,7 +31,6 @@ class StartApp {
 
     @Test
     fun start() {
-        Backend.start()
         UserSession.store.sharedPreferences.edit().clear().commit()
         val login = Robolectric.buildActivity(LoginsActivity::class.java).setup().visible().get()
         show(login, "1-login")

@@ -12,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Starts the backend replacement once per JVM. Robolectric may load this class in several sandboxes (a test with
- * another graphics mode gets its own), so the server is kept in the JVM's properties, where each sandbox finds it.
+ * Starts the backend replacement once per JVM: AppTestRunner calls [start] outside the sandboxes, before any app start,
+ * and the server is kept in the JVM's properties, which each sandbox copies.
  */
 object Backend {
     private val server: Any? get() = System.getProperties()["backend.server"]
