@@ -1620,6 +1620,16 @@ public final class BackendServer {
             b.add("jump_config", jump);
             list.add(b);
         }
+        // then the game centre and one of its games (H5), the game's page as the game centre lists it
+        JsonObject game = config.getAsJsonArray("games").get(0).getAsJsonObject(), page = new JsonObject();
+        page.addProperty("url", media(game, "link_url"));
+        for (String type : new String[]{"yx_list", "yx"}) {
+            JsonObject b = new JsonObject();
+            b.addProperty("img", mediaBase + "banner/" + type + ".png");
+            b.addProperty("type", type);
+            b.add("jump_config", type.equals("yx") ? page : new JsonObject());
+            list.add(b);
+        }
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;

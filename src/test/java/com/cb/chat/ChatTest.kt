@@ -5,7 +5,8 @@ import android.app.Activity
 import com.cb.chat.dialog.NonPayingUserDialog
 import com.cb.rtm.im.entity.custom.AudioMessage
 import com.cb.rtm.im.entity.custom.NotifyMsg
-import com.cb.rtm.im.entity.custom.OfficialActivityMessage
+import com.cb.rtm.im.entity.custom.OfficialPayActivityMessage
+import com.cb.storeui.DiamondsActivity
 import com.cb.storeui.dialog.VipChargeDialog
 import com.ui.view.audio.AudioRecorder
 import android.content.Intent
@@ -66,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** X9 (quick replies), X11 (send a photo, a voice message), X12 (a gift and a program invitation in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile), X17 (the pay prompt), official activity and notice cards. */
+/** X9 (quick replies), X11 (send a photo, a voice message), X12 (a gift and a program invitation in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile), X17 (the pay prompt), the official offer and notice cards. */
 @RunWith(AppTestRunner::class)
 class ChatTest {
     @get:Rule
@@ -352,23 +353,21 @@ class ChatTest {
     }
 
     @Test
-    fun anOfficialActivityShowsAsACardThatOpensItsPageAndANoticeOpensItsPopUp() {
+    fun anOfficialOfferShowsAsACardThatOpensTheCoinStoreAndANoticeOpensItsPopUp() {
         val messages = IMCore.getService(MessageService::class.java)
-        messages.insertMessage("20007", "10001", OfficialActivityMessage().apply {
-            title = "Weekend party"; content = "Double coins"; redirect_url = "https://party.test/"
-        }, false)
+        messages.insertMessage("20007", "10001", OfficialPayActivityMessage().apply { content = "Double coins"; product_id = 1 }, false)
         messages.insertMessage("20007", "10001", NotifyMsg().apply {
             title = "Your VIP ends soon"; config = NotifyMsg.NotifyConfig(null, "20300", null)
         }, false)
         val chat = openChat("20007")
         awaitMain("two cards") { chat.adapter.itemCount == 2 }
-        val activity = chat.adapter.list.indexOfFirst { it.content is OfficialActivityMessage }
-        val card = chat.row(activity)
-        assertEquals("Weekend party", card.requireViewById<TextView>(R.id.tv_title).text.toString())
+        val offer = chat.adapter.list.indexOfFirst { it.content is OfficialPayActivityMessage }
+        val card = chat.row(offer)
+        assertEquals("Double coins", card.requireViewById<TextView>(R.id.tv_content).text.toString())
         while (nextStarted() != null) Unit
         card.requireViewById<View>(R.id.llContent).performClick()
-        assertEquals("https://party.test/", nextStarted()!!.getStringExtra("webUrl"))
-        chat.row(1 - activity).requireViewById<View>(R.id.ll_click_area).performClick()
+        assertEquals(DiamondsActivity::class.java.name, nextStarted()!!.component!!.className)
+        chat.row(1 - offer).requireViewById<View>(R.id.ll_click_area).performClick()
         awaitMain("VIP offer") { chat.supportFragmentManager.fragments.any { it is VipChargeDialog && it.view != null } }
     }
 }

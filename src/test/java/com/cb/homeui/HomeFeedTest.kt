@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
 import com.cb.gamekit.GameActivity
+import com.cb.gamekit.adapter.HotGameAdapter
 import com.cb.yx.YxListActivity
 import com.cb.yx.YxWebActivity
-import com.net.httpworker.entity.yx.RedirectConfig
-import ui.listeners.openLink
+import com.net.httpworker.entity.yx.Banner
 import com.cb.homeui.adapter.CardAnchorAdapter
 import com.cb.homeui.adapter.FeedDataAdapter
 import com.cb.homeui.adapter.RankHeaderAdapter
@@ -151,8 +151,7 @@ class HomeFeedTest {
     @Test
     fun homeBannerOpensItsAnchorAndTheGameCardTheGames() {
         val feed = host(FeedFragment())
-        awaitMain("home banner") { feed.viewBinding.banner.findViewById<View>(R.id.riv_banner) != null }
-        feed.viewBinding.banner.findViewById<View>(R.id.riv_banner)!!.performClick()
+        feed.tapBanner("native")
         val profile = nextStarted()!!
         assertEquals(AnchorProfileActivity::class.java.name, profile.component!!.className)
         assertTrue(profile.getIntExtra("anchorId", 0) > 20000)
@@ -163,18 +162,30 @@ class HomeFeedTest {
         assertEquals(GameActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 
-    /** H5's game links: "yx_list" opens the game list, "yx" the web game page on its URL. */
+    /** The home banner of that type, swiped into view and tapped. */
+    private fun FeedFragment.tapBanner(type: String) {
+        val banner = viewBinding.banner
+        awaitMain("home banners") { banner.realCount > 0 }
+        val page = (1..banner.realCount).first { (banner.adapter.getRealData(it) as Banner).type == type }
+        banner.setCurrentItem(page, false)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        awaitMain("$type banner") { pages.findViewHolderForAdapterPosition(page) != null }
+        pages.findViewHolderForAdapterPosition(page)!!.itemView.findViewById<View>(R.id.riv_banner)!!.performClick()
+    }
+
+    /** H5's game links: the home banner of type "yx_list" opens the game list, the "yx" one the web game page of a listed game. */
     @Test
-    fun theGameLinksOpenTheGameListAndAGamesPage() {
-        val app = RuntimeEnvironment.getApplication()
-        openLink(app, "banner", "yx_list", null)
+    fun theGameBannersOpenTheGameListAndAGamesPage() {
+        val feed = host(FeedFragment())
+        feed.tapBanner("yx_list")
         val list = Robolectric.buildActivity(YxListActivity::class.java, nextStarted()).setup().get()
         val games = list.requireViewById<RecyclerView>(com.cb.gamekit.R.id.hot_game_recycler)
         awaitMain("games") { games.adapter!!.itemCount > 0 }
-        openLink(app, "banner", "yx", RedirectConfig("https://games.example/dice", null))
+        val listed = (games.adapter as HotGameAdapter).list.map { it.link_url }
+        feed.tapBanner("yx")
         val game = Robolectric.buildActivity(YxWebActivity::class.java, nextStarted()).setup().get()
         val page = shadowOf(game.requireViewById<android.webkit.WebView>(com.cb.gamekit.R.id.webView))
-        awaitMain("game page") { page.lastLoadedUrl == "https://games.example/dice" }
+        awaitMain("game page") { page.lastLoadedUrl in listed }
     }
 
     @Test
