@@ -12,6 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.message.ChatMessage2;
 import app.message.StatusConverter;
+import com.cb.rtm.im.MessageUtils;
 import com.cb.rtm.im.entity.Status;
 
 /**
@@ -133,6 +134,8 @@ public class IMMessageDao extends AbstractDao<ChatMessage2, Long> {
         entity.strategy_type = string(cursor, offset + 12);
         entity.remark = string(cursor, offset + 13);
         entity.scene = string(cursor, offset + 14);
+        // the typed body is no column: a row read anew (its entity no longer cached) gets it from the stored JSON
+        MessageUtils.INSTANCE.prepare(entity);
     }
 
     @Override

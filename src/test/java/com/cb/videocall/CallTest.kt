@@ -28,6 +28,7 @@ import com.cb.http.model.UserModel
 import app.network.RequestParams
 import com.cb.videocall.activity.CallActivity
 import com.cb.rtm.im.IMCore
+import com.cb.rtm.im.db.IMMessageDbManager
 import com.cb.rtm.im.entity.custom.CallRecordMessage
 import com.cb.rtm.im.entity.custom.LikeMessage
 import com.cb.rtm.im.entity.custom.TextMessage
@@ -145,8 +146,9 @@ class CallTest {
         channel = manager.getChannelName()
     }
 
-    private fun lastRecord(receiver: String) =
-        IMCore.getService(MessageService::class.java).queryRecentReceiveMessage(receiver)?.content as? CallRecordMessage
+    /** Read anew from the database, as once the stored message's cached entity has been collected. */
+    private fun lastRecord(receiver: String) = IMMessageDbManager.getInstance().session.clear()
+        .let { IMCore.getService(MessageService::class.java).queryRecentReceiveMessage(receiver)?.content as? CallRecordMessage }
 
     @Test
     fun placeACallThatTheAnchorAnswersThenHangUp() {
