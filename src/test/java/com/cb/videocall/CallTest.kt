@@ -147,8 +147,10 @@ class CallTest {
     }
 
     /** Read anew from the database, as once the stored message's cached entity has been collected. */
-    private fun lastRecord(receiver: String) = IMMessageDbManager.getInstance().session.clear()
-        .let { IMCore.getService(MessageService::class.java).queryRecentReceiveMessage(receiver)?.content as? CallRecordMessage }
+    private fun lastRecord(receiver: String): CallRecordMessage? {
+        IMMessageDbManager.getInstance().session.clear()
+        return IMCore.getService(MessageService::class.java).queryRecentReceiveMessage(receiver)?.content as? CallRecordMessage
+    }
 
     @Test
     fun placeACallThatTheAnchorAnswersThenHangUp() {
