@@ -3,6 +3,7 @@ package androidx.lifecycle
 import android.util.Log
 import app.date.DateUtils
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
 import com.cb.advert.db.AdvertDB
 import com.cb.advert.db.AdvertPlayData
 import com.cb.advert.db.AdvertType
@@ -15,9 +16,9 @@ class b_2(private val c: Any?, private val b: Int) : Runnable {
     override fun run() {
         val winer = c as MaxAd
         val todayDate = DateUtils.formatDate(System.currentTimeMillis())
-        val advertType = when (winer.format.label) {
-            "RewardedVideo" -> AdvertType.REWARD_VIDEO
-            "Interstitial" -> AdvertType.INTERSTITIAL
+        val advertType = when (winer.format) {
+            MaxAdFormat.REWARDED -> AdvertType.REWARD_VIDEO
+            MaxAdFormat.INTERSTITIAL -> AdvertType.INTERSTITIAL
             else -> AdvertType.REWARD_INTERSTITIAL
         }
         val advertData = AdvertDB.get().queryAdvert(winer.networkName.toString(), advertType, todayDate)
