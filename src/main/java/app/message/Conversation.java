@@ -65,6 +65,10 @@ public final class Conversation {
         return channelId.equals(other.channelId);
     }
 
+    public final int hashCode() {
+        return java.util.Objects.hashCode(channelId);
+    }
+
     /**
      * Leaves out id, name, type, status, draft, active and unreadCount.
      */
