@@ -75,6 +75,7 @@ open class RequestRepository : BaseRepository() {
          */
         @JvmField
         var threadCount = 0
+        @Synchronized
         override fun newThread(runnable: Runnable?): Thread {
             val t = Thread(runnable, "http-thread-" + threadCount)
             threadCount++
