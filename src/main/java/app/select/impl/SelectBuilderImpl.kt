@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 internal class SelectBuilderImpl<in R> : e_2(), SelectInstance, y1_2 {
     // Changed only through stateUpdater: a list of registered clauses or a marker symbol.
     @Volatile
-    private var state: Any? = null
+    private var state: Any? = a
 
     override fun a(handle: w_2<*>, index: Int) {
     }
@@ -27,7 +27,7 @@ internal class SelectBuilderImpl<in R> : e_2(), SelectInstance, y1_2 {
     override val context: CoroutineContext get() = EmptyCoroutineContext
 
     override fun trySelect(clauseObject: Any, result: Any?): Boolean =
-        registerResult(clauseObject) == 0
+        registerResult(clauseObject) == 1
 
     override fun invoke(cause: Throwable?) {
          onCancel(cause)
