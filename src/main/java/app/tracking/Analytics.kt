@@ -167,9 +167,8 @@ object Analytics {
             val userJson = JSONObject()
             userInfo.forEach {
                 userJson.put(it.key, it.value)
-                // Every value must be a String or null. The cast throws otherwise, and only
-                // JSONException is caught.
-                firebaseAnalytics?.setUserProperty(it.key, it.value as String?)
+                // Firebase gets toString() of each value, and null stays null.
+                firebaseAnalytics?.setUserProperty(it.key, it.value?.toString())
             }
             thinkingSdk?.user_set(userJson)
         } catch (e: JSONException) {
