@@ -54,6 +54,8 @@ object ToastUtil {
         ThreadPool.runOnUiThread {
             val toast = Toast.makeText(AppContextHolder.context, text, duration)
             bindToast(toast)
+            messageView.text = text
+            toast.view = toastView
             toast.show()
         }
     }
