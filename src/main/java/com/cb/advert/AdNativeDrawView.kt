@@ -71,6 +71,7 @@ class AdNativeDrawView : FrameLayout {
             R.styleable.AdNativeDrawView_cta_background,
             R.color.blue
         )
+        typedArray.recycle()
         Log.i(logTag, "loadNativeAd")
         // With attachToRoot true, inflate returns the root passed in, so adContainer is this view
         // itself.
