@@ -99,8 +99,8 @@ class AdvertInitializer : Initializer<Unit> {
     private fun getAdIds() {
         val parameter = RequestParams()
         // On success the fetched config replaces the cached JSON that parseLocalTopOn reads next
-        // start; preAutoAd runs even when data is null. On error nothing runs, so the cache stays
-        // and no preload starts.
+        // start; preAutoAd runs even when data is null. On error the failure is logged, the cache
+        // stays and preload starts with the ids already in AdConstants.
         adModel.subscribeWithCallback(adModel.service.getTopOnConfig(parameter.build()), adModel.lifecycle, object : ResponseObserver<TopOnConfig>(null) {
             override fun handleResponse(response: BaseResponse<TopOnConfig>?) {
                 response?.data?.let { ad ->
@@ -111,6 +111,8 @@ class AdvertInitializer : Initializer<Unit> {
             }
 
             override fun handleError(ex: Throwable?) {
+                Log.e("AdvertInitializer", "Ad config request failed", ex)
+                preAutoAd()
             }
 
         })
