@@ -25,8 +25,8 @@ import app.advert.strategy.RewardedEcpmStrategy
 class AdvertMaxImpl : AdProvider {
 
     /**
-     * One rewarded and one interstitial ad are kept; each is created on first use and returned for
-     * every later id.
+     * One rewarded and one interstitial ad are kept; each is created on first use, and showAd or
+     * isReady replaces it when a different id is requested.
      */
     var rewardedAd : MaxRewardedAd? = null
     var interstitialAd : MaxInterstitialAd? = null
@@ -72,7 +72,7 @@ class AdvertMaxImpl : AdProvider {
         val currentContext = activity
         when {
             (AdConstants.bannerIds?.contains(id) == true) -> {
-                val ad = rewardedAd?: MaxRewardedAd.getInstance(id, currentContext).apply { rewardedAd = this }
+                val ad = rewardedAd?.takeIf { it.adUnitId == id } ?: MaxRewardedAd.getInstance(id, currentContext).apply { rewardedAd = this }
                 ad?.setRevenueListener {
                 }
 
@@ -87,7 +87,7 @@ class AdvertMaxImpl : AdProvider {
                 }
             }
             (AdConstants.interstitialIds?.contains(id) == true) -> {
-                val ad = interstitialAd?: MaxInterstitialAd(id, currentContext).apply { interstitialAd = this }
+                val ad = interstitialAd?.takeIf { it.adUnitId == id } ?: MaxInterstitialAd(id, currentContext).apply { interstitialAd = this }
                 ad.setRevenueListener {
                 }
 
@@ -121,11 +121,11 @@ class AdvertMaxImpl : AdProvider {
         val context = ActivityTracker.instance.getTopActivity()?: return false
         when {
             (AdConstants.bannerIds?.contains(id) == true) -> {
-                val ad = rewardedAd?: MaxRewardedAd.getInstance(id, context).apply { rewardedAd = this }
+                val ad = rewardedAd?.takeIf { it.adUnitId == id } ?: MaxRewardedAd.getInstance(id, context).apply { rewardedAd = this }
                 return ad?.isReady == true
             }
             (AdConstants.interstitialIds?.contains(id) == true) -> {
-                val ad = interstitialAd?: MaxInterstitialAd(id, context).apply { interstitialAd = this }
+                val ad = interstitialAd?.takeIf { it.adUnitId == id } ?: MaxInterstitialAd(id, context).apply { interstitialAd = this }
                 return ad.isReady
             }
             else -> {

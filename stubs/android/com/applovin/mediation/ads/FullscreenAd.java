@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 abstract class FullscreenAd {
-    final String adUnitId;
+    private final String adUnitId;
     Context context;
     final Handler main = new Handler(Looper.getMainLooper());
     MaxAdListener listener;
@@ -32,6 +32,10 @@ abstract class FullscreenAd {
     /** The ads whose screen is open, by unit id (FullscreenAdActivity finds its ad here). */
     static final Map<String, FullscreenAd> SHOWING = new HashMap<>();
     private boolean loading;
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
 
     FullscreenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
