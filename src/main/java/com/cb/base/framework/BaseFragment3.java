@@ -37,4 +37,10 @@ public abstract class BaseFragment3<VB extends ViewBinding> extends Fragment {
         initView();
         initData();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
 }
