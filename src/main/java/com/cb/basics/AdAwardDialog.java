@@ -57,9 +57,12 @@ public class AdAwardDialog extends BaseCenterDialog {
     }
 
     private void showReward() {
+        if (rewardView != null) {
+            rewardView.setOnClickListener(lookAdReward != null
+                    ? new CallClickListener(0, this, lookAdReward) : new DialogClickListener(this, 0));
+        }
         if (coinsView != null && lookAdReward != null) {
-            coinsView.setText(getString(R.string.ad_award_coins, lookAdReward.getCoin()));
-            rewardView.setOnClickListener(new CallClickListener(0, this, lookAdReward));
+            coinsView.setText(coinsView.getContext().getString(R.string.ad_award_coins, lookAdReward.getCoin()));
         }
     }
 
