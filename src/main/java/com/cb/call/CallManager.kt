@@ -643,7 +643,7 @@ abstract class CallManager :
 
     private fun inviteMatchCall(source: String) {
         Log.d("[ CallManager ]", "inviteMatchCall: start")
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val info = CallInfo()
             info.callerId = UserManager.getInstance().uid
             info.source = source
@@ -1267,9 +1267,9 @@ abstract class CallManager :
         if (state == 1 && !isCaller()) {
             if (callInfo != null && callInfo?.channel != null) {
                 refuseRemoteInvitation(callInfo?.remoteInvitation)
+                callModel.refuseCall(getChannelName(), RefuseResultObserver())
                 onRefuseCallSuccess()
                 finishCall("我拒绝了通话", false)
-                callModel.refuseCall(getChannelName(), RefuseResultObserver())
             }
         }
         // A story call is ended first when the new call uses a different source.
