@@ -90,7 +90,7 @@ internal suspend fun CallManager.invitedCall(requestId: String, callStrategy: St
                 mCallView.updateCallProcessState(callProcess)
             }
         } else if (result.code == "8301") {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 delay(200)
                 // 打开充值页面window
                 mCallView?.openRechargeWindow(result)
