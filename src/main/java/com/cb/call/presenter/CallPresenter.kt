@@ -91,7 +91,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
                     }
 
                     override fun handleResponse(response: BaseResponse<Any>?) {
-                        view?.onLikeAnchor(true)
+                        view?.onLikeAnchor(response != null && response.isSuccess)
                     }
                 })
         } else {
