@@ -53,8 +53,8 @@ class CallRecordPresenter : BaseNoUIPresenter() {
             }
 
             is Status2.Idle -> {
-                // The page advances before the request and is not rolled back if the request
-                // fails, so the next Idle moves on a further page.
+                // The page advances before the request and is rolled back if the request
+                // fails, so the next Idle retries the same page.
                 getCallRecord(++page)
             }
         }
@@ -89,6 +89,7 @@ class CallRecordPresenter : BaseNoUIPresenter() {
                     requestPage = page
                 )
                 withContext(Dispatchers.Main) {
+                    if (page > 1 && this@CallRecordPresenter.page == page) this@CallRecordPresenter.page = page - 1
                     _state.value = newState
                 }
             }
