@@ -144,7 +144,7 @@ class MessageMoreFuncDialog : BaseBottomDialog() {
                 }
 
                 override fun handleError(e: Throwable?) {
-
+                    e?.message?.let { ToastUtil.getInstance().show(0, it) }
                 }
             }
 
