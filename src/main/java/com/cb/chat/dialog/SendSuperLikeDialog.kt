@@ -65,6 +65,12 @@ class SendSuperLikeDialog : BaseCenterDialog() {
             }
             start()
         }
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
 
         // Fires during view setup, so onShow must be assigned before the dialog is shown.
         onShow?.invoke()
