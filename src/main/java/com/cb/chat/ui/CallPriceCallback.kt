@@ -26,8 +26,9 @@ import app.session.UserSession
     }
 
     /**
-     * On error the list is never handed to the adapter, so the pager stays empty.
+     * On error the list is still handed to the adapter, with the prices left as they were.
      */
     override fun handleError(e: Throwable?) {
+        activity.adapter.addAll(list)
     }
 }
