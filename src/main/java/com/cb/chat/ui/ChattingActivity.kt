@@ -212,6 +212,11 @@ class ChattingActivity : BaseActivity<ChattingPresenter, ChatMessageView>(), Cha
         bottomBinding?.tvRecord?.setText(R.string.chat_voice)
     }
 
+    override fun onDestroy() {
+        hideMessageRecorder()
+        super.onDestroy()
+    }
+
     /**
      * Voice: a first tap records (once the microphone is allowed), the next one stops and sends the
      * recording with its length in seconds.
