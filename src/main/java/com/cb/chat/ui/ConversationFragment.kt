@@ -297,7 +297,7 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
 
     /**
      * The order of checks decides where a change goes. Office, the ADTIMEMESSAGE_ID peer,
-     * private-media and active chats update the header. Only everything else refreshes the
+     * private-media chats, and active chats while the stranger switch is on, update the header. Only everything else refreshes the
      * stranger entry and goes into the main list.
      */
     override fun onConversationChange(conversation: Conversation) {
@@ -307,7 +307,7 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
             conversationHeaderAdapter?.updateConversation(conversation)
         } else if (isPrivateMedia(conversation)){
             conversationHeaderAdapter?.updateConversation(conversation)
-        } else if(conversation.active) {
+        } else if(conversation.active && ConfigCenter.PreferenceHolder.get().prefs.getInt("stranger_switch", 0) == 1) {
             conversationHeaderAdapter?.updateConversation(conversation)
         } else {
             updateStrangerConversation()
