@@ -23,10 +23,12 @@ class StrangerConversationActivity : BaseActivity<BaseNoUIPresenter, BaseView>()
      * All content comes from StrangerConversationFragment, placed in fragment_container.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, StrangerConversationFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, StrangerConversationFragment())
+                .commit()
+        }
 
         // The toolbar comes from BaseActivity.
         toolBarBackImage.setOnClickListener(ClickRouter(this, 1))
