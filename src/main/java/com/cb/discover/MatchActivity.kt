@@ -99,6 +99,7 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
                 ThreadPool.postDelayed(3000, runnable)
             }
             9008 -> {
+                ThreadPool.handler.value.removeCallbacks(runnable)
                 finish()
             }
 
