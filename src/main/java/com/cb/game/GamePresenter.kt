@@ -133,6 +133,7 @@ class GamePresenter : BaseUIPresenter<GameView>() {
             }
 
             override fun handleError(e: Throwable?) {
+                view?.onGameList(null)
             }
         }
         val params = RequestParams()
