@@ -166,6 +166,7 @@ open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
 
             override fun handleError(e: Throwable?) {
+                viewBinding?.webView?.loadUrl(d)
             }
 
         }
