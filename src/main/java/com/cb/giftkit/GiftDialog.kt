@@ -59,6 +59,7 @@ class GiftDialog : BaseBottomDialog() {
         })
         UserRepo.fetchProfile(activity, object : ResponseObserver<AccountData?>(null) {
             override fun handleResponse(response: BaseResponse<AccountData?>?) {
+                if (!isAdded) return
                 response?.data?.let { balance.text = getString(R.string.store_my_balance, it.diamonds) }
             }
 
