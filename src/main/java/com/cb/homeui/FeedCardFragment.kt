@@ -71,7 +71,7 @@ class FeedCardFragment : BaseFragment3<FragmentFeedCardBinding>() {
             val result = repository.getCardAnchor(page)
             state = when (result) {
                 is ApiResult.HttpSuccess -> CardState(true, result.data?.list, result.data?.list.isNullOrEmpty(), false, false, page)
-                is ApiResult.Failure -> CardState(false, null, false, true, false, page)
+                is ApiResult.Failure -> CardState(false, null, false, true, false, (page - 1).coerceAtLeast(1))
             }
             render(state)
         }
