@@ -250,6 +250,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
         // it with the error view.
         if (page == 1){
             onNetError()
+        } else {
+            page--
         }
     }
 
@@ -351,9 +353,6 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     override fun onPause() {
         super.onPause()
         trackLeaveEvent(filterCode)
-        val eventData = mutableMapOf<String, Any>()
-        eventData["stay_duration"] = getStayDuration()
-        Analytics.trackEvent("left_anchor_list_page", eventData)
     }
     /**
      * Page changes only inside the posted block, so it advances when the request is sent, not when
