@@ -67,6 +67,8 @@ class FeedNewFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRe
         refreshLayout.finishLoadMore()
         if (page == 1) adapter.clear()
         if (!list.isNullOrEmpty()) adapter.addAll(list)
+        // The new-user list's third argument is always false; an empty later page is the end.
+        refreshLayout.setNoMoreData(page > 1 && list.isNullOrEmpty())
         if (adapter.itemCount > 0) stateLayout.showContent() else stateLayout.showEmpty()
     }
 
@@ -76,6 +78,8 @@ class FeedNewFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRe
         if (page == 1) {
             adapter.clear()
             stateLayout.showError()
+        } else {
+            page--
         }
     }
 
