@@ -71,6 +71,9 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
 
     private val discoverModel: DiscoverModel by lazy { DiscoverModel(lifecycle) }
 
+    // True until a waiting-match reply says the view should show, and while the last one said not.
+    private var waitMatchHidden = true
+
     override fun getLayoutResId(): Int = R.layout.fragment_feed_parent
 
     override fun initViewBinding(view: View?) {
@@ -97,9 +100,9 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
         val titleArray = arrayOf(context?.getString(R.string.popular), context?.getString(R.string.str_new))
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = TabNavigatorAdapter(titleArray) {
-            // Any tab click makes the waiting-match view visible again. Only getWaitMatchGirls
-            // hides it, and that runs from onResume.
-            viewBinding.waitMatchView.setVisibility(View.VISIBLE)
+            // A tab click makes the waiting-match view visible again only when the last reply from
+            // getWaitMatchGirls, which runs from onResume, showed it.
+            if (!waitMatchHidden) viewBinding.waitMatchView.setVisibility(View.VISIBLE)
             viewBinding.viewPager.setCurrentItem(it)
         }
         viewBinding.magicIndicator.navigator = commonNavigator
@@ -179,10 +182,12 @@ class FeedParentFragment : BaseFragment2<FeedPresenter, MainView>(), MainView {
                 response?.let {
                     it.data?.let {
                         if (it.isShow) {
+                            waitMatchHidden = false
                             viewBinding.waitMatchView.visibility = View.VISIBLE
                             viewBinding.waitMatchView.loadData(it)
                         } else {
                             // INVISIBLE keeps the view's layout space, unlike GONE.
+                            waitMatchHidden = true
                             viewBinding.waitMatchView.visibility = View.INVISIBLE
                             viewBinding.waitMatchView.stop()
                         }
