@@ -147,9 +147,9 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
     }
 
     override fun onAnchorList(refresh: Boolean, tagFeeds: MutableList<Feed>?, more: Boolean) {
-        // This reads the page set by the latest requestData. A page 1 response replaces the list,
-        // and any later page is appended.
-        setAnchorListData(page, tagFeeds)
+        // The first argument is the request's showLoading (getAnchorList's isRefresh): false for a
+        // first page, whose response replaces the list, true for a later page, which is appended.
+        setAnchorListData(if (refresh) maxOf(page, 2) else 1, tagFeeds)
         if (adapter != null) {
             if (adapter!!.itemCount <= 0) {
                 onEmptyView()
@@ -166,6 +166,8 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
     override fun onAnchorNetError() {
         if (page == 1) {
             onNetError()
+        } else {
+            page--
         }
     }
 
@@ -255,9 +257,12 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
     }
 
     private fun setAnchorListData(page: Int, feeds: List<Feed>?) {
-        // A null or empty result leaves the adapter untouched. onAnchorList then picks the empty
-        // view or the content from the item count.
-        if (feeds.isNullOrEmpty()) return
+        // A null or empty later page leaves the adapter untouched; an empty first page clears it.
+        // onAnchorList then picks the empty view or the content from the item count.
+        if (feeds.isNullOrEmpty()) {
+            if (page == 1) adapter?.clear()
+            return
+        }
         if (page == 1) {
             adapter?.clear()
             adapter?.addAll(feeds)
@@ -306,7 +311,6 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
     override fun onPause() {
         super.onPause()
         trackLeaveEvent(country_code)
-        Analytics.trackEvent("left_anchor_list_page", mutableMapOf<String, Any>("stay_duration" to getStayDuration()))
     }
 
     companion object {
