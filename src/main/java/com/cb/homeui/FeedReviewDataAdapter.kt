@@ -42,11 +42,12 @@ class FeedReviewDataAdapter(context: Context?) : BaseRVAdapter<Feed>(context) {
         )
         tvName?.text = item.nickname
         // Online codes 1, 2 and 3 map to the offline, busy and online labels. Any other value
-        // leaves the current image unchanged.
+        // clears the image.
         when (item.online) {
             1 -> ivOnlineStatus?.setImageResource(R.drawable.ic_label_offline)
             2 -> ivOnlineStatus?.setImageResource(R.drawable.ic_label_busy)
             3 -> ivOnlineStatus?.setImageResource(R.drawable.ic_label_online)
+            else -> ivOnlineStatus?.setImageDrawable(null)
         }
         if (ivVideoCall != null) {
             // Taps within 1000 ms of the previous one are throttled.
