@@ -566,7 +566,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         val sAnchorId = "$anchorId${UserSession.getInstance().getUserId()}"
         // True when this anchor/user pair is already recorded; only then are the append and the
         // report skipped.
-        val showPopCode = unlockScriptIds.contains(sAnchorId)
+        val showPopCode = unlockScriptIds.split("#").contains(sAnchorId)
         if (!showPopCode) {
             val newAnchorId = "$anchorId${UserSession.getInstance().getUserId()}#"
             val savedIds = prefs.store.getString(key, defVal)
