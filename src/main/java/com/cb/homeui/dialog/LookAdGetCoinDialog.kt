@@ -44,9 +44,9 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
     }
 
     override fun initData() {
-        // This observer is not tied to a lifecycle. Every config emission redraws the progress and
+        // This observer is tied to the dialog's lifecycle. Every config emission redraws the progress and
         // total.
-        presenter.mViewConfigData.observeForever {
+        presenter.mViewConfigData.observe(this) {
             updateUI(it)
         }
         presenter.getAdViewConfig("coins")
