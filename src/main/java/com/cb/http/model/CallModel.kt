@@ -57,9 +57,9 @@ class CallModel(var  lifecycle: Lifecycle? = null) : RequestRepository()  {
     //User invite anchor
     suspend fun inviteCall(anchorId: String?, screen: String?): ApiResult<CallBaseInfo> {
         val param = RequestParams()
-        // A null anchorId sends null. A non-numeric id, or one outside Int range, throws
+        // A null anchorId sends null. A non-numeric id, or one outside Long range, throws
         // NumberFormatException before any request is made.
-        param.put(anchorId?.toInt(), "remote_id")
+        param.put(anchorId?.toLong(), "remote_id")
         param.put(screen, "page_location")
         return execute {
             callService.getInvitedCall(param.body())
