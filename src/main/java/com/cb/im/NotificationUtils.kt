@@ -57,10 +57,10 @@ class NotificationUtils {
         // FLAG_IMMUTABLE exists from API 23 and is required from API 31.
         val flag = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
 
-        // Fixed request code 1000 with FLAG_UPDATE_CURRENT: one PendingIntent is shared and
-        // updated with the latest peerId.
+        // Request code derived from the peerId with FLAG_UPDATE_CURRENT: each conversation gets
+        // its own PendingIntent, updated with that conversation's peerId.
         val pendingIntent = PendingIntent.getActivities(
-            context, 1000,
+            context, autoId.hashCode(),
             context1.toTypedArray(),
             flag
         )
