@@ -108,7 +108,7 @@ class ReceiveMsgManager: MessageReceiveListener {
                 this["user_id"] = UserSession.instance.userId
                 this["sayhi_id"] = content.say_hi_id.toString()
             }
-            Analytics.trackEvent("received_sayhi_message ", eventMap)
+            Analytics.trackEvent("received_sayhi_message", eventMap)
         }
     }
     
