@@ -125,7 +125,7 @@ class LoginPresenter : BaseNoUIPresenter() {
 
     fun pwdLogin(userId: String, password: String) {
         // The id is converted with toLong below, so it must be a non-empty run of digits.
-        if (userId.isEmpty() || !TextUtils.isDigitsOnly(userId)) {
+        if (userId.isEmpty() || !TextUtils.isDigitsOnly(userId) || userId.toLongOrNull() == null) {
             // This posts to the error-code channel with a value other than "7000", so observers
             // can tell it apart from a server rejection.
             loginErrorCodeLiveData.postValue("userId is Error")
