@@ -1,5 +1,6 @@
 package com.cb.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -36,10 +37,14 @@ class UpgradeDialog : BaseCenterDialog() {
         @JvmStatic
         fun onUpgradeClick(dialog: UpgradeDialog, v: View?) {
             val context = dialog.requireContext()
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
+            try {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can open the store page; just close the dialog.
+            }
             dialog.dismissDialog()
         }
 
