@@ -54,7 +54,7 @@ class MatchingPresenter : BaseUIPresenter<BaseView>() {
             override fun handleResponse(response: BaseResponse<ConstellationUserList>?) {
                 // Only the first anchor is published. A null response, data or list publishes
                 // null, as an error does.
-                matchedAnchorLiveData.value = response?.data?.list?.get(0)
+                matchedAnchorLiveData.value = response?.data?.list?.firstOrNull()
             }
 
             override fun handleError(e: Throwable?) {
