@@ -29,18 +29,21 @@ class BlackListPresenter : BaseNoUIPresenter() {
         page++
         userModel.loadAnchorList(page, object : ResponseObserver<AnchorListData>(null) {
             override fun handleError(e: Throwable?) {
+                page--
                 // Reassigning the current value re-notifies observers without changing the list.
                 blackListData.value = blackListData.value
             }
 
             override fun handleResponse(response: BaseResponse<AnchorListData>?) {
+                // A failed answer is a failed page too: it is asked for again next time.
+                if (response?.isSuccess != true) page--
                 blackListData.value.also {
                     if (it != null) {
                         // Already loaded items are prepended, so the new value holds every page
                         // loaded so far.
                         response?.data?.list?.addAll(0, it)
                     }
-                    blackListData.value = response?.data?.list
+                    blackListData.value = response?.data?.list ?: it
                 }
             }
         })
