@@ -36,8 +36,6 @@ class CheckInAdapter(val context: Context) : BaseRVAdapter<CheckInTask>(context)
 
         // 加载奖励图片
         val imageUrl = bean.getImg()
-        // This resets the shared ImageLoader.requestOptions, which other callers also read.
-        ImageLoader.requestOptions = null
         if (giftImg != null) {
             // A load failure is logged and leaves the reward image as it was.
             try {
