@@ -62,6 +62,8 @@ public class CheckInDayDialog extends BaseCenterDialog {
                 if (response != null && response.isSuccess()) {
                     ToastUtil.getInstance().showToast(R.string.str_check_in_success);
                     dialog.dismissDialog();
+                } else {
+                    ToastUtil.getInstance().showToast(R.string.str_failure);
                 }
             }
 
