@@ -127,7 +127,7 @@ abstract class WebviewPayActivity : Activity() {
         webSettings.loadsImagesAutomatically = true
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.webChromeClient = PayWebChromeClient(this)
         webView.webViewClient = PayWebViewClient(this)
         val jsBridge = createJsBridge()
@@ -151,8 +151,11 @@ abstract class WebviewPayActivity : Activity() {
     }
 
     private fun isWebUrl(url: String): Boolean {
-        val scheme = Uri.parse(url).scheme ?: return false
-        return scheme.equals("https", ignoreCase = true) || scheme.equals("http", ignoreCase = true)
+        val uri = Uri.parse(url)
+        val scheme = uri.scheme ?: return false
+        // Plain http only from the device itself (loopback), which nothing in transit can modify.
+        return scheme.equals("https", ignoreCase = true) ||
+            (scheme.equals("http", ignoreCase = true) && (uri.host == "127.0.0.1" || uri.host == "localhost"))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
