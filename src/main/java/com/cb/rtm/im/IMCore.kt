@@ -39,6 +39,7 @@ import com.cb.rtm.im.entity.custom.ToastMessage
 import com.cb.rtm.im.entity.custom.VideoMessage
 import io.agora.rtm.RtmClient
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import kotlin.reflect.KClass
@@ -49,8 +50,12 @@ object IMCore {
     class ServiceInvocationHandler(val target: Any?) : InvocationHandler {
         override fun invoke(proxy: Any?, method: Method?, args: Array<out Any?>?): Any? {
             // Methods with no parameters arrive with null args, which become an empty array.
-            // Exceptions thrown by the target come back wrapped in InvocationTargetException.
-            return method?.invoke(target, *(args ?: emptyArray()))
+            // Exceptions thrown by the target are unwrapped from InvocationTargetException and rethrown.
+            return try {
+                method?.invoke(target, *(args ?: emptyArray()))
+            } catch (e: InvocationTargetException) {
+                throw e.cause ?: e
+            }
         }
     }
 
