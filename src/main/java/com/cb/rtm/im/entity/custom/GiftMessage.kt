@@ -77,8 +77,8 @@ class GiftMessage : ChatMessage() {
             sortv = json_gift.optInt("sortv", 0)
             price = json_gift.optInt("price", 0)
             pallocate = json_gift.optDouble("pallocate", 0.0)
-            // A missing app_id falls back to identity(), which is 4, not to AppConfig.APP_ID.
-            app_id = json_gift.optInt("app_id", identity())
+            // A missing app_id falls back to appId(), which is AppConfig.APP_ID.
+            app_id = json_gift.optInt("app_id", appId())
             created_at = json_gift.optString("created_at", "")
             updated_at = json_gift.optString("updated_at", "")
             count = json_gift.optInt("count", 1)
