@@ -2,6 +2,7 @@ package com.cb.rtm.im.entity.custom
 
 import app.message.ChatMessage
 import config.AppConfig
+import org.json.JSONException
 import org.json.JSONObject
 
 class PrivateMediaMessage : ChatMessage() {
@@ -20,11 +21,14 @@ class PrivateMediaMessage : ChatMessage() {
      * fields fall back to empty strings.
      */
     override fun parseJson(json: String?) {
-        JSONObject(json).optJSONObject("private_resources_message").run {
-            title = optString("title")
-            content = optString("content")
-            image = optString("image")
-            resource_type = optInt("resource_type", 1)
+        try {
+            JSONObject(json ?: return).optJSONObject("private_resources_message")?.run {
+                title = optString("title")
+                content = optString("content")
+                image = optString("image")
+                resource_type = optInt("resource_type", 1)
+            }
+        } catch (e: JSONException) {
         }
     }
 
