@@ -21,6 +21,7 @@ class VideoMessage : ChatMessage() {
      * keys leave both fields as empty strings rather than null.
      */
     override fun parseJson(json: String?) {
+        if (json == null) return
         try {
             val jsonObject = JSONObject(json)
             media_url = jsonObject.optString("media_url", "")
