@@ -170,7 +170,7 @@ class MessageServiceImpl : MessageService {
 
         val client = RtmManager.getInstance().client
         // With no client, rtmMessage stays null and the send below is skipped, so the stored
-        // record stays SENDING and the result callback never runs.
+        // record is marked FAIL instead.
         val rtmMessage: RtmMessage? = client?.createMessage()
 
         val imMessage = generateIMMessage(
@@ -209,8 +209,13 @@ class MessageServiceImpl : MessageService {
 
         // 5. 调用发送
         val manager = RtmManager.getInstance()
+        if (rtmMessage == null) {
+            imMessage.status = Status.FAIL
+            updateMessage(imMessage, true)
+            return
+        }
         manager.client?.sendMessageToPeer(
-            channelId,
+            userId,
             rtmMessage,
             manager.options,
             SendCallback(onResultCallback, manager)
