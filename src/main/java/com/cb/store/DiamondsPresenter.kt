@@ -57,7 +57,7 @@ class DiamondsPresenter : BaseUIPresenter<DiamondsView>() {
                 count++
                 // Publish the merged list once two updates have arrived
                 if (count == 2) {
-                    diamondListMediatorLiveData.value = dataList
+                    diamondListMediatorLiveData.value = ArrayList(dataList)
                     // Reset before the next pair, since dataList is reused for every batch.
                     count = 0
                     dataList.clear()
