@@ -51,7 +51,9 @@ class VipPresenter : BaseUIPresenter<VipView>() {
                     if (list != null) vipNewProduct.value = list
                 }
 
-                override fun handleError(t: Throwable?) {}
+                override fun handleError(t: Throwable?) {
+                    getView()?.onVipProductList(null)
+                }
             })
     }
 
