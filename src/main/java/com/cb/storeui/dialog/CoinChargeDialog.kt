@@ -232,6 +232,8 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
                 productLayout?.shapeDrawableBuilder?.let {
                     it.e = DensityUtils.color(mContext, R.color.app_main_color)
                     it.o = null
+                    it.C = 0
+                    it.w = 0
                     it.e(12f.dp)
                     it.c()
                 }
@@ -265,6 +267,10 @@ class CoinChargeDialog : BaseChargeDialog(), DiamondsView {
                 priceTv?.shapeDrawableBuilder?.let {
                     it.e(16f.dp)
                     it.c()
+                }
+                priceTv?.textColorBuilder?.let {
+                    it.b = DensityUtils.color(mContext, R.color.white)
+                    it.b()
                 }
                 productTv?.setTextColor(DensityUtils.color(mContext, R.color.color_3))
                 giveProductTv?.setTextColor(DensityUtils.color(mContext, R.color.color_FE4D4D))
