@@ -615,6 +615,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
         callingHolder?.binding?.videoPlayer?.setLooping(false)
 
         callingHolder?.binding?.videoPlayer?.startPlayLogic()
+        var limitReached = false
         callingHolder?.binding?.videoPlayer?.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
 
             if (limit > 0) {
@@ -622,7 +623,8 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 // currentPosition is in milliseconds and is cut to whole seconds. With limit = 30,
                 // the hang-up happens once the position reaches 30000 ms. A limit of 0 or less
                 // plays to completion.
-                if (currentPosition / 1000 >= limit) {
+                if (!limitReached && currentPosition / 1000 >= limit) {
+                    limitReached = true
                     // The player listener is cleared before hanging up, so a later error or
                     // completion callback cannot issue a second hangUp.
                     callingHolder?.binding?.videoPlayer?.setPlayerListener(null)
