@@ -1,6 +1,7 @@
 package com.cb.web
 
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -94,10 +95,14 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
                             } else {
                                 finish()
                             }
+                        } else {
+                            finish()
                         }
                     }
 
-                    override fun handleError(e: Throwable?) {}
+                    override fun handleError(e: Throwable?) {
+                        finish()
+                    }
                 })
         } else {
             loadWebUrl(webUrl)
@@ -136,8 +141,12 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(request.url.toString())
                     intent.setPackage("com.android.vending")
-                    startActivity(intent)
-                    finish()
+                    try {
+                        startActivity(intent)
+                        finish()
+                    } catch (e: ActivityNotFoundException) {
+                        Log.w("[ WebActivity ]", "store app not available", e)
+                    }
                 } else {
                     //设置返回值为true, 所有的链接都会被自定促成_实现webview加载所有的链接,不会跳到系统默认浏览器
                     view.loadUrl(request.url.toString());
@@ -150,8 +159,12 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
                     intent.setPackage("com.android.vending")
-                    startActivity(intent)
-                    finish()
+                    try {
+                        startActivity(intent)
+                        finish()
+                    } catch (e: ActivityNotFoundException) {
+                        Log.w("[ WebActivity ]", "store app not available", e)
+                    }
                 } else {
                     //设置返回值为true, 所有的链接都会被自定促成_实现webview加载所有的链接,不会跳到系统默认浏览器
                     view.loadUrl(url);
