@@ -45,7 +45,7 @@ class IconButton @JvmOverloads constructor(
         iv.setImageResource(iconResId)
         tv.text = text
         // Use PX because textSize is already in pixels, so a second scaling is avoided.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        if (textSize > 0f) tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         tv.setMaxLines(1)
         tv.setTextColor(textColor)
         val lp = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
