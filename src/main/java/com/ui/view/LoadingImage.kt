@@ -85,6 +85,7 @@ class LoadingImage : AppCompatImageView, Runnable {
         mHandler?.removeCallbacks(this)
         // A call while already loading neither restarts nor changes oneShot.
         if (!isLoading) {
+            mHandler?.removeMessages(ANIM_STOP)
             isLoading = true
             animLoadingDrawable?.isOneShot = isOneShot
             mHandler?.postDelayed(this, 300)
