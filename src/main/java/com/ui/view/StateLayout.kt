@@ -35,6 +35,7 @@ class StateLayout : FrameLayout {
                     typedArray.getResourceId(R.styleable.StateLayout_contentLayoutId, -1)
             val noNetworkLayoutId =
                     typedArray!!.getResourceId(R.styleable.StateLayout_networkLayoutId, -1)
+            typedArray.recycle()
 
             // -1 means the attribute was not given.
             if (noContentLayoutId != -1) {
