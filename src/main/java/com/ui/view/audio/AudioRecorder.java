@@ -88,15 +88,18 @@ public final class AudioRecorder {
         }
     }
 
-    /** Stops the recording and hands over its file (null when none runs); the callback is told. */
+    /**
+     * Stops the recording and hands over its file (null when none runs or nothing usable was
+     * recorded); the callback is told when a file is handed over.
+     */
     public final String stopRecord() {
         if (this.recorder == null) {
             return null;
         }
-        String file = this.outputFile;
         releaseRecorder();
+        String file = this.outputFile;
         this.outputFile = null;
-        if (this.callback != null) {
+        if (this.callback != null && file != null) {
             this.callback.onEvent();
         }
         return file;
@@ -120,7 +123,15 @@ public final class AudioRecorder {
                 this.recorder.setOnErrorListener(null);
                 this.recorder.setOnInfoListener(null);
                 this.recorder.setPreviewDisplay(null);
-                this.recorder.stop();
+                try {
+                    this.recorder.stop();
+                } catch (Exception ex) {
+                    // Nothing usable was recorded, so the output file is dropped.
+                    if (this.outputFile != null) {
+                        new File(this.outputFile).delete();
+                        this.outputFile = null;
+                    }
+                }
                 this.recorder.release();
             }
         } catch (Exception ex) {
