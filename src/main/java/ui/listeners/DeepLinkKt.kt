@@ -1,5 +1,6 @@
 package ui.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -76,5 +77,8 @@ fun startActivitySafely(context: Context, intent: Intent?) {
     if (intent == null) {
         return
     }
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
