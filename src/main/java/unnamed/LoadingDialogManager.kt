@@ -53,7 +53,7 @@ object LoadingDialogManager {
                 loadingDialog = null
             }
             loadingDialog = LoadingDialog()
-            if (isShowing!=true) {
+            if (loadingDialog?.isAdded != true) {
                 loadingDialog?.showDialog(activity, loadingText)
             }
             if (loadingText.isEmpty()) {
