@@ -993,7 +993,7 @@ abstract class CallManager :
                 params.add(channel, "channel_name")
                 params.add("receive_invite", "point_type")
                 if (!remoteId.isNullOrEmpty() && TextUtils.isDigitsOnly(remoteId)) {
-                    params.add(remoteId.toInt(), "remote_id")
+                    params.add(remoteId.toLong(), "remote_id")
                 }
                 // The receive point is reported for every non-strategy invitation, before the busy
                 // and background checks, so it is sent even when the invitation is then ignored.

@@ -222,7 +222,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
         val params = RequestParams().apply {
             add(channelName, "channel_name")
             // A null remoteId sends null; a non-numeric one throws NumberFormatException here.
-            add(remoteId?.toInt(), "remote_id")
+            add(remoteId?.toLong(), "remote_id")
         }.build()
 
         val observable = callModel.callService.reportFakeVideo(params)
