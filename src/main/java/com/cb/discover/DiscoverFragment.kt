@@ -1,5 +1,6 @@
 package com.cb.discover
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -232,12 +233,15 @@ class DiscoverFragment : BaseFragment2<BaseNoUIPresenter, BaseView>() {
             if (data.is_out) {
                 val url: String? = data.link_url
                 val uri: Uri = Uri.parse(url)
-                fragment.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        uri
+                try {
+                    fragment.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            uri
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                }
             } else {
                 WebLauncher.openWeb(data.link_url)
             }
