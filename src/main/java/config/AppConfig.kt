@@ -71,8 +71,8 @@ object AppConfig {
 
     /** Stops and frees every ring that plays. */
     fun stopRing() {
-        if (::mediaPlayer.isInitialized) runCatching { mediaPlayer.stop(); mediaPlayer.release() }
-        ringPlayer?.let { runCatching { it.stop(); it.release() } }
+        if (::mediaPlayer.isInitialized) runCatching { mediaPlayer.stop() }; runCatching { mediaPlayer.release() }
+        ringPlayer?.let { runCatching { it.stop() }; runCatching { it.release() } }
         ringPlayer = null
     }
 
