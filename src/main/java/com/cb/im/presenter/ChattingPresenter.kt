@@ -949,7 +949,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             map["anchor_id"] = recent.sender_id
             map["user_id"] = UserSession.instance().uid
             map["sayhi_id"] = textMessage.say_hi_id.toString()
-            Analytics.trackEvent("reply_sayhi_message_new ", map)
+            Analytics.trackEvent("reply_sayhi_message_new", map)
         })
     }
 
