@@ -160,6 +160,7 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
      */
     override fun onPrivateMediaData(data: MutableList<PrivateMediaAnchor>?) {
         adapter.addAll(data)
+        if (data == null && page > 1) page--
         showGuide()
     }
 

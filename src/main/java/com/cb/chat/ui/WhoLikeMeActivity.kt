@@ -88,6 +88,7 @@ class WhoLikeMeActivity : BaseActivity<LikeMePresenter, LikeMeView>(), LikeMeVie
         adapter.addAll(data)
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
+        if (data == null && pageNo > 1 && pageNo == page) page--
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
