@@ -242,6 +242,10 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
         userModel.likeUser(anchorId.toString(), "anchor_profile_page", object :
             ResponseObserver<Any>(null) {
             override fun handleResponse(response: BaseResponse<Any?>?) {
+                if (response?.isSuccess != true) {
+                    isDoLike = false
+                    return
+                }
                 // The new state comes from flipping the local flag, not from the response body, so
                 // it relies on isLiked matching the server from getUserProfile.
                 isLiked = !isLiked
