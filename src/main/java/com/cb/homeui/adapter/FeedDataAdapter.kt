@@ -101,8 +101,7 @@ class FeedDataAdapter constructor(context: Context?) :
             )
             levelView?.setImageResource(getLevelImageRes(feed.levels))
             nameView?.text = feed.nickname
-            // Codes 1, 2 and 3 map to offline, busy and online. Any other value leaves whatever
-            // icon the recycled view showed before.
+            // Codes 1, 2 and 3 map to offline, busy and online. Any other value clears the icon.
             when (feed.online) {
                 1 -> {
                     isOnlineView?.setImageResource(R.drawable.ic_label_offline)
@@ -115,6 +114,8 @@ class FeedDataAdapter constructor(context: Context?) :
                 3 -> {
                     isOnlineView?.setImageResource(R.drawable.ic_label_online)
                 }
+
+                else -> isOnlineView?.setImageDrawable(null)
             }
             if (videoCallView != null) {
                 // The pay source is written before the call starts, so the pay event carries this
