@@ -6,6 +6,7 @@ import com.applovin.impl.adview.b_2
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.sdk.n_2
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
 import com.cb.advert.db.AdvertDB
 import com.cb.advert.db.AdvertPlayData
 import com.cb.advert.db.AdvertType
@@ -60,7 +61,7 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
                   // todayDate is the day key used for the lookup, so counts restart each calendar
                   // day.
                   val todayDate = DateUtils.formatDate(System.currentTimeMillis())
-                  val advertType=if (winer.format.label == "RewardedVideo") AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
+                  val advertType=if (winer.format == MaxAdFormat.REWARDED) AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
                   val advertData =
                       AdvertDB.get()
                           .queryAdvert(winer.networkName.toString(), advertType,todayDate)

@@ -9,6 +9,7 @@ import app.ads.ShowAdTask
 import app.tracking.Analytics
 import callback.AdShowCallback
 import com.applovin.impl.sdk.utils.v0_2
+import com.applovin.mediation.MaxAdFormat
 import com.cb.advert.db.AdvertType
 import com.cb.http.model.AdModel
 import com.library.common.handler.ThreadPool
@@ -151,7 +152,7 @@ object AdvertFactory {
             eventParams.put("placement", placement ?: "")
             Analytics.trackEvent("ad_show", eventParams)
             // Revenue is sent here only for formats other than RewardedVideo.
-            if (adInfoData?.url != "RewardedVideo") {
+            if (adInfoData?.url != MaxAdFormat.REWARDED.label) {
                 // A fresh map keeps placement_id out of the ad_revenue event.
                 eventParams = mutableMapOf()
                 eventParams.put("countryCode", adInfoData?.id ?: "")
@@ -212,7 +213,7 @@ object AdvertFactory {
             eventParams.put("adFormat", adInfoData?.url ?: "")
             eventParams.put("placement", placement)
             Analytics.trackEvent("ad_show", eventParams)
-            if (adInfoData?.url != "RewardedVideo") {
+            if (adInfoData?.url != MaxAdFormat.REWARDED.label) {
                 eventParams = mutableMapOf()
                 eventParams.put("countryCode", adInfoData?.id ?: "")
                 eventParams.put("revenue", adInfoData?.price)

@@ -10,6 +10,7 @@ import android.view.View
 import app.dispatch.ActivityClickDispatcher
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.applovin.mediation.MaxAdFormat
 import com.cb.advert.AdPresenter
 import com.cb.advert.AdvertFactory
 import com.cb.base.dialog.BaseCenterDialog
@@ -115,7 +116,7 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
         val callback = object : AdvertFactory.AdEventReporter() {
             override fun onAdClosed(info: AdInfoData?) {
                 // Rewarded videos grant the coins in onRewarded instead
-                if (info?.url != "RewardedVideo") {
+                if (info?.url != MaxAdFormat.REWARDED.label) {
                     presenter.lookAd("coins")
                 }
             }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdInfoData
 import app.network.ResponseObserver
 import app.util.ToastUtil
+import com.applovin.mediation.MaxAdFormat
 import com.cb.router.provider.StoreServiceProvider
 import com.cb.advert.AdPresenter
 import com.cb.advert.AdvertFactory
@@ -128,7 +129,7 @@ abstract class StoreDialog : BaseChargeDialog() {
     /** Asks the server for the ad's reward once the ad has rewarded the user, then closes the pop-up. */
     open class RewardReporter(private val dialog: StoreDialog, private val type: String) : AdvertFactory.AdEventReporter() {
         override fun onAdClosed(info: AdInfoData?) {
-            if (info?.url != "RewardedVideo") reward()
+            if (info?.url != MaxAdFormat.REWARDED.label) reward()
         }
 
         override fun onRewarded(info: AdInfoData?) {
