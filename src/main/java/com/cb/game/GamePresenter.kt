@@ -70,6 +70,7 @@ class GamePresenter : BaseUIPresenter<GameView>() {
      */
     class CustomerJumpCallback(val context: Context): ResponseObserver<ServiceType>(null) {
         override fun handleError(e: Throwable?) {
+            ToastUtil.getInstance().show(0, "Customer service unavailable, please try again")
         }
 
         override fun handleResponse(data: BaseResponse<ServiceType>?) {

@@ -117,7 +117,7 @@ open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
 
             override fun handleError(e: Throwable?) {
-
+                ToastUtil.show(0, "Customer service unavailable, please try again")
             }
 
         })
