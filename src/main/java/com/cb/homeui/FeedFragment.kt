@@ -234,6 +234,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
             viewBinding.noUserTv.visibility = (View.GONE)
         }
         setAnchorListData(page,result)
+        // An empty later page is the end of the list: load-more stops until the next refresh.
+        viewBinding.refreshLayout.setNoMoreData(page > 1 && result.isNullOrEmpty())
         // The empty view depends on the adapter's total count, not on this response. An empty
         // result after earlier pages still shows the content.
         adapter?.let {
@@ -246,6 +248,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     }
 
     override fun onAnchorNetError() {
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishLoadMore()
         // A failed load-more leaves the existing list on screen. Only a failed first page replaces
         // it with the error view.
         if (page == 1){
@@ -301,10 +305,12 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     }
 
     private fun setAnchorListData(page: Int, anchor: MutableList<Feed>?) {
-        // A null or empty result leaves the current items untouched, so an empty page 1 keeps the
-        // old list.
-        if (anchor.isNullOrEmpty())
+        // A null or empty later page leaves the current items untouched; an empty page 1 clears
+        // the old list.
+        if (anchor.isNullOrEmpty()) {
+            if (page == 1) adapter?.clear()
             return
+        }
         if (page == 1) {
             adapter?.clear()
             adapter?.addAll(anchor)
