@@ -34,6 +34,7 @@ class CoinsMessage : ChatMessage() {
     }
 
     override fun parseJson(json: String?) {
+        if (json == null) return
         try {
             val json_str = JSONObject(json)
             val send_coins_message = json_str.optString("send_coins_message")

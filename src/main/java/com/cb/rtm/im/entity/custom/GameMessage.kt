@@ -36,6 +36,7 @@ class GameMessage : ChatMessage() {
     }
 
     override fun parseJson(json: String?) {
+        if (json == null) return
         try {
             val json_str = JSONObject(json)
             // A missing game_invite_message yields an empty string, which fails to parse; the

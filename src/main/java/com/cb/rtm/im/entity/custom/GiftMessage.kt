@@ -65,6 +65,7 @@ class GiftMessage : ChatMessage() {
     }
 
     override fun parseJson(json: String?) {
+        if (json == null) return
         try {
             val json_str = JSONObject(json)
             val gift_str = json_str.optString("gift_content", "")
