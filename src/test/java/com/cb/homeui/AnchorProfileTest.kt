@@ -1,5 +1,6 @@
 package com.cb.homeui
 
+import age.AgeFormatter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.cb.storeui.dialog.VipChargeDialog
 import com.net.httpworker.entity.UserData
 import com.social.b.testing.ARouterRule
 import com.social.b.testing.AppTestRunner
+import com.social.b.testing.Backend
 import com.social.b.testing.awaitMain
 import com.social.b.testing.nextStarted
 import config.AppConfig
@@ -34,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import router.RouterHolder
+import java.time.LocalDate
 
 /** H6, H7, H8, H9, H10, H11 on the anchor profile `/home/anchor/activity`, against the backend replacement. */
 @RunWith(AppTestRunner::class)
@@ -71,6 +74,27 @@ class AnchorProfileTest {
         like.performClick()
         awaitMain("unliked") { !like.isSelected }
         assertEquals(0, profile(20001).checkLike)
+    }
+
+    @Test
+    fun aLikeTheServerRefusesLeavesTheFollowCount() {
+        val page = open(29999) // an anchor the server does not know: it refuses the like
+        Backend.settle()
+        val count = page.requireViewById<TextView>(R.id.follow_count_tv)
+        val before = count.text.toString()
+        page.requireViewById<View>(R.id.like_img).performClick()
+        Backend.settle()
+        assertEquals(before, count.text.toString())
+    }
+
+    @Test
+    fun theAgeGoesUpOnTheBirthdayItselfAcrossALeapYear() {
+        val today = LocalDate.now()
+        for (n in 1..4) {
+            val birthday = today.minusYears(n.toLong())
+            assertEquals(n, AgeFormatter.calculateAge(birthday.toString()))
+            assertEquals(n - 1, AgeFormatter.calculateAge(birthday.plusDays(1).toString()))
+        }
     }
 
     @Test

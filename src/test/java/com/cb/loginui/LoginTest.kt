@@ -96,6 +96,14 @@ class LoginTest {
     }
 
     @Test
+    fun anAllDigitIdTooLongForANumberIsRefusedLikeOneThatIsNotDigits() {
+        val activity = launch()
+        val error = pwdLogin(activity, "99999999999999999999", "x").requireViewById<TextView>(R.id.tv_error)
+        awaitMain("id check") { error.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.login_error_id), error.text.toString())
+    }
+
+    @Test
     fun googleLoginSendsTheAccountTokenToTheServer() {
         val activity = launch()
         activity.requireViewById<View>(R.id.tv_google_login).performClick()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.EventMessage
 import app.network.RequestParams
 import app.session.UserSession
+import app.util.ToastUtil
 import app.web.WebBridge
 import com.cb.gamekit.GameActivity
 import com.cb.gamekit.GameNewWebActivity
@@ -196,6 +197,24 @@ class MineTest {
         assertTrue(page.lastLoadedUrl.endsWith("/media/help/index.html"))
         assertEquals(page.lastLoadedUrl, UserSession.store.getString("service_url"))
         assertTrue(page.getJavascriptInterface("Bak") is WebBridge)
+    }
+
+    @Test
+    fun aStoreLinkInAWebPageWithoutAStoreAppKeepsThePageOpen() {
+        RouterHolder.build("/web/activity").withString("webUrl", "https://offers.example/app").navigation()
+        val web = Robolectric.buildActivity(WebActivity::class.java, started()).setup().get()
+        val view = web.requireViewById<android.webkit.WebView>(com.cb.web.R.id.web_view)
+        shadowOf(app).checkActivities(true)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "market://details?id=com.example.app")
+        assertFalse(web.isFinishing)
+    }
+
+    @Test
+    fun toastsShowTheStyledViewWithTheirText() {
+        ToastUtil.getInstance().show(0, "Saved")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.getLatestToast().view === ToastUtil.toastView)
+        assertEquals("Saved", ToastUtil.messageView.text.toString())
     }
 
     @Test
