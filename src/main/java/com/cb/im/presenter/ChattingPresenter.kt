@@ -219,8 +219,8 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
      * The message is stored first. Then the conversation for peer is created if missing, and only
      * then updated with this message, so the update always finds a conversation.
      */
-    fun insertMessage(c: ChatMessage2) {
-        IMCore.getService(MessageService::class.java).insertMessage(c)
+    fun insertMessage(chatMessage: ChatMessage2) {
+        IMCore.getService(MessageService::class.java).insertMessage(chatMessage)
         val conversationService = IMCore.getService(ConversationService::class.java)
         val conversation = conversationService.getConversation(userId, peer)
         conversationService.addConversation(
@@ -229,7 +229,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
                 peer
             )
         )
-        conversationService.addOrUpdateConversation(c)
+        conversationService.addOrUpdateConversation(chatMessage)
     }
 
     fun requestUnlockBlurMsg(
@@ -339,15 +339,15 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
      * A null anchor loads the newest 20 messages. A non-null anchor loads the next 20 relative to
      * that message.
      */
-    fun loadMoreIMMessageList(c: ChatMessage2?) {
-        if (c == null) {
+    fun loadMoreIMMessageList(chatMessage: ChatMessage2?) {
+        if (chatMessage == null) {
             isRefresh = true
             IMCore.getService(MessageService::class.java)
                 .queryMessageList(20L, UserSession.instance().uid, peer, this)
             return
         }
         isRefresh = false
-        IMCore.getService(MessageService::class.java).queryMessageList(20L, c, this)
+        IMCore.getService(MessageService::class.java).queryMessageList(20L, chatMessage, this)
     }
 
     fun updateIMMessageSendStatus(status: Status, chatMessage: ChatMessage2) {
@@ -374,10 +374,10 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         if (msg.isNullOrEmpty()) return
         val textMessage = TextMessage()
         textMessage.message_content = msg
-        val c =
+        val chatMessage =
             IMCore.getService(MessageService::class.java).generateIMMessage(userId, peer, textMessage)
-        insertMessage(c)
-        sendMessage(c)
+        insertMessage(chatMessage)
+        sendMessage(chatMessage)
     }
 
     fun sendSayHiTextMessage(textMessage: TextMessage) {
@@ -394,10 +394,10 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         // Image, audio and video messages are stored first, then uploaded. The chat message is
         // sent only after the upload succeeds.
         imageMessage.file_path = file_path
-        val c = IMCore.getService(MessageService::class.java)
+        val chatMessage = IMCore.getService(MessageService::class.java)
             .generateIMMessage(userId, peer, imageMessage)
-        insertMessage(c)
-        uploadFile(c)
+        insertMessage(chatMessage)
+        uploadFile(chatMessage)
     }
 
     fun sendProgramMessage(receiver: String?, program: ProgramList) {
@@ -405,28 +405,28 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         programMessage.programId = program.programId
         programMessage.programName = program.programName
         programMessage.programPrice = program.programPrice
-        val c = IMCore.getService(MessageService::class.java)
+        val chatMessage = IMCore.getService(MessageService::class.java)
             .generateIMMessage(userId, receiver, programMessage)
-        insertMessage(c)
-        sendMessage(c)
+        insertMessage(chatMessage)
+        sendMessage(chatMessage)
     }
 
     fun sendAudioMessage(filePath: String?, duration: Long) {
         val audioMessage = AudioMessage()
         audioMessage.file_path = filePath
         audioMessage.audio_duration = duration
-        val c = IMCore.getService(MessageService::class.java)
+        val chatMessage = IMCore.getService(MessageService::class.java)
             .generateIMMessage(userId, peer, audioMessage)
-        insertMessage(c)
-        uploadFile(c)
+        insertMessage(chatMessage)
+        uploadFile(chatMessage)
     }
 
     fun sendVideoMessage(filePath: String?) {
-        val vice = VideoMessage()
-        vice.file_path = filePath
-        val c = IMCore.getService(MessageService::class.java).generateIMMessage(userId, peer, vice)
-        insertMessage(c)
-        uploadFile(c)
+        val videoMessage = VideoMessage()
+        videoMessage.file_path = filePath
+        val chatMessage = IMCore.getService(MessageService::class.java).generateIMMessage(userId, peer, videoMessage)
+        insertMessage(chatMessage)
+        uploadFile(chatMessage)
     }
 
     fun sendGiftMessageToServer(count: Int, bean: GiftsBean?) {
@@ -472,23 +472,23 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             giftSendMessage.count = count
             giftSendMessage.type = bean.sendType
             giftSendMessage.ask_message_id = bean.ask_message_id
-            val c =
+            val chatMessage =
                 IMCore.getService(MessageService::class.java)
                     .generateIMMessage(UserSession.instance().uid, presenter.peer, giftSendMessage)
             // The scene is copied only when the bean has a non-empty one. Otherwise the generated
             // message keeps its default.
             if (!TextUtils.isEmpty(bean.scene)) {
-                c.scene = bean.scene
+                chatMessage.scene = bean.scene
             }
-            presenter.insertMessage(c)
+            presenter.insertMessage(chatMessage)
             // The message id comes from the bean given to the constructor (this.bean), not from
             // the callback's bean parameter, which shadows the field. It is set after
             // insertMessage has already stored the message.
-            c.messageId = this.bean.messageId
+            chatMessage.messageId = this.bean.messageId
             // The count is written onto the callback's bean before sending, so the embedded
             // "gift_content" carries the count that was sent.
             bean.count = count
-            presenter.sendMessage(c, bean)
+            presenter.sendMessage(chatMessage, bean)
         }
 
         override fun onFailure(errmsg: String?) {
@@ -633,7 +633,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         observable.compose(IoMainTransformer()).subscribe(UploadObserver(callback))
     }
 
-    fun sendMessage(c: ChatMessage2, bean: GiftsBean? = null) {
+    fun sendMessage(chatMessage: ChatMessage2, bean: GiftsBean? = null) {
         var json: String
         // The gift travels as a string under "gift_content", because GsonUtils.toJson yields a
         // String and JSONObject.put stores it as a string. The result looks like {...,
@@ -641,16 +641,16 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
         // object.
         json = if (bean != null) {
             val bundle = GsonUtils.toJson(bean)
-            val jsonObject = JSONObject(c.buildContent())
+            val jsonObject = JSONObject(chatMessage.buildContent())
             jsonObject.put("gift_content", bundle)
             jsonObject.toString()
         } else {
-            c.buildContent()
+            chatMessage.buildContent()
         }
         val bundle = Bundle()
         bundle.putString("anchorId", peer)
-        bundle.putString("messageId", c.messageId)
-        MessageRepo.sendMessage(json, SendMessageObserver(bundle, c, bean, this))
+        bundle.putString("messageId", chatMessage.messageId)
+        MessageRepo.sendMessage(json, SendMessageObserver(bundle, chatMessage, bean, this))
     }
 
     class SendMessageObserver(
@@ -674,11 +674,11 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
                 // content is cast to IntimateUpgradeMessage and marked as sent. A missing message
                 // is skipped.
                 if (chatMessage.msgType == 14) {
-                    val c =
+                    val askMessage =
                         IMCore.getService(MessageService::class.java).queryMessageByMessageId(bean?.ask_message_id)
-                    if (c != null) {
-                        (c.content as IntimateUpgradeMessage).set_send(true)
-                        presenter.updateIMGiftMessage(Status.SUCCESS, c)
+                    if (askMessage != null) {
+                        (askMessage.content as IntimateUpgradeMessage).set_send(true)
+                        presenter.updateIMGiftMessage(Status.SUCCESS, askMessage)
                     }
                 }
                 presenter.updateIMMessageSendStatus(Status.SUCCESS, chatMessage)
@@ -888,9 +888,9 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
     }
 
     /**
-     * d is handed back with the result so the view knows which message the video list is for.
+     * chatMessage is handed back with the result so the view knows which message the video list is for.
      */
-    fun getUnlockVideos(cardType: String, d: ChatMessage2) {
+    fun getUnlockVideos(cardType: String, chatMessage: ChatMessage2) {
         val params = RequestParams()
         params.add(cardType, "card_type")
         userModel.subscribeWithCallback(
@@ -901,7 +901,7 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
             object : ResponseObserver<BlurMsgEntity>(null) {
                 override fun handleResponse(response: BaseResponse<BlurMsgEntity?>?) {
                     if (response?.isSuccess == true) {
-                        view?.onUnlockVideoList(response.data, d)
+                        view?.onUnlockVideoList(response.data, chatMessage)
                     }
                 }
 
