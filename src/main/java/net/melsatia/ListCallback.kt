@@ -6,5 +6,5 @@ abstract class ListCallback {
     /**
      * The list may be null.
      */
-    abstract fun onLoaded(danmuList: ArrayList<Payment>?)
+    abstract fun onLoaded(payments: ArrayList<Payment>?)
 }

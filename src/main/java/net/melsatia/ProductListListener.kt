@@ -6,5 +6,5 @@ abstract class ProductListListener {
     /**
      * Two product lists delivered together; either may be null on its own.
      */
-    abstract fun onProductList(products1: List<Product>?, products2: List<Product>?)
+    abstract fun onProductList(list: List<Product>?, usdToInrRateList: List<Product>?)
 }

@@ -42,18 +42,18 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
 
     override fun initData() {
         anchorInfo = intent.getParcelableExtra("anchorInfo")
-        val avatarPath1 = anchorInfo?.avatar
+        val anchorAvatar = anchorInfo?.avatar
         ImageLoader.loadImage(
             this@MatchSuccessActivity,
-            avatarPath1,
+            anchorAvatar,
             viewBinding?.otherAvatarImg,
             R.drawable.img_round_default_avatar
         )
 
-        val avatarPath2 = UserSession.getInstance().getAvatar()
+        val selfAvatar = UserSession.getInstance().getAvatar()
         ImageLoader.loadImage(
             this@MatchSuccessActivity,
-            avatarPath2,
+            selfAvatar,
             viewBinding?.selfAvatarImg,
             R.drawable.img_round_default_avatar
         )

@@ -156,21 +156,21 @@ open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
     /**
      *访问url地址
      */
-    private fun visitUrl(d: String) {
+    private fun visitUrl(url: String) {
         //请求添加游戏url
         val loadWebGame = object : ResponseObserver<Any>(null){
             override fun handleResponse(response: BaseResponse<Any>?) {
                 if (response != null && response.isSuccess) {
-                    viewBinding?.webView?.loadUrl(d)
+                    viewBinding?.webView?.loadUrl(url)
                 }
             }
 
             override fun handleError(e: Throwable?) {
-                viewBinding?.webView?.loadUrl(d)
+                viewBinding?.webView?.loadUrl(url)
             }
 
         }
-        val addUrlReq: RequestParams = RequestParams().put(d, "url")
+        val addUrlReq: RequestParams = RequestParams().put(url, "url")
         val call = (gameModel.apiService.value as GameApi).addUrl(addUrlReq.body())
         gameModel.subscribeWithCallback(
             call,

@@ -56,13 +56,13 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
             likeLiveData.observe(it) { integer ->
                 isLiked = integer != null && integer == 1
                 val mAnchorData = anchorData.value
-                val likeTmp = mAnchorData?.profile?.like
+                val likeCount = mAnchorData?.profile?.like
                 mAnchorData?.checkLike = if (isLiked) 1 else 0
                 isLikedLiveData.value = mAnchorData?.checkLike
                 // A known count moves by one, so 10 becomes 11 on like and 9 on unlike; a null
                 // count becomes 1 if liked and 0 otherwise.
                 mAnchorData?.profile?.like =
-                    if (isLiked) likeTmp?.plus(1) ?: (if (isLiked) 1 else 0) else likeTmp?.minus(1) ?: (if (isLiked) 1 else 0)
+                    if (isLiked) likeCount?.plus(1) ?: (if (isLiked) 1 else 0) else likeCount?.minus(1) ?: (if (isLiked) 1 else 0)
                 likeData.value = mAnchorData
             }
         }
@@ -125,9 +125,9 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
                     val status = Status.SUCCESS
                     // Only gift sends that carry an ask_message_id match a stored message; that
                     // message's content must be an IntimateUpgradeMessage, or the cast throws.
-                    val requestId  = giftBean?.ask_message_id
+                    val askMessageId  = giftBean?.ask_message_id
                     val messageService = IMCore.getService(MessageService::class.java)
-                    val msgFromDb = messageService.queryMessageByMessageId(requestId)
+                    val msgFromDb = messageService.queryMessageByMessageId(askMessageId)
                     if (msgFromDb != null) {
                         val content = msgFromDb.content as IntimateUpgradeMessage
                         content.set_send(true)

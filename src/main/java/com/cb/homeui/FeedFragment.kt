@@ -86,8 +86,8 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveZEvent(zEvent: EventMessage?) {
-        zEvent?.apply {
+    fun onReceiveZEvent(event: EventMessage?) {
+        event?.apply {
             if (this.what == 9015) {
                 viewBinding.refreshLayout.autoRefresh()
             }
@@ -117,8 +117,7 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     override fun initView(savedInstanceState: Bundle?) {
         needEventBus = true
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
-        val layoutManager1 = LinearLayoutManager(context, RecyclerView.HORIZONTAL,false)
-        viewBinding.countryRecyclerview.layoutManager = layoutManager1
+        viewBinding.countryRecyclerview.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,false)
         countryAdapter = CountryAdapter(requireContext())
 
         viewBinding.countryRecyclerview.adapter = countryAdapter
@@ -185,8 +184,7 @@ class FeedFragment : BaseFragment2<FeedPresenter, MainView>(), MainView, OnRefre
     }
 
     private fun showCountryFilter(view: View) {
-        val popup1 = popup
-        popup1?.showFilterPopup(
+        popup?.showFilterPopup(
             countryCode = filterCode,
             dropView = view,
             listener = object : CountryFilterPopupA.FilterSelectListener{

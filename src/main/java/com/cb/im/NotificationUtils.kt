@@ -42,15 +42,15 @@ class NotificationUtils {
         builder.setSmallIcon(DeviceIdProvider.notificationIcon())
         builder.setContentTitle(title)
         builder.setContentText(conversation.draft)
-        val autoId: String = conversation.peer_id
-        val context1 = mutableListOf<Intent>()
+        val peerId: String = conversation.peer_id
+        val intents = mutableListOf<Intent>()
         // getActivities puts the last intent on top, so back from the chat screen lands on the
         // main screen.
-        context1.add(Intent("com.cb.homeui.main").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        context1.add(
+        intents.add(Intent("com.cb.homeui.main").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        intents.add(
             Intent("com.cb.imkit.chat").putExtra(
                 "peerId",
-                autoId
+                peerId
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
 
@@ -60,8 +60,8 @@ class NotificationUtils {
         // Request code derived from the peerId with FLAG_UPDATE_CURRENT: each conversation gets
         // its own PendingIntent, updated with that conversation's peerId.
         val pendingIntent = PendingIntent.getActivities(
-            context, autoId.hashCode(),
-            context1.toTypedArray(),
+            context, peerId.hashCode(),
+            intents.toTypedArray(),
             flag
         )
         builder.setContentIntent(pendingIntent)

@@ -119,8 +119,8 @@ class DiamondsPresenter : BaseUIPresenter<DiamondsView>() {
 
     fun getPayment() {
         val listener = PaymentListObserver(object : ListCallback() {
-            override fun onLoaded(products: ArrayList<Payment>?) {
-                getView()?.onPaymentList(products)
+            override fun onLoaded(payments: ArrayList<Payment>?) {
+                getView()?.onPaymentList(payments)
             }
         })
         ProductRepo.api.getPaymentList(RequestParams().build())

@@ -60,8 +60,8 @@ class VipPresenter : BaseUIPresenter<VipView>() {
     fun getPayment() {
         ProductRepo.api.getPaymentList(RequestParams().build()).compose(IoMainTransformer())
             .subscribe(PaymentListObserver(object : ListCallback() {
-                override fun onLoaded(danmuList: ArrayList<Payment>?) {
-                    getView()?.onPaymentList(danmuList)
+                override fun onLoaded(payments: ArrayList<Payment>?) {
+                    getView()?.onPaymentList(payments)
                 }
             }))
     }

@@ -171,12 +171,12 @@ class ConversationFragment : RecentConversationFragment(), LikeMeView{
                 ADTIMEMESSAGE_ID && !isPrivateMedia(it) && !it.active }?.toMutableList() ?: mutableListOf() else conversationList?.filter { it.peer_id != OfficeAccount && it.peer_id != ADTIMEMESSAGE_ID && !isPrivateMedia(it) }?.toMutableList() ?: mutableListOf()
 
         receiveConversationList(recentConversation)
-        val PrivateMediaChat = conversationList?.filter { isPrivateMedia(it) }?.toMutableList()
-        PrivateMediaChat?.size
+        val privateMediaChats = conversationList?.filter { isPrivateMedia(it) }?.toMutableList()
+        privateMediaChats?.size
         var i = 0
         // Header updates for private-media chats are staggered 300 ms apart, so three chats land
         // at 0, 300 and 600 ms rather than all in the same frame.
-        PrivateMediaChat?.forEach { conversation ->
+        privateMediaChats?.forEach { conversation ->
             viewBinding?.root?.postDelayed({ conversationHeaderAdapter?.updateConversation(conversation) }, 300*i.toLong())
             i++
         }

@@ -213,17 +213,17 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
                     return
                 }
                 // Both args must be Ints, or the cast throws.
-                val p = event.args[0] as Int
-                val p1 = event.args[1] as Int
-                adapter.unLockData(p, p1)
+                val position = event.args[0] as Int
+                val index = event.args[1] as Int
+                adapter.unLockData(position, index)
             }
             6214 -> {
                 if (type != 2) {
                     return
                 }
-                val p = event.args[0] as Int
-                val p1 = event.args[1] as Int
-                adapter.unLockData(p, p1)
+                val position = event.args[0] as Int
+                val index = event.args[1] as Int
+                adapter.unLockData(position, index)
             }
             else -> {}
         }

@@ -153,7 +153,7 @@ class LevelActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         }
         // empirical_cur is the target for the next level. If it is empty it becomes 0 and progress
         // stays 0. If it does not parse, a very large target keeps the bar near empty.
-        var nextPre = try {
+        var nextLevelExp = try {
             if(userData.user_levels_info.empirical_cur.length > 0){
                 userData.user_levels_info.empirical_cur.toFloat()
             } else {
@@ -165,13 +165,13 @@ class LevelActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         }
 
 
-        var pre = userData.user_levels_info.empirical_value
+        var currentExp = userData.user_levels_info.empirical_value
         var currentLevel = userData.user_levels_info.user_levels
 
-        var per = 0f
-        // For example, pre 250 and nextPre 1000 give per 25, which sets a progress of 25.
-        if (nextPre != 0f) {
-            per = (pre / nextPre) * 100
+        var percent = 0f
+        // For example, currentExp 250 and nextLevelExp 1000 give percent 25, which sets a progress of 25.
+        if (nextLevelExp != 0f) {
+            percent = (currentExp / nextLevelExp) * 100
         }
 
         viewBinding?.tvLevelSub?.text = "Lv.$currentLevel"
@@ -180,8 +180,8 @@ class LevelActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
         viewBinding?.tvNextLevel?.text = "Lv.${currentLevel + 1}"
 
         // Both values are truncated to whole numbers, e.g. "250/1000".
-        viewBinding?.tvExp?.text = (pre.toLong().toString() + "/" + nextPre.toLong().toString())
-        viewBinding?.pbLevel?.progress = per.toInt()
+        viewBinding?.tvExp?.text = (currentExp.toLong().toString() + "/" + nextLevelExp.toLong().toString())
+        viewBinding?.pbLevel?.progress = percent.toInt()
 
         // Levels above 10, and negative levels, fall through to the level-8 artwork.
         var topImg = if (currentLevel == 0) {
