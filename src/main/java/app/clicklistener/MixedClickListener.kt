@@ -6,7 +6,6 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import app.task.DispatchRunnable
-import com.cb.call.presenter.CallPresenter
 import com.cb.chat.adapter.PrivateMediaAdapter
 import com.cb.mineui.adapter.BannerRoundImageAdapter
 import com.cb.videocall.CommonCallManager
@@ -34,7 +33,7 @@ class MixedClickListener(
                 val h = target as CallActivity.CallingHolder
                 val activity = extra as CallActivity
                 h.binding?.likeImg?.playAnimation()
-                (activity.presenter as CallPresenter?)?.doAnchorLike(
+                activity.presenter?.doAnchorLike(
                     CommonCallManager.CallManagerHolder.getInstance().getAnchorId(),
                 )
                 h.binding?.sendLikeLayout?.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ public abstract class PushMessagingService extends FirebaseMessagingService {
       if(data.containsKey("af-uinstall-tracking")) {
          return;
       }
-      if(TextUtils.isEmpty((String)data.get("payload_message"))) {
+      if(TextUtils.isEmpty(data.get("payload_message"))) {
          return;
       }
       this.handlePayload(data.get("payload_message"));

@@ -36,7 +36,7 @@ class ClickListener(
                 // The owning activity (the context the dialog was made with) is finished only when it is an
                 // Activity; the dialog is dismissed either way.
                 if (adCloseDialog.mContext is Activity) {
-                    (adCloseDialog.mContext as Activity).finish()
+                    adCloseDialog.mContext.finish()
                 }
                 adCloseDialog.dismiss()
             }

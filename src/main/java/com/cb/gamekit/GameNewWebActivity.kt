@@ -21,7 +21,6 @@ import androidx.core.location.f_2
 import androidx.core.net.toUri
 import androidx.lifecycle.h_2
 
-import app.api.GameApi
 import app.event.CloseEvent
 import app.event.EventMessage
 import app.network.RequestParams
@@ -171,7 +170,7 @@ open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
 
         }
         val addUrlReq: RequestParams = RequestParams().put(url, "url")
-        val call = (gameModel.apiService.value as GameApi).addUrl(addUrlReq.body())
+        val call = gameModel.apiService.value.addUrl(addUrlReq.body())
         gameModel.subscribeWithCallback(
             call,
             gameModel.lifecycle, loadWebGame

@@ -31,7 +31,7 @@ class IMAppInitializer: Initializer<Unit> {
         // 接收消息的监听
         val observer = ReceiveMsgManager.instance.value
 
-        val service = IMCore.getService(MsgServiceObserver::class.java) as MsgServiceObserver
+        val service = IMCore.getService(MsgServiceObserver::class.java)
         service.observerReceiveMessage(observer, true)
     }
     
@@ -48,7 +48,7 @@ class IMAppInitializer: Initializer<Unit> {
     }
     
     private fun setupConfig() {
-        val service = IMCore.getService(UserService::class.java) as UserService
+        val service = IMCore.getService(UserService::class.java)
         service.setupUserConfig(AnchorInfoProvider())
     }
     

@@ -35,7 +35,7 @@ class NotificationUtils {
         // is not shown.
         val builder = NotificationCompat.Builder(context, "message")
 
-        val userService = IMCore.getService(UserService::class.java) as UserService
+        val userService = IMCore.getService(UserService::class.java)
         val user = userService.getUser(conversation.peer_id)
         val title = user?.name ?: DeviceIdProvider.appName()
 

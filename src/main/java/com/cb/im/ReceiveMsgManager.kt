@@ -138,7 +138,7 @@ class ReceiveMsgManager: MessageReceiveListener {
                 val receive_message_id = (content as AnchorReceivedGiftMessage?)?.receive_message_id
                 //先找到
                 val sendMessageService =
-                    IMCore.getService(MessageService::class.java) as MessageService
+                    IMCore.getService(MessageService::class.java)
                 val msg = sendMessageService.queryMessageByMessageId(receive_message_id)
                 if (msg != null) {
                     val giftSendMessage = msg.content
@@ -155,15 +155,15 @@ class ReceiveMsgManager: MessageReceiveListener {
             // 记录策略消息
             reportStrategyMessage(message)
             if (message.msgType == 1) {
-                val service = IMCore.getService(MessageService::class.java) as MessageService
+                val service = IMCore.getService(MessageService::class.java)
                 service.queryTextMessageList(2L, message.channelId, SayHiReplyReporter(message))
             }
             reportSayHiMessage(message)
             // 判断APP是否在前台
             val running = ActivityTracker.instance.isForeground
-            val conversation = (IMCore.getService(ConversationService::class.java) as ConversationService).getConversation(message.channelId)
+            val conversation = IMCore.getService(ConversationService::class.java).getConversation(message.channelId)
             // 判断是否正在与此主播聊天
-            val isChatting = (IMCore.getService(ConversationService::class.java) as ConversationService).isChating(message.sender_id)
+            val isChatting = IMCore.getService(ConversationService::class.java).isChating(message.sender_id)
             
     
             // In the foreground only a system notification is shown and the chat state is not

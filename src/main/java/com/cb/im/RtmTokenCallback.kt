@@ -12,7 +12,7 @@ class RtmTokenCallback : ResponseObserver<RtmcToken>(null) {
         // Login happens only when the response carries an rtm token; errors are ignored, so no
         // login follows.
         response?.data?.rtm?.let {
-            val service = IMCore.getService(UserService::class.java) as UserService
+            val service = IMCore.getService(UserService::class.java)
             service.login(UserSession.instance.userId, it)
         }
     }

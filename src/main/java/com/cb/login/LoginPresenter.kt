@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import app.api.LoginApi
 import auth.GoogleSignInHelper
 import com.alibaba.android.arouter.facade.Postcard
 import com.cb.base.framework.BaseNoUIPresenter
@@ -143,7 +142,7 @@ class LoginPresenter : BaseNoUIPresenter() {
                     params.put(password, "pwd")
                     params.put(LocationProvider.getInstance().location, "location")
                     userModel.subscribeWithCallback(
-                        (userModel.loginService.value as LoginApi)
+                        userModel.loginService.value
                             .loginByAccount(
                                 params.build()
                             ), userModel.lifecycle, accountObserver
@@ -206,7 +205,7 @@ class LoginPresenter : BaseNoUIPresenter() {
         params.put(type, "type_id")
         params.put(accessToken, "third_token")
     run {
-        (UserRepo.loginService.value as LoginApi).loginBySocial(
+        UserRepo.loginService.value.loginBySocial(
             params.build()
         )
     }

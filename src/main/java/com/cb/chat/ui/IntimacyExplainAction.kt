@@ -1,7 +1,6 @@
 package com.cb.chat.ui
 
 import com.cb.chat.dialog.IntimacyExplainDialog
-import com.cb.im.presenter.ChattingPresenter
 import com.cb.router.provider.CallingServiceProvider
 import com.cb.router.provider.ProgramProvider
 
@@ -28,14 +27,14 @@ internal class IntimacyExplainAction(
                 activity.trackIntimacyClickEvent("video_call")
                 // A null presenter passes a null peer to the call; "im_msg_page" names this entry
                 // point.
-                CallingServiceProvider.call("im_msg_page", (activity.presenter as ChattingPresenter?)?.peer)
+                CallingServiceProvider.call("im_msg_page", activity.presenter?.peer)
             }
 
             "program" -> {
                 activity.trackIntimacyClickEvent("program")
                 ProgramProvider.showProgramDialog(
                     activity,
-                    (activity.presenter as ChattingPresenter?)?.peer,
+                    activity.presenter?.peer,
                     null,
                     true,
                     null

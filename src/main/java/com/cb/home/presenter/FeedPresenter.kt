@@ -5,8 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.api.FeedApi
-import app.api.UserAccountApi
-import app.api.UserApi
 import app.view.MainView
 
 import com.cb.base.framework.BaseUIPresenter
@@ -228,7 +226,7 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
     fun getVipDailyReward() {
         val params = RequestParams()
         newUserModel.execute(
-            (newUserModel.userApi.value as UserApi).getVipDailyReward(params.body()), newUserModel.lifecycle,
+            newUserModel.userApi.value.getVipDailyReward(params.body()), newUserModel.lifecycle,
             object : ResponseObserver<VipAwardData>(null) {
                 override fun handleError(throwable: Throwable?) {}
 
@@ -312,7 +310,7 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
     private fun haveReward() {
         val params = RequestParams()
         userModel.execute(
-            (userModel.accountApi.value as UserAccountApi).getAccount(params.body()), userModel.lifecycle,
+            userModel.accountApi.value.getAccount(params.body()), userModel.lifecycle,
             RewardStatusObserver()
         )
     }
@@ -326,7 +324,7 @@ class FeedPresenter : BaseUIPresenter<MainView>() {
         userModel.getUserData(object : UserModel.ResultCallback<UserData> {
             override fun onResult(result: UserData?) {
                 // A null result skips both the role update and the save.
-                val data = result as UserData?
+                val data = result
                 if (data != null) {
                     // The view gets the role before the user data is stored.
                     view?.onMyRole(data.user.role)

@@ -1,7 +1,6 @@
 package com.cb.home.presenter
 
 
-import app.api.FeedApi
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.view.RankView
@@ -35,7 +34,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
             }
         }
         val params: RequestParams = RequestParams().put("week", "time_type")
-        (HomeRepo.homeService.value as FeedApi).getRechargeRanking(params.body())
+        HomeRepo.homeService.value.getRechargeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
     }
@@ -51,7 +50,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
             }
         }
         val params: RequestParams = RequestParams().put("month", "time_type")
-        (HomeRepo.homeService.value as FeedApi).getRechargeRanking(params.body())
+        HomeRepo.homeService.value.getRechargeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
     }
@@ -70,7 +69,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
             }
         }
         val params: RequestParams = RequestParams().put("week", "time_type")
-        (HomeRepo.homeService.value as FeedApi).getIncomeRanking(params.body())
+        HomeRepo.homeService.value.getIncomeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
     }
@@ -86,7 +85,7 @@ class RankPresenter : BaseUIPresenter<RankView?>() {
             }
         }
         val params: RequestParams = RequestParams().put("month", "time_type")
-        (HomeRepo.homeService.value as FeedApi).getIncomeRanking(params.body())
+        HomeRepo.homeService.value.getIncomeRanking(params.body())
             .compose(ResponseTransformer.transform(null))
             .subscribe(observer)
     }

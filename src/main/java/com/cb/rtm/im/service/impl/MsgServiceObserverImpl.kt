@@ -169,7 +169,7 @@ class MsgServiceObserverImpl : MsgServiceObserver {
             var ref: WeakReference<NotifyReceiveListener?>? =null
             for (i in n - 1 downTo 0) {
                 val cur: WeakReference<NotifyReceiveListener?> =
-                    MessageObserver.notifyListeners[i] as WeakReference<NotifyReceiveListener?>
+                    MessageObserver.notifyListeners[i]
 
                 if (cur.get() == observer) {
                     ref = cur
