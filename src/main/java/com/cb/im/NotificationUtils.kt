@@ -55,7 +55,7 @@ class NotificationUtils {
         )
 
         // FLAG_IMMUTABLE exists from API 23 and is required from API 31.
-        val flag = if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
+        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
 
         // Request code derived from the peerId with FLAG_UPDATE_CURRENT: each conversation gets
         // its own PendingIntent, updated with that conversation's peerId.

@@ -223,7 +223,7 @@ class MineReviewFragment : BaseFragment2<MinePresenter, BaseView>() {
     private fun shareToGp() {
         val shareIntent = Intent()
         shareIntent.action = "android.intent.action.SEND"
-        shareIntent.addFlags(268435456)
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         shareIntent.type = "text/plain"
         // A missing share link falls back to "", so only the prefix is shared.
         shareIntent.putExtra(

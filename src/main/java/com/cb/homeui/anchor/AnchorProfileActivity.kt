@@ -27,6 +27,7 @@ import com.cb.homeui.databinding.AnchorHeaderLayoutBinding
 import com.cb.homeui.databinding.AnchorInfoLayoutBinding
 import com.cb.router.provider.AccountServiceProvider
 import com.cb.router.provider.CallingServiceProvider
+import com.cb.router.provider.GIFT_STORE_SOURCE
 import com.cb.router.provider.GiftServiceProvider
 import com.cb.router.provider.StoreServiceProvider
 import com.cb.router.service.gift.IGiftServiceCallback
@@ -510,7 +511,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         GiftServiceProvider.showGiftDialog(this, object : IGiftServiceCallback {
             override fun goReCharge() {
                 GiftServiceProvider.dismissGiftDialog()
-                StoreServiceProvider.showCoinChargeDialog(this@AnchorProfileActivity, 11, null)
+                StoreServiceProvider.showCoinChargeDialog(this@AnchorProfileActivity, GIFT_STORE_SOURCE, null)
             }
 
             override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) {

@@ -1,5 +1,6 @@
 package com.cb.mineui.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -82,7 +83,7 @@ open class LanguageActivity : BaseActivity<FavLanguagePresenter?, BaseView?>() {
         var savedlLanguage = locale.language
         var savedCountry = locale.country
         var followSystemLanguage = false;
-        var sharedPrefs = getSharedPreferences("language_setting", 0)
+        var sharedPrefs = getSharedPreferences("language_setting", Context.MODE_PRIVATE)
         // Defaults to true, so a fresh install shows "Follow System" checked.
         followSystemLanguage = sharedPrefs.getBoolean("follow_system", true)
         if (followSystemLanguage == true) {
@@ -127,7 +128,7 @@ open class LanguageActivity : BaseActivity<FavLanguagePresenter?, BaseView?>() {
     private fun switchLanguage() {
         // The flag is written whether or not changeLocale succeeds.
         var followSystemLanguage = languageAdapter.checkedPosition == 0;
-        var sharedPrefs = getSharedPreferences("language_setting", 0)
+        var sharedPrefs = getSharedPreferences("language_setting", Context.MODE_PRIVATE)
         sharedPrefs.edit().putBoolean("follow_system", followSystemLanguage).apply()
         // Only on a successful change is the main screen relaunched with CLEAR_TASK|NEW_TASK, so
         // the whole back stack is rebuilt under the new locale.
