@@ -24,7 +24,7 @@ import app.session.UserSession
 import config.AppConfig
 import router.RouterHolder
 import app.density.DensityUtils
-import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
+import jp.wasabeef.glide.transformations.BlurTransformation
 import imageoptions.AvatarRequestOptions
 import com.applovin.impl.a.a.b.a.d_2
 import app.dispatch.ActivityClickDispatcher
@@ -59,7 +59,7 @@ class MatchSuccessActivity : BaseActivity<MatchingCallPresenter, BaseView>() {
         )
 
         // Blurred copy of the other user's avatar as the page background
-        val options = AvatarRequestOptions.bitmapTransform(BlurTransform(25, 3))
+        val options = AvatarRequestOptions.bitmapTransform(BlurTransformation(25, 3))
         val avatarPath = anchorInfo?.avatar
         // The blur options are assigned on ImageLoader just before the background load.
         ImageLoader.requestOptions = options

@@ -25,7 +25,7 @@ import com.ui.view.cardstack.StackFrom
 import com.ui.view.cardstack.SwipeableMethod
 import app.event.EventMessage
 import app.view.MainView
-import org.greenrobot.eventbus.Subscribe as k_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rb.a_2
 import app.tracking.Analytics
@@ -277,7 +277,7 @@ class FeedReviewContentFragment : BaseFragment2<FeedPresenter, MainView>(), Main
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveZEvent(event: EventMessage?) {
         if (event == null) return
         when (event.code) {

@@ -43,17 +43,17 @@ import com.net.httpworker.entity.anchor.AnchorProfileAlbum
 import com.net.httpworker.entity.anchor.SubscriptBundle
 import com.safedk.android.utils.Logger
 import com.ui.view.ScaleTitleView
-import org.greenrobot.eventbus.Subscribe as Subscriber
+import org.greenrobot.eventbus.Subscribe
 import age.AgeFormatter
 import ui.listeners.showDialog
 import app.density.DensityUtils
 import image.ImageLoader
 import app.event.EventMessage
 import app.base.BaseView
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.greenrobot.eventbus.ThreadMode
 import router.RouterHolder
@@ -372,7 +372,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveZEvent(msgEvent: EventMessage?) {
         if (msgEvent == null) {
             return
@@ -631,12 +631,12 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
     }
 
     // 相册标题title
-    class AlbumTitleAdapter(private val titles: Array<String>, private val activity: AnchorProfileActivity) : NavigatorAdapter() {
+    class AlbumTitleAdapter(private val titles: Array<String>, private val activity: AnchorProfileActivity) : CommonNavigatorAdapter() {
 
 
         override fun getCount(): Int = titles.size
 
-        override fun getTitleView(context: Context?, index: Int): PagerTitleView {
+        override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
             return ScaleTitleView(context).also {
                 it.text = titles[index]
                 // A null context throws here.
@@ -652,7 +652,7 @@ class AnchorProfileActivity : BaseActivity<AnchorHomePresenter, BaseView>() {
         /**
          * No indicator is drawn under the titles.
          */
-        override fun getIndicator(context: Context?): PagerIndicator? {
+        override fun getIndicator(context: Context?): IPagerIndicator? {
             return null
         }
     }
