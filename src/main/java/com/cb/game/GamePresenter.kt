@@ -14,7 +14,7 @@ import com.net.httpworker.entity.ServiceType
 import com.net.httpworker.entity.game.GameCustomerResponse
 import com.net.httpworker.entity.game.GameResponse
 import contract.GameView
-import app.device.DeviceIdProvider as RegexUtil
+import app.device.DeviceIdProvider
 import io.reactivex.Observable
 import app.network.RequestParams
 import app.network.ResponseObserver
@@ -82,7 +82,7 @@ class GamePresenter : BaseUIPresenter<GameView>() {
                         // The view intent is sent only when the app with this package is
                         // installed; the check uses the app-wide context, while the start uses the
                         // caller's.
-                        RegexUtil.isAppInstalled(
+                        DeviceIdProvider.isAppInstalled(
                             AppHolder.context,
                             "com.whatsapp"
                         ).let {

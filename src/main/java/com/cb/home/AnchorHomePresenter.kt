@@ -3,7 +3,7 @@ package com.cb.home
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.event.EventMessage
-import app.message.ChatMessage2 as ChatMessage
+import app.message.ChatMessage2
 import app.network.RequestParams
 import app.network.ResponseObserver
 import app.session.UserSession
@@ -95,7 +95,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
      * @param peerId 会话peerId
      * @param message 要插入的消息
      */
-    fun insertMessage(peerId: String?, message: ChatMessage) {
+    fun insertMessage(peerId: String?, message: ChatMessage2) {
         val messageService = IMCore.getService(MessageService::class.java)
         messageService.insertMessage(message)
         val conversationService = IMCore.getService(ConversationService::class.java)
@@ -109,7 +109,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
         conversationService.addOrUpdateConversation(message)
     }
 
-    fun sendMessage(peerId: String?, message: ChatMessage, giftBean: GiftsBean? = null) {
+    fun sendMessage(peerId: String?, message: ChatMessage2, giftBean: GiftsBean? = null) {
         var content = message.buildContent()
         if (giftBean != null) {
             val giftContent = GsonUtils.toJson(giftBean)
@@ -153,7 +153,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
      * @param status 发送状态
      * @param message 要更新的消息
      */
-    fun updateIMGiftMessage(status: Status, message: ChatMessage) {
+    fun updateIMGiftMessage(status: Status, message: ChatMessage2) {
         // Runs on the thread pool, so the status change lands after this method returns.
         ThreadPool.execute {
             message.status = status
@@ -168,7 +168,7 @@ class AnchorHomePresenter : BaseNoUIPresenter() {
      * @param status 发送状态
      * @param message 要更新的消息
      */
-    fun updateIMMessageSendStatus(status: Status, message: ChatMessage) {
+    fun updateIMMessageSendStatus(status: Status, message: ChatMessage2) {
         ThreadPool.execute {
             message.status = status
             // 更新消息

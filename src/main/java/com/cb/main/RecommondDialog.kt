@@ -16,7 +16,7 @@ import com.net.httpworker.entity.anchor.AnchorBean
 import com.net.httpworker.entity.payEventValue
 import app.network.RequestParams
 import app.network.ResponseObserver
-import text.TipsTextBuilder as PriceFormatter
+import text.TipsTextBuilder
 import app.tracking.Analytics
 import app.tracking.ClubTracker
 import rx.transformer.ResponseTransformer
@@ -122,7 +122,7 @@ class RecommondDialog : BaseCenterDialog() {
 
         // Builds the label "30", coin icon, "/Min". The price is fixed here and does not come from
         // the response.
-        val fmt = PriceFormatter(viewBinding?.tvMatchPrice)
+        val fmt = TipsTextBuilder(viewBinding?.tvMatchPrice)
         fmt.appendValue("30")
         fmt.appendIcon(R.drawable.ic_comm_coin_small_24, 0)
         fmt.appendValue("/Min")

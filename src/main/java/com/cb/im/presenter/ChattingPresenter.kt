@@ -56,7 +56,7 @@ import app.chat.view.ChatMessageView
 import app.chat.listener.MessageReceiveListener
 import app.message.ChatMessage
 import app.message.ChatMessage2
-import im.reply.ChatRegistry as FileUploader
+import im.reply.ChatRegistry
 import im.reply.UploadCallback
 import im.reply.UploadResponseCallback as UploadObserver
 import io.reactivex.Observable
@@ -590,9 +590,9 @@ class ChattingPresenter : BaseUIPresenter<ChatMessageView>(), MessageReceiveList
     }
 
     private fun upload(file: String?, chatMessage: ChatMessage2) {
-        // The shared FileUploader is created lazily on first upload.
-        if (FileUploader.instance == null) {
-            FileUploader.instance = FileUploader()
+        // The shared ChatRegistry is created lazily on first upload.
+        if (ChatRegistry.instance == null) {
+            ChatRegistry.instance = ChatRegistry()
         }
         val callback = object : UploadCallback {
             override fun onFailure() {

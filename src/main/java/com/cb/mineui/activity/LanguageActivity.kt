@@ -16,7 +16,7 @@ import com.net.httpworker.entity.LanguageBean
 import locale.LocaleHelper
 import router.RouterHolder
 import app.base.BaseView
-import app.device.DeviceIdProvider as SystemLocale
+import app.device.DeviceIdProvider
 import java.util.Locale
 
 /**
@@ -67,7 +67,7 @@ open class LanguageActivity : BaseActivity<FavLanguagePresenter?, BaseView?>() {
         toolBarTitle.setText(R.string.app_language)
 
         var languageList = LanguageBean.createList()
-        var systemLocale = SystemLocale.getLocale()
+        var systemLocale = DeviceIdProvider.getLocale()
         // Must stay at index 0: switchLanguage treats checkedPosition 0 as "follow system".
         languageList.add(0, LanguageBean("Follow System", systemLocale.language, systemLocale.country))
 
