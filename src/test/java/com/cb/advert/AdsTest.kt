@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ActivityTracker
 import app.ads.AdConstants
+import app.reward.AdManager
 import app.network.RequestParams
 import app.session.UserSession
 import com.applovin.mediation.ads.FullscreenAdActivity
@@ -209,5 +210,32 @@ class AdsTest {
         val activity = startWithAds("a5")
         val view = AdNativeDrawView(activity)
         awaitMain("native ad") { view.adContainer.find(MaxNativeAdView::class.java) != null }
+    }
+
+    /** With two rewarded units, the second one asked for after the first was shown is the one shown. */
+    @Test
+    fun a6_aSecondRewardedUnitShowsItsOwnAd() {
+        val host = startWithAds("a6")
+        AdConstants.bannerIds = arrayOf("rv-unit-1", "rv-unit-2")
+        val ads = AdvertFactory.getAdvert()
+        ads.showAd("rv-unit-1", host, null)
+        openedAd()!!.finish()
+        ads.showAd("rv-unit-2", host, null)
+        awaitMain("second unit loaded") { ads.isReady("rv-unit-2") }
+        ads.showAd("rv-unit-2", host, null)
+        // the stand-in's ad page names its unit in the extra FullscreenAdActivity.AD_UNIT_ID ("ad_unit_id")
+        assertEquals("rv-unit-2", openedAd()!!.intent.getStringExtra("ad_unit_id"))
+    }
+
+    /** A reward dialog without the server's reward (its report failed) still closes on its button. */
+    @Test
+    fun a7_rewardDialogWithoutARewardClosesOnItsButton() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AdManager.rewardListener!!.showAdRewardDialog(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag(AdAwardDialog::class.java.simpleName) as AdAwardDialog
+        dialog.requireView().requireViewById<View>(com.cb.basics.R.id.tv_reward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.supportFragmentManager.findFragmentByTag(AdAwardDialog::class.java.simpleName))
     }
 }

@@ -326,6 +326,18 @@ class CallTest {
     }
 
     @Test
+    fun aLikeTheServerRefusesIsNotShownAsDone() {
+        val engine = runningCall()
+        val calling = screen.callingHolder!!.binding!!
+        assertEquals(View.VISIBLE, calling.likeImg.visibility)
+        // The server knows no anchor 29999: it refuses her like (404), so the like button stays offered.
+        screen.presenter!!.doAnchorLike("29999")
+        Backend.settle()
+        assertEquals(View.VISIBLE, calling.likeImg.visibility)
+        engine.leaveChannel()
+    }
+
+    @Test
     fun cameraAndMicrophoneControlsAndThePermissionPrompt() {
         val engine = runningCall()
         val asked = shadowOf(screen).lastRequestedPermission

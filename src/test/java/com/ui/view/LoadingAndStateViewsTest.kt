@@ -38,6 +38,17 @@ class LoadingAndStateViewsTest {
     }
 
     @Test
+    fun aSecondLoadingCallStillShowsADialog() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        LoadingDialogManager.showLoadingInActivity(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        LoadingDialogManager.showLoadingInActivity(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(LoadingDialogManager.dialog?.dialog?.isShowing == true)
+        LoadingDialogManager.dismissLoading()
+    }
+
+    @Test
     fun stateLayoutShowsEmptyThenErrorAndRetryGoesBackToContent() {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.contentLayoutId, "@layout/layout_state_empty")
