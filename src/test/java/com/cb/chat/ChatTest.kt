@@ -2,6 +2,10 @@ package com.cb.chat
 
 import android.Manifest
 import android.app.Activity
+import android.media.MediaRecorder
+import com.cb.rtm.im.MessageUtils
+import com.cb.rtm.im.entity.custom.GiftMessage
+import config.AppConfig
 import com.cb.chat.dialog.NonPayingUserDialog
 import com.cb.rtm.im.entity.custom.AudioMessage
 import com.cb.rtm.im.entity.custom.NotifyMsg
@@ -65,6 +69,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaRecorder
 import java.time.Duration
 
 /** X9 (quick replies), X11 (send a photo, a voice message), X12 (a gift and a program invitation in the chat), X13 (unlock a blurred message), X15 (intimacy panel, add friend, album), X14 (video call from the chat), X16 (the chat's more sheet; the peer's profile), X17 (the pay prompt), the official offer and notice cards. */
@@ -238,6 +243,12 @@ class ChatTest {
     }
 
     @Test
+    fun aReceivedGiftWithoutAnAppIdGetsTheAppsId() {
+        val message = MessageUtils.parse("""{"message_type":4,"content":{"gift_content":{"id":7,"name":"Rose","price":10}}}""")!!
+        assertEquals(AppConfig.APP_ID, (message.content as GiftMessage).app_id)
+    }
+
+    @Test
     fun aProgramOrderedFromTheChatIsSentAsAnInvitation() {
         asVip()
         val chat = openChat("20008")
@@ -318,6 +329,32 @@ class ChatTest {
         awaitMain("uploaded and sent") {
             chat.adapter.list.any { (it.content as? AudioMessage)?.media_url?.endsWith(".aac") == true && it.status == Status.SUCCESS }
         }
+    }
+
+    @Test
+    fun leavingTheChatWhileRecordingStopsAndReleasesTheRecorder() {
+        val screen = Robolectric.buildActivity(ChattingActivity::class.java, Intent(app, ChattingActivity::class.java).putExtra("peerId", "20005")).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.get().bottomBinding!!.tvRecord.performClick()
+        val recorder = AudioRecorder.getInstance().recorder!!
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).state)
+        assertNull(AudioRecorder.getInstance().recorder)
+    }
+
+    @Test
+    fun aRecordingWhoseStopFailsIsReleasedAndNotSent() {
+        val chat = openChat("20004")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val record = chat.bottomBinding!!.tvRecord
+        record.performClick()
+        // Too short a recording: the recorder's stop throws, as the platform's does.
+        val failing = object : MediaRecorder(app) { override fun stop(): Unit = throw IllegalStateException("stop failed") }
+        AudioRecorder.getInstance().recorder = failing
+        record.performClick()
+        shadowOf(chat.mainLooper).idle()
+        assertTrue(chat.adapter.list.none { it.content is AudioMessage })
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failing).state)
     }
 
     @Test

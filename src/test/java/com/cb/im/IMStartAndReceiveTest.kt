@@ -130,6 +130,18 @@ class IMStartAndReceiveTest {
     }
 
     @Test
+    fun eachPeersNotificationOpensTheChatWithThatPeer() {
+        login()
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        sendFromPeer("2006", "x3-1", "hi from 2006")
+        awaitMain("first notified") { manager.getNotification(2006) != null }
+        sendFromPeer("2007", "x3-2", "hi from 2007")
+        awaitMain("second notified") { manager.getNotification(2007) != null }
+        // The older notification still opens its own peer's chat, not the latest one's.
+        assertEquals("2006", shadowOf(manager.getNotification(2006).contentIntent).savedIntents.last().getStringExtra("peerId"))
+    }
+
+    @Test
     fun aMessageAddressedToSomeoneElseIsNotNotified() {
         login()
         sendFromPeer("2004", "x2-2", "not mine", receiver = "10001")
