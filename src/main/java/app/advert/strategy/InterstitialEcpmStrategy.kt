@@ -44,34 +44,34 @@ class InterstitialEcpmStrategy : AdStrategy,MaxAdListener{
                 // the limits start over each day.
                 val advertData = AdvertDB.get().queryAdvert(it.networkName.toString(),
                     AdvertType.INTERSTITIAL,todayDate)
-                // skip true means the ad stays eligible, and an ad with no record today is always
+                // eligible true keeps the ad, and an ad with no record today is always
                 // eligible.
-                var skip=true
+                var eligible=true
                 if (advertData!=null){
-                    val retryCount=if(it.networkName.contains("meta",true)){
-                        AdConstants.bannerRetryDelay
+                    val playLimit=if(it.networkName.contains("meta",true)){
+                        AdConstants.metaInterstitialPlayCount
                     }else if(it.networkName.contains("admob",true)){
-                        AdConstants.interstitialRetryDelay
+                        AdConstants.admobInterstitialPlayCount
                     }else{
-                        AdConstants.rewardRetryDelay
+                        AdConstants.otherInterstitialPlayCount
                     }
-                    // Eligible while play_count is below the limit and timeout has passed since
-                    // play_time. For example, with limit 3, timeout 60000, play_count 2 and a play
+                    // Eligible while play_count is below the limit and playInterval has passed since
+                    // play_time. For example, with limit 3, interval 60000, play_count 2 and a play
                     // 70000 earlier, the ad is kept; with play_count 3 it is dropped.
-                    skip= if(advertData.play_count<retryCount){
-                        val timeout =if(it.networkName.contains("meta",true)){
-                            AdConstants.bannerTimeout
+                    eligible= if(advertData.play_count<playLimit){
+                        val playInterval =if(it.networkName.contains("meta",true)){
+                            AdConstants.metaPlayInterval
                         }else if(it.networkName.contains("admob",true)){
-                            AdConstants.interstitialTimeout
+                            AdConstants.admobPlayInterval
                         }else{
-                            AdConstants.rewardTimeout
+                            AdConstants.otherPlayInterval
                         }
-                        (currentTimeMillis - advertData.play_time)>=timeout
+                        (currentTimeMillis - advertData.play_time)>=playInterval
                     }else{
                         false
                     }
                 }
-                if (skip){
+                if (eligible){
                     filtered.add(it)
                 }
             }

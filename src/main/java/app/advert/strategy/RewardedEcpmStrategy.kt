@@ -15,14 +15,14 @@ import app.date.DateUtils
 
 /**
  * This uses the same selection as InterstitialEcpmStrategy, but records use REWARD_VIDEO and the
- * play limits come from the MaxRetry constants.
+ * play limits come from the RewardedPlayCount constants.
  */
 class RewardedEcpmStrategy : AdStrategy,MaxRewardedAdListener{
        val loadedAds: ArrayList<MaxAd> = ArrayList()
 
     override fun loadAds(activity: Activity) {
-        // One rewarded ad is requested per id in bannerIds; a null list loads nothing.
-        AdConstants.bannerIds?.forEach {
+        // One rewarded ad is requested per id in rewardedIds; a null list loads nothing.
+        AdConstants.rewardedIds?.forEach {
             val rewardedAd = MaxRewardedAd.getInstance(it, activity)
             rewardedAd.setListener(this)
             rewardedAd.loadAd()
@@ -41,33 +41,33 @@ class RewardedEcpmStrategy : AdStrategy,MaxRewardedAdListener{
                 val todayDate = DateUtils.formatDate(currentTimeMillis)
                 val advertData = AdvertDB.get().queryAdvert(it.networkName.toString(),
                     AdvertType.REWARD_VIDEO,todayDate)
-                // skip true keeps the ad; with no record for today's date it is always kept.
-                var skip=true
+                // eligible true keeps the ad; with no record for today's date it is always kept.
+                var eligible=true
                 if (advertData!=null){
-                    val retryCount=if(it.networkName.contains("meta",true)){
-                        AdConstants.bannerMaxRetry
+                    val playLimit=if(it.networkName.contains("meta",true)){
+                        AdConstants.metaRewardedPlayCount
                     }else if(it.networkName.contains("admob",true)){
-                        AdConstants.interstitialMaxRetry
+                        AdConstants.admobRewardedPlayCount
                     }else{
-                        AdConstants.rewardMaxRetry
+                        AdConstants.otherRewardedPlayCount
                     }
-                    // Kept while play_count is below the limit and timeout has passed since
-                    // play_time. For example, with limit 2, timeout 30000, play_count 1 and a play
+                    // Kept while play_count is below the limit and playInterval has passed since
+                    // play_time. For example, with limit 2, interval 30000, play_count 1 and a play
                     // 40000 earlier, the ad is kept; after 20000 it is dropped.
-                    skip= if(advertData.play_count<retryCount){
-                        val timeout =if(it.networkName.contains("meta",true)){
-                            AdConstants.bannerTimeout
+                    eligible= if(advertData.play_count<playLimit){
+                        val playInterval =if(it.networkName.contains("meta",true)){
+                            AdConstants.metaPlayInterval
                         }else if(it.networkName.contains("admob",true)){
-                            AdConstants.interstitialTimeout
+                            AdConstants.admobPlayInterval
                         }else{
-                            AdConstants.rewardTimeout
+                            AdConstants.otherPlayInterval
                         }
-                        (currentTimeMillis - advertData.play_time)>=timeout
+                        (currentTimeMillis - advertData.play_time)>=playInterval
                     }else{
                         false
                     }
                 }
-                if (skip){
+                if (eligible){
                     filtered.add(it)
                 }
             }

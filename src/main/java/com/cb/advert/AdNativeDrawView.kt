@@ -77,12 +77,12 @@ class AdNativeDrawView : FrameLayout {
         // itself.
         val root = LayoutInflater.from(context).inflate(R.layout.native_draw_ad, this, true)
         adContainer = root as FrameLayout
-        val ids = AdConstants.rewardIds
+        val ids = AdConstants.nativeIds
         // With a null or empty id list no loader is created, nativeAdLoader stays null, and
         // detaching destroys nothing.
         if (ids.isNullOrEmpty().not()) {
             // shuffle reorders the list in place, so ids[0] is a random id on each construction,
-            // and every other reader of rewardIds sees the new order.
+            // and every other reader of nativeIds sees the new order.
             ids!!.shuffle()
             nativeAdLoader = MaxNativeAdLoader(ids[0], context)
             // Both listeners are set before loadAd so no callback from this request is missed.

@@ -119,27 +119,27 @@ class AdvertInitializer : Initializer<Unit> {
     }
 
     /**
-     * Overwrites the AdConstants ids, timeouts, retry counts and delays with this config.
+     * Overwrites the AdConstants ids, play intervals and play counts with this config.
      */
     private fun parseConfig(ad: TopOnConfig){
-        AdConstants.bannerIds = ad.getRv_ids()
+        AdConstants.rewardedIds = ad.getRv_ids()
         AdConstants.interstitialIds = ad.getInt_ids()
         ad.getRv_int_ids()
-        AdConstants.rewardIds = ad.getNative_ids()
+        AdConstants.nativeIds = ad.getNative_ids()
         ad.getSplash()
         ad.getGroup()
-        AdConstants.bannerTimeout = ad.getMeta_play_interval()
-        AdConstants.interstitialTimeout = ad.getAdomb_play_interval()
-        AdConstants.rewardTimeout = ad.getOther_play_interval()
-        AdConstants.bannerMaxRetry = ad.getMeta_rv_play_count()
-        AdConstants.interstitialMaxRetry = ad.getAdomb_rv_play_count()
-        AdConstants.rewardMaxRetry = ad.getOther_rv_play_count()
+        AdConstants.metaPlayInterval = ad.getMeta_play_interval()
+        AdConstants.admobPlayInterval = ad.getAdomb_play_interval()
+        AdConstants.otherPlayInterval = ad.getOther_play_interval()
+        AdConstants.metaRewardedPlayCount = ad.getMeta_rv_play_count()
+        AdConstants.admobRewardedPlayCount = ad.getAdomb_rv_play_count()
+        AdConstants.otherRewardedPlayCount = ad.getOther_rv_play_count()
         ad.getMeta_rv_int_play_count()
         ad.getAdomb_rv_int_play_count()
         ad.getOther_rv_int_play_count()
-        AdConstants.bannerRetryDelay = ad.getMeta_int_play_count()
-        AdConstants.interstitialRetryDelay = ad.getAdomb_int_play_count()
-        AdConstants.rewardRetryDelay = ad.getOther_int_play_count()
+        AdConstants.metaInterstitialPlayCount = ad.getMeta_int_play_count()
+        AdConstants.admobInterstitialPlayCount = ad.getAdomb_int_play_count()
+        AdConstants.otherInterstitialPlayCount = ad.getOther_int_play_count()
         ad.getShow_splash()
 
         // Group JSON is read as string values; malformed JSON is logged and skipped, leaving the

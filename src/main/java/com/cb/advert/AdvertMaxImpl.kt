@@ -56,7 +56,7 @@ class AdvertMaxImpl : AdProvider {
             (AdConstants.interstitialIds?.contains(adId) == true) -> {
                 AdvertType.INTERSTITIAL
             }
-            (AdConstants.bannerIds?.contains(adId) == true) -> {
+            (AdConstants.rewardedIds?.contains(adId) == true) -> {
                 AdvertType.REWARD_VIDEO
             }
             else -> AdvertType.UNKNOWN
@@ -64,14 +64,14 @@ class AdvertMaxImpl : AdProvider {
     }
 
     /**
-     * Ids in bannerIds are served as rewarded ads and checked before interstitialIds; other ids do
+     * Ids in rewardedIds are served as rewarded ads and checked before interstitialIds; other ids do
      * nothing.
      */
     override fun showAd(id: String?, activity: Activity, callback: AdShowCallback?) {
         if (id.isNullOrEmpty()) return
         val currentContext = activity
         when {
-            (AdConstants.bannerIds?.contains(id) == true) -> {
+            (AdConstants.rewardedIds?.contains(id) == true) -> {
                 val ad = rewardedAd?.takeIf { it.adUnitId == id } ?: MaxRewardedAd.getInstance(id, currentContext).apply { rewardedAd = this }
                 ad?.setRevenueListener {
                 }
@@ -120,7 +120,7 @@ class AdvertMaxImpl : AdProvider {
         // Without a top activity no ad can be created, so false; ids in neither list report true.
         val context = ActivityTracker.instance.getTopActivity()?: return false
         when {
-            (AdConstants.bannerIds?.contains(id) == true) -> {
+            (AdConstants.rewardedIds?.contains(id) == true) -> {
                 val ad = rewardedAd?.takeIf { it.adUnitId == id } ?: MaxRewardedAd.getInstance(id, context).apply { rewardedAd = this }
                 return ad?.isReady == true
             }

@@ -120,9 +120,9 @@ class AdsTest {
     @Test
     fun a1_adSdkStartsAndTakesTheAdUnitsFromTheServer() {
         startWithAds("a1")
-        assertArrayEquals(arrayOf("rv-unit-1"), AdConstants.bannerIds)
+        assertArrayEquals(arrayOf("rv-unit-1"), AdConstants.rewardedIds)
         assertArrayEquals(arrayOf("int-unit-1"), AdConstants.interstitialIds)
-        assertEquals(2, AdConstants.rewardMaxRetry)
+        assertEquals(2, AdConstants.otherRewardedPlayCount)
         assertEquals("max", AppLovinSdk.getInstance(app).mediationProvider)
         assertTrue(ConfigCenter.getInstance().sPrefsUtil.getString("topon_config", "").contains("rv-unit-1"))
     }
@@ -216,7 +216,7 @@ class AdsTest {
     @Test
     fun a6_aSecondRewardedUnitShowsItsOwnAd() {
         val host = startWithAds("a6")
-        AdConstants.bannerIds = arrayOf("rv-unit-1", "rv-unit-2")
+        AdConstants.rewardedIds = arrayOf("rv-unit-1", "rv-unit-2")
         val ads = AdvertFactory.getAdvert()
         ads.showAd("rv-unit-1", host, null)
         openedAd()!!.finish()
