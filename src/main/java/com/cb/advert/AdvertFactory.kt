@@ -60,17 +60,17 @@ object AdvertFactory {
 
     ) {
         // Placement index 0 is used for rewarded ads; interstitials use index 1.
-        val ByteArray = getAdvert().getPlacementName(0)
+        val placementId = getAdvert().getPlacementName(0)
         // A null placement name is looked up as "".
-        var type = getAdvert().getAdvertType(ByteArray ?: "")
-        var ByteArray1 = type == AdvertType.REWARD_VIDEO
-        var isReady = getAdvert().isReady(ByteArray)
+        var type = getAdvert().getAdvertType(placementId ?: "")
+        var isRewardedVideo = type == AdvertType.REWARD_VIDEO
+        var isReady = getAdvert().isReady(placementId)
 
         var params = mutableMapOf<String, Any?>()
 
-        params["placement_id"] = ByteArray ?: ""
+        params["placement_id"] = placementId ?: ""
         // Any type other than REWARD_VIDEO is reported as RewardedInterstitial.
-        params["adFormat"] = if (ByteArray1) "RewardedVideo" else "RewardedInterstitial"
+        params["adFormat"] = if (isRewardedVideo) "RewardedVideo" else "RewardedInterstitial"
         params["placement"] = placement
         // Readiness is sampled now, before the delay, and that same value goes both to the event
         // and to the deferred task.
@@ -80,7 +80,7 @@ object AdvertFactory {
         // Showing waits 400 ms on ThreadPool after the ad_call event is tracked.
         ThreadPool.postDelayed(
             400,
-            v0_2(isReady, reportAd, placement, ByteArray, dismissCallback)
+            v0_2(isReady, reportAd, placement, placementId, dismissCallback)
         )
 
 
@@ -94,19 +94,19 @@ object AdvertFactory {
         dismissCallback: (() -> Unit)?
     ) {
 
-        val ByteArray = getAdvert().getPlacementName(0)
-        var type = getAdvert().getAdvertType(ByteArray ?: "")
-        var ByteArray1 = type == AdvertType.REWARD_VIDEO
-        var isReady = getAdvert().isReady(ByteArray)
+        val placementId = getAdvert().getPlacementName(0)
+        var type = getAdvert().getAdvertType(placementId ?: "")
+        var isRewardedVideo = type == AdvertType.REWARD_VIDEO
+        var isReady = getAdvert().isReady(placementId)
 
         var params = mutableMapOf<String, Any?>()
 
-        params["placement_id"] = ByteArray ?: ""
-        params["adFormat"] = if (ByteArray1) "RewardedVideo" else "RewardedInterstitial"
+        params["placement_id"] = placementId ?: ""
+        params["adFormat"] = if (isRewardedVideo) "RewardedVideo" else "RewardedInterstitial"
         params["placement"] = placement
         params["ad_if_ready"] = isReady
         Analytics.trackEvent("ad_call", params)
-        ThreadPool.postDelayed(400, ShowAdTask(isReady, ByteArray, placement, null, dismissCallback))
+        ThreadPool.postDelayed(400, ShowAdTask(isReady, placementId, placement, null, dismissCallback))
 
 
     }
@@ -114,16 +114,16 @@ object AdvertFactory {
     fun loadInterstitialAd(
         event: String,
         placement: String,
-        koutiao: (() -> Unit)?,
-        shouldSkipPurchase: (() -> Unit)?,
+        onFailed: (() -> Unit)?,
+        onDismissed: (() -> Unit)?,
 
         ) {
-        val ByteArray = getAdvert().getPlacementName(1)
-        Log.d("AdvertFactory", "loadInterstitialAd: 开始加载:id："+ByteArray)
-        var isReady = getAdvert().isReady(ByteArray)
+        val placementId = getAdvert().getPlacementName(1)
+        Log.d("AdvertFactory", "loadInterstitialAd: 开始加载:id："+placementId)
+        var isReady = getAdvert().isReady(placementId)
         var params = mutableMapOf<String, Any?>()
 
-        params["placement_id"] = ByteArray ?: ""
+        params["placement_id"] = placementId ?: ""
         params["adFormat"] = "Interstitial"
         params["placement"] = placement
         params["ad_if_ready"] = isReady
@@ -131,7 +131,7 @@ object AdvertFactory {
         Analytics.trackEvent(event, params)
         ThreadPool.postDelayed(
             400,
-            DeferredTask(0, ByteArray, placement, shouldSkipPurchase, koutiao)
+            DeferredTask(0, placementId, placement, onDismissed, onFailed)
         )
 
 
