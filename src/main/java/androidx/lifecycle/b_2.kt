@@ -14,18 +14,18 @@ import com.cb.advert.db.AdvertType
  */
 class b_2(private val c: Any?, private val b: Int) : Runnable {
     override fun run() {
-        val winer = c as MaxAd
+        val ad = c as MaxAd
         val todayDate = DateUtils.formatDate(System.currentTimeMillis())
-        val advertType = when (winer.format) {
+        val advertType = when (ad.format) {
             MaxAdFormat.REWARDED -> AdvertType.REWARD_VIDEO
             MaxAdFormat.INTERSTITIAL -> AdvertType.INTERSTITIAL
             else -> AdvertType.REWARD_INTERSTITIAL
         }
-        val advertData = AdvertDB.get().queryAdvert(winer.networkName.toString(), advertType, todayDate)
+        val advertData = AdvertDB.get().queryAdvert(ad.networkName.toString(), advertType, todayDate)
         val advertPlayData = AdvertPlayData()
-        advertPlayData.placement_id = winer.adUnitId
-        advertPlayData.advert_platform = winer.networkName.toString()
-        advertPlayData.advert_ecpm = winer.revenue
+        advertPlayData.placement_id = ad.adUnitId
+        advertPlayData.advert_platform = ad.networkName.toString()
+        advertPlayData.advert_ecpm = ad.revenue
         advertPlayData.day_date = todayDate
         advertPlayData.play_time = System.currentTimeMillis()
         advertPlayData.advert_type = advertType

@@ -57,18 +57,18 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
             }
 
             7 ->{
-                  val winer=(c as MaxAd)
+                  val ad=c as MaxAd
                   // todayDate is the day key used for the lookup, so counts restart each calendar
                   // day.
                   val todayDate = DateUtils.formatDate(System.currentTimeMillis())
-                  val advertType=if (winer.format == MaxAdFormat.REWARDED) AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
+                  val advertType=if (ad.format == MaxAdFormat.REWARDED) AdvertType.REWARD_VIDEO else AdvertType.REWARD_INTERSTITIAL
                   val advertData =
                       AdvertDB.get()
-                          .queryAdvert(winer.networkName.toString(), advertType,todayDate)
+                          .queryAdvert(ad.networkName.toString(), advertType,todayDate)
                   val advertPlayData = AdvertPlayData()
-                  advertPlayData.placement_id=winer.adUnitId
-                  advertPlayData.advert_platform = winer.networkName.toString()
-                  advertPlayData.advert_ecpm = winer.revenue
+                  advertPlayData.placement_id=ad.adUnitId
+                  advertPlayData.advert_platform = ad.networkName.toString()
+                  advertPlayData.advert_ecpm = ad.revenue
                   advertPlayData.day_date = DateUtils.formatDate(System.currentTimeMillis())
                   advertPlayData.play_time = System.currentTimeMillis()
                   advertPlayData.advert_type = advertType

@@ -7,7 +7,6 @@ import app.ads.AdConstants
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import com.applovin.mediation.MaxNetworkResponseInfo
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.cb.advert.db.AdvertDB
 import com.cb.advert.db.AdvertType
@@ -85,30 +84,30 @@ class InterstitialEcpmStrategy : AdStrategy,MaxAdListener{
         }
         return null
     }
-    override fun onAdLoaded(p0: MaxAd) {
-        Log.d("AdvertInitializer", "InterstitialEcpmStrategy---onAdLoaded: networkName:${p0.networkName},networkPlacement:${p0.networkPlacement},dspName:${p0.dspName}" +
-                ",dspId:${p0.dspId},placement:${p0.placement},creativeId:${p0.creativeId},waterfallName:${p0.waterfall.name},adLoadState:${(p0.waterfall.networkResponses[0] as MaxNetworkResponseInfo).adLoadState}" +
-                ",adUnitId:${p0.adUnitId},revenue:${p0.revenue}")
-        loadedAds.add(p0)
+    override fun onAdLoaded(ad: MaxAd) {
+        Log.d("AdvertInitializer", "InterstitialEcpmStrategy---onAdLoaded: networkName:${ad.networkName},networkPlacement:${ad.networkPlacement},dspName:${ad.dspName}" +
+                ",dspId:${ad.dspId},placement:${ad.placement},creativeId:${ad.creativeId},waterfallName:${ad.waterfall.name},adLoadState:${ad.waterfall.networkResponses[0].adLoadState}" +
+                ",adUnitId:${ad.adUnitId},revenue:${ad.revenue}")
+        loadedAds.add(ad)
     }
 
-    override fun onAdLoadFailed(p0: String, p1: MaxError) {
-
-    }
-
-    override fun onAdDisplayed(p0: MaxAd) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
 
     }
 
-    override fun onAdHidden(p0: MaxAd) {
+    override fun onAdDisplayed(ad: MaxAd) {
 
     }
 
-    override fun onAdClicked(p0: MaxAd) {
+    override fun onAdHidden(ad: MaxAd) {
 
     }
 
-    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+    override fun onAdClicked(ad: MaxAd) {
+
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
 
     }
 }

@@ -82,39 +82,39 @@ class RewardedEcpmStrategy : AdStrategy,MaxRewardedAdListener{
         return null
     }
 
-    override fun onAdLoaded(p0: MaxAd) {
-        loadedAds.add(p0)
+    override fun onAdLoaded(ad: MaxAd) {
+        loadedAds.add(ad)
     }
 
-    override fun onAdLoadFailed(p0: String, p1: MaxError) {
-
-    }
-
-    override fun onAdDisplayed(p0: MaxAd) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
 
     }
 
-    override fun onAdHidden(p0: MaxAd) {
+    override fun onAdDisplayed(ad: MaxAd) {
 
     }
 
-    override fun onAdClicked(p0: MaxAd) {
+    override fun onAdHidden(ad: MaxAd) {
 
     }
 
-    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+    override fun onAdClicked(ad: MaxAd) {
 
     }
 
-    override fun onRewardedVideoStarted(p0: MaxAd) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
 
     }
 
-    override fun onRewardedVideoCompleted(p0: MaxAd) {
+    override fun onRewardedVideoStarted(ad: MaxAd) {
 
     }
 
-    override fun onUserRewarded(p0: MaxAd, p1: MaxReward) {
+    override fun onRewardedVideoCompleted(ad: MaxAd) {
+
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
 
     }
 }
