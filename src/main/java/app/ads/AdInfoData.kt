@@ -5,10 +5,10 @@ package app.ads
  */
 class AdInfoData {
     var price: Double = 0.0
-    var id: String? = ""
-    var name: String? = ""
-    var type: String? = ""
-    var url: String? = ""
-    var extra: String? = ""
-    var label: String? = ""
+    var countryCode: String? = ""
+    var currency: String? = ""
+    var adUnitId: String? = ""
+    var adFormat: String? = ""
+    var networkName: String? = ""
+    var networkPlacement: String? = ""
 }

@@ -147,20 +147,20 @@ object AdvertFactory {
         override fun c(adInfoData: AdInfoData?) {
             var eventParams = mutableMapOf<String, Any?>()
 
-            eventParams["placement_id"] = adInfoData?.label ?: ""
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams["placement_id"] = adInfoData?.networkPlacement ?: ""
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", placement ?: "")
             Analytics.trackEvent("ad_show", eventParams)
             // Revenue is sent here only for formats other than RewardedVideo.
-            if (adInfoData?.url != MaxAdFormat.REWARDED.label) {
+            if (adInfoData?.adFormat != MaxAdFormat.REWARDED.label) {
                 // A fresh map keeps placement_id out of the ad_revenue event.
                 eventParams = mutableMapOf()
-                eventParams.put("countryCode", adInfoData?.id ?: "")
+                eventParams.put("countryCode", adInfoData?.countryCode ?: "")
                 eventParams.put("revenue", adInfoData?.price)
-                eventParams.put("currency", adInfoData?.name ?: "")
-                eventParams.put("networkName", adInfoData?.extra ?: "")
-                eventParams.put("adUnitild", adInfoData?.type ?: "")
-                eventParams.put("adFormat", adInfoData?.url ?: "")
+                eventParams.put("currency", adInfoData?.currency ?: "")
+                eventParams.put("networkName", adInfoData?.networkName ?: "")
+                eventParams.put("adUnitild", adInfoData?.adUnitId ?: "")
+                eventParams.put("adFormat", adInfoData?.adFormat ?: "")
                 eventParams.put("placement", placement ?: "")
                 Analytics.trackEvent("ad_revenue", eventParams)
             }
@@ -174,12 +174,12 @@ object AdvertFactory {
         override fun g(adInfoData: AdInfoData?) {
             var eventParams = mutableMapOf<String, Any?>()
 
-            eventParams.put("countryCode", adInfoData?.id ?: "")
+            eventParams.put("countryCode", adInfoData?.countryCode ?: "")
             eventParams.put("revenue", adInfoData?.price)
-            eventParams.put("currency", adInfoData?.name ?: "")
-            eventParams.put("networkName", adInfoData?.extra ?: "")
-            eventParams.put("adUnitild", adInfoData?.type ?: "")
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams.put("currency", adInfoData?.currency ?: "")
+            eventParams.put("networkName", adInfoData?.networkName ?: "")
+            eventParams.put("adUnitild", adInfoData?.adUnitId ?: "")
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", "get_more_cards")
             Analytics.trackEvent("ad_revenue", eventParams)
 
@@ -189,8 +189,8 @@ object AdvertFactory {
 
             var eventParams = mutableMapOf<String, Any?>()
 
-            eventParams.put("placement_id", adInfoData?.label ?: "")
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams.put("placement_id", adInfoData?.networkPlacement ?: "")
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", placement)
             Analytics.trackEvent("ad_complete", eventParams)
         }
@@ -209,18 +209,18 @@ object AdvertFactory {
 
             var eventParams = mutableMapOf<String, Any?>()
 
-            eventParams["placement_id"] = adInfoData?.label ?: ""
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams["placement_id"] = adInfoData?.networkPlacement ?: ""
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", placement)
             Analytics.trackEvent("ad_show", eventParams)
-            if (adInfoData?.url != MaxAdFormat.REWARDED.label) {
+            if (adInfoData?.adFormat != MaxAdFormat.REWARDED.label) {
                 eventParams = mutableMapOf()
-                eventParams.put("countryCode", adInfoData?.id ?: "")
+                eventParams.put("countryCode", adInfoData?.countryCode ?: "")
                 eventParams.put("revenue", adInfoData?.price)
-                eventParams.put("currency", adInfoData?.name ?: "")
-                eventParams.put("networkName", adInfoData?.extra ?: "")
-                eventParams.put("adUnitild", adInfoData?.type ?: "")
-                eventParams.put("adFormat", adInfoData?.url ?: "")
+                eventParams.put("currency", adInfoData?.currency ?: "")
+                eventParams.put("networkName", adInfoData?.networkName ?: "")
+                eventParams.put("adUnitild", adInfoData?.adUnitId ?: "")
+                eventParams.put("adFormat", adInfoData?.adFormat ?: "")
                 eventParams.put("placement", placement)
                 Analytics.trackEvent("ad_revenue", eventParams)
             }
@@ -236,20 +236,20 @@ object AdvertFactory {
 
         override fun g(adInfoData: AdInfoData?) {
             var eventParams = mutableMapOf<String, Any?>()
-            eventParams.put("countryCode", adInfoData?.id ?: "")
+            eventParams.put("countryCode", adInfoData?.countryCode ?: "")
             eventParams.put("revenue", adInfoData?.price)
-            eventParams.put("currency", adInfoData?.name ?: "")
-            eventParams.put("networkName", adInfoData?.extra ?: "")
-            eventParams.put("adUnitild", adInfoData?.type ?: "")
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams.put("currency", adInfoData?.currency ?: "")
+            eventParams.put("networkName", adInfoData?.networkName ?: "")
+            eventParams.put("adUnitild", adInfoData?.adUnitId ?: "")
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", "get_more_cards")
             Analytics.trackEvent("ad_revenue", eventParams)
         }
 
         override fun f(adInfoData: AdInfoData?) {
             var eventParams = mutableMapOf<String, Any?>()
-            eventParams.put("placement_id", adInfoData?.label ?: "")
-            eventParams.put("adFormat", adInfoData?.url ?: "")
+            eventParams.put("placement_id", adInfoData?.networkPlacement ?: "")
+            eventParams.put("adFormat", adInfoData?.adFormat ?: "")
             eventParams.put("placement", placement)
             Analytics.trackEvent("ad_complete", eventParams)
         }

@@ -138,14 +138,14 @@ class AdvertMaxImpl : AdProvider {
         @JvmStatic
         fun buildRevenueInfo(instance: AdvertMaxImpl, ad: MaxAd?) : AdInfoData{
             return AdInfoData().apply {
-                this.id = AppLovinSdk.getInstance(AppContextHolder.context).configuration.countryCode
-                this.name = "USD"
+                this.countryCode = AppLovinSdk.getInstance(AppContextHolder.context).configuration.countryCode
+                this.currency = "USD"
                 this.price = ad?.revenue ?: 0.0
-                this.url = ad?.format?.label
+                this.adFormat = ad?.format?.label
                 ad?.requestLatencyMillis
-                this.type = ad?.adUnitId
-                this.extra = ad?.networkName.toString()
-                this.label = ad?.networkPlacement
+                this.adUnitId = ad?.adUnitId
+                this.networkName = ad?.networkName.toString()
+                this.networkPlacement = ad?.networkPlacement
             }
         }
     }

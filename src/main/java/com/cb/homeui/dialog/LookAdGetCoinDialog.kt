@@ -116,7 +116,7 @@ class LookAdGetCoinDialog : BaseCenterDialog() {
         val callback = object : AdvertFactory.AdEventReporter() {
             override fun onAdClosed(info: AdInfoData?) {
                 // Rewarded videos grant the coins in onRewarded instead
-                if (info?.url != MaxAdFormat.REWARDED.label) {
+                if (info?.adFormat != MaxAdFormat.REWARDED.label) {
                     presenter.lookAd("coins")
                 }
             }

@@ -129,7 +129,7 @@ abstract class StoreDialog : BaseChargeDialog() {
     /** Asks the server for the ad's reward once the ad has rewarded the user, then closes the pop-up. */
     open class RewardReporter(private val dialog: StoreDialog, private val type: String) : AdvertFactory.AdEventReporter() {
         override fun onAdClosed(info: AdInfoData?) {
-            if (info?.url != MaxAdFormat.REWARDED.label) reward()
+            if (info?.adFormat != MaxAdFormat.REWARDED.label) reward()
         }
 
         override fun onRewarded(info: AdInfoData?) {
