@@ -247,23 +247,23 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
         view?.onSendMsgSuccess(chatMessage)
     }
 
-    fun sendGift(channelId: String?, tid: String?, messageId: Int, bean: GiftsBean?) {
+    fun sendGift(anchorId: String?, tid: String?, count: Int, bean: GiftsBean?) {
         // Invalid input returns silently; the view gets no failure call.
-        if (channelId.isNullOrEmpty() || !TextUtils.isDigitsOnly(channelId) || bean == null) return
+        if (anchorId.isNullOrEmpty() || !TextUtils.isDigitsOnly(anchorId) || bean == null) return
 
         GiftServiceProvider.sendGift(
-            channelId.toInt(),
+            anchorId.toInt(),
             5,
             tid,
-            messageId,
+            count,
             bean,
             object : ISendGiftCallback {
                 override fun sendSuccess(receiverId: Int, error: String?, gift: GiftsBean) {
                     // The server's receiverId becomes the IM target, and the original bean is sent
-                    // rather than the callback's gift; messageId travels as the gift count.
-                    sendGiftMessage(receiverId.toString(), messageId,bean)
+                    // rather than the callback's gift, with count as its gift count.
+                    sendGiftMessage(receiverId.toString(), count,bean)
 
-                    view?.onSendGiftSuccess(0, channelId, messageId, bean)
+                    view?.onSendGiftSuccess(0, anchorId, count, bean)
                 }
 
                 // A failed gift send shows nothing and sends no gift message.
@@ -271,7 +271,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
             })
     }
 
-    fun sendGiftMessage(tid: String?, messageId: Int, giftbean: GiftsBean?) {
+    fun sendGiftMessage(tid: String?, count: Int, giftbean: GiftsBean?) {
         // 发送礼物
         if (giftbean == null) return
 
@@ -279,30 +279,30 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
             return
         }
 
-        val m = GiftSendMessage()
-        m.id = giftbean.id.toLong()
-        m.name = giftbean.name
-        m.mid_pic = giftbean.mid_pic
-        m.state = giftbean.state
-        m.sortv = giftbean.sortv
-        m.price = giftbean.price
-        m.pallocate = giftbean.pallocate
-        m.app_id = giftbean.app_id
-        m.created_at = giftbean.created_at
-        m.updated_at = giftbean.updated_at
-        m.stay_time = giftbean.dynamic.stay_time
-        m.effect_img = giftbean.dynamic.effect_img
-        m.type = giftbean.sendType
-        m.count = messageId
+        val giftSendMessage = GiftSendMessage()
+        giftSendMessage.id = giftbean.id.toLong()
+        giftSendMessage.name = giftbean.name
+        giftSendMessage.mid_pic = giftbean.mid_pic
+        giftSendMessage.state = giftbean.state
+        giftSendMessage.sortv = giftbean.sortv
+        giftSendMessage.price = giftbean.price
+        giftSendMessage.pallocate = giftbean.pallocate
+        giftSendMessage.app_id = giftbean.app_id
+        giftSendMessage.created_at = giftbean.created_at
+        giftSendMessage.updated_at = giftbean.updated_at
+        giftSendMessage.stay_time = giftbean.dynamic.stay_time
+        giftSendMessage.effect_img = giftbean.dynamic.effect_img
+        giftSendMessage.type = giftbean.sendType
+        giftSendMessage.count = count
         // The bean itself is changed too, so the gift_content JSON below and the caller's bean
-        // both carry messageId as the count.
-        giftbean.count = messageId
+        // both carry the count.
+        giftbean.count = count
 
         val chatMessage =
             IMCore.getService(MessageService::class.java).generateIMMessage(
                 UserSession.getInstance().getUUID(),
                 tid,
-                m
+                giftSendMessage
             )
         chatMessage.scene = "customer_send_gift"
         IMCore.getService(MessageService::class.java).insertMessage(chatMessage)

@@ -811,9 +811,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
       }
     }
 
-    override fun onSendGiftSuccess(sn: Int, content: String?, resourceId: Int, giftInfo: GiftsBean?) {
+    override fun onSendGiftSuccess(sn: Int, content: String?, count: Int, giftInfo: GiftsBean?) {
         runOnUiThread{
-            callingHolder?.showGift(resourceId, giftInfo)
+            callingHolder?.showGift(count, giftInfo)
         }
     }
 
@@ -1255,7 +1255,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             }
         }
 
-        fun showGift(h: Int, bean: GiftsBean?) {
+        fun showGift(count: Int, bean: GiftsBean?) {
 
 
               // stay_time is in seconds and is used only when it is above 3. For example,
@@ -1267,16 +1267,16 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             }
 
             bean?.let {
-                val SISGiftMessage = GiftAnimationItem(UserSession.instance().uid.toInt()
+                val giftAnimationItem = GiftAnimationItem(UserSession.instance().uid.toInt()
                     ,it.id,
                     it.mid_pic,
                     duration.toLong())
-                SISGiftMessage.position = h
+                giftAnimationItem.position = count
                 binding?.giftLayout?.producer?.let { producer ->
                     try {
                         // If the put is interrupted, the exception is swallowed and this gift is
                         // dropped without showing.
-                        producer.queue.put(SISGiftMessage)
+                        producer.queue.put(giftAnimationItem)
                         producer.queue.size
                     } catch (e: InterruptedException) {
                         e.message
