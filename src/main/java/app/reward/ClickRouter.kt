@@ -57,23 +57,23 @@ class ClickRouter(
                 val holder = extra as CallActivity.MakeCallHolder
                 if (callActivity.isEnable) {
                     val context = v.context
-                    val manager = CommonCallManager.getInstance().callProcess.state
+                    val callState = CommonCallManager.getInstance().callProcess.state
                     // In these ended states the call is torn down at once with no prompt; in every
                     // other state the user must confirm hanging up in a dialog.
-                    if (manager == CallProcessEnum.FAIL || manager == CallProcessEnum.BUSY || manager == CallProcessEnum.REFUSE || manager == CallProcessEnum.OFFLINE) {
+                    if (callState == CallProcessEnum.FAIL || callState == CallProcessEnum.BUSY || callState == CallProcessEnum.REFUSE || callState == CallProcessEnum.OFFLINE) {
                         holder.callActivity.aboutCallBtn(false)
                         CommonCallManager.getInstance().hangUpOrRefuse()
                         //上报取消通话
                         AdvertFactory.reportAdCall("call", "refuse_call")
                     } else {
-                        val customerHangUp = context.getString(R.string.hang_up)
-                        val customerHangUpTip = context.getString(R.string.hang_up_tip)
+                        val hangUp = context.getString(R.string.hang_up)
+                        val hangUpTip = context.getString(R.string.hang_up_tip)
                         val hangUpListener = h_2(holder.callActivity, 5)
-                        val customerHangUp1 = AppAlertDialog()
-                        customerHangUp1.setOnButtonClickListener(hangUpListener)
-                        val bundle = bundleOf("message" to customerHangUpTip, "cancelText" to "")
-                        bundle.putString("confirmText", customerHangUp)
-                        customerHangUp1.showDialog(context, bundle)
+                        val dialog = AppAlertDialog()
+                        dialog.setOnButtonClickListener(hangUpListener)
+                        val bundle = bundleOf("message" to hangUpTip, "cancelText" to "")
+                        bundle.putString("confirmText", hangUp)
+                        dialog.showDialog(context, bundle)
                     }
                 }
             }

@@ -24,17 +24,17 @@ class MessageSendClickListener(
                 NavigationUI.navigateUp(first as NavController, second as AppBarConfiguration)
             }
             else -> {
-                val callingHolder3 = first as CallActivity.CallingHolder
+                val callingHolder = first as CallActivity.CallingHolder
                 val callActivity = second as CallActivity
                 val text: String?
-                val binding = callingHolder3.binding
+                val binding = callingHolder.binding
                 // text is null when the binding or input is missing, and is still passed on.
                 text = binding?.etMessageInput?.text?.toString()
                 (callActivity.presenter as CallPresenter?)?.sendTextMessage(
                     text, CommonCallManager.getInstance().getAnchorId()
                 )
                 // The input is cleared even when no presenter was there to send the text.
-                callingHolder3.binding?.etMessageInput?.setText("")
+                callingHolder.binding?.etMessageInput?.setText("")
             }
         }
     }

@@ -35,19 +35,19 @@ class ViewClickListener(
                 )
             }
             else -> {
-                val callingHolder2 = second as CallActivity.CallingHolder
+                val callingHolder = second as CallActivity.CallingHolder
                 // While the activity is not enabled the click does nothing.
                 if ((first as CallActivity).isEnable) {
                     // v must be non-null on this path, or this throws.
                     val context = v!!.context
                     // The input is hidden before the hang-up confirmation dialog is shown.
-                    callingHolder2.hideInput()
+                    callingHolder.hideInput()
                     val hangUp = context.getString(R.string.hang_up)
                     val hangUpTip = context.getString(R.string.hang_up_tip)
                     val dialog = AppAlertDialog()
                     dialog.setOnButtonClickListener(
                         e_2(
-                            callingHolder2.activity, 5
+                            callingHolder.activity, 5
                         )
                     )
                     dialog.showDialog(

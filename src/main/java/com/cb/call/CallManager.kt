@@ -279,14 +279,14 @@ abstract class CallManager :
         clearCallView()
         setState(0)
 
-        val t = LinkedHashMap<String, String>()
-        t["channel_id"] = getChannelName() ?: ""
-        t["from_id"] = (getCallerId() ?: "")
-        t["to_id"] = (getCalleeId() ?: "")
-        t["reason"] = (reason ?: "")
-        t["anchor_id"] = (getAnchorId().toString())
-        t["root"] = (TrackRootHolder.current?.root ?: "other")
-        EventReporter.report("finish_call_reason", t)
+        val eventParams = LinkedHashMap<String, String>()
+        eventParams["channel_id"] = getChannelName() ?: ""
+        eventParams["from_id"] = (getCallerId() ?: "")
+        eventParams["to_id"] = (getCalleeId() ?: "")
+        eventParams["reason"] = (reason ?: "")
+        eventParams["anchor_id"] = (getAnchorId().toString())
+        eventParams["root"] = (TrackRootHolder.current?.root ?: "other")
+        EventReporter.report("finish_call_reason", eventParams)
 
         callInfo = null
         callView = null
@@ -1050,9 +1050,9 @@ abstract class CallManager :
             return
         }
         onCancelCall()
-        callView?.let { ca ->
+        callView?.let { view ->
             CallProcessUtils.setCurrentState(callProcess, CallProcessEnum.CANCEL, "我已经取消通话")
-            ca.updateCallProcessState(callProcess)
+            view.updateCallProcessState(callProcess)
         }
         finishCall("我已经取消通话", false)
     }
@@ -1154,7 +1154,7 @@ abstract class CallManager :
         cancelCall()
     }
 
-    fun reportCallEvent(str: String) {
+    fun reportCallEvent(eventName: String) {
         try {
             val map = LinkedHashMap<String, String>()
             map["anchor_id"] = getAnchorId().toString()
@@ -1169,22 +1169,22 @@ abstract class CallManager :
             if (callInfo?.isRealCall == true) {
                 map["strategy_video_id"] = "real_talk"
             }
-            EventReporter.report(str, map)
+            EventReporter.report(eventName, map)
 
             val channel = getChannelName()
             if (!channel.isNullOrEmpty()) {
-                val t = LinkedHashMap<String, String>()
-                t["root"] = (TrackRootHolder.current?.root ?: "other")
-                t["call_channel_id"] = getChannelName().toString()
+                val eventParams = LinkedHashMap<String, String>()
+                eventParams["root"] = (TrackRootHolder.current?.root ?: "other")
+                eventParams["call_channel_id"] = getChannelName().toString()
                 // Example key: client_make_call = "2024-01-01 12:00:00" (local time). Every field
                 // of the event is copied with a client_ prefix.
-                t["client_$str"] =
+                eventParams["client_$eventName"] =
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis()))
                 map.forEach {
-                    t["client_${it.key}"] = it.value
+                    eventParams["client_${it.key}"] = it.value
                 }
                 EventReporter.reportChannel(
-                        "${getChannelName()}${UserManager.getInstance().uid}", t
+                        "${getChannelName()}${UserManager.getInstance().uid}", eventParams
                 )
             }
         } catch (e: JSONException) {

@@ -52,11 +52,9 @@ class k_2(
                 // showKeyboard still runs with a null input.
                 val callingHolder = c as CallActivity.CallingHolder
                 val activity = d as CallActivity
-                val b1 = callingHolder.binding
-                b1?.llMessageBox?.let { it.show() }
+                callingHolder.binding?.llMessageBox?.let { it.show() }
                 callingHolder.binding?.llBtnBottom?.let { it.hide() }
-                val b2 = callingHolder.binding
-                b2?.etMessageInput?.requestFocus()
+                callingHolder.binding?.etMessageInput?.requestFocus()
                 DensityUtils.showKeyboard(activity, callingHolder.binding?.etMessageInput)
             }
             8 -> {

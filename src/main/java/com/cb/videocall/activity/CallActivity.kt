@@ -217,13 +217,13 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             if (CommonCallManager.getInstance().isMatchCall()) {
 
-                val chan = CommonCallManager.getInstance().getChannelName()
+                val channelName = CommonCallManager.getInstance().getChannelName()
 
-                Log.d(TAG, "CallActivity:initView:channel:$chan,callee:${calleeId} ")
+                Log.d(TAG, "CallActivity:initView:channel:$channelName,callee:${calleeId} ")
 
                 // calleeId must be a non-null numeric string here. Null throws a
                 // NullPointerException, and non-digits throw a NumberFormatException.
-                CommonCallManager.getInstance().twoStartCall(calleeId!!.toInt(), chan)
+                CommonCallManager.getInstance().twoStartCall(calleeId!!.toInt(), channelName)
 
             } else {
 
@@ -235,9 +235,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             }
         }else {
 
-            val view2 = layoutInflater.inflate(R.layout.layout_make_call, null)
-            makeCallHolder = MakeCallHolder(view2)
-            viewBinding?.root?.addView(view2, ConstraintLayout.LayoutParams(-1, -1))
+            val makeCallView = layoutInflater.inflate(R.layout.layout_make_call, null)
+            makeCallHolder = MakeCallHolder(makeCallView)
+            viewBinding?.root?.addView(makeCallView, ConstraintLayout.LayoutParams(-1, -1))
 
             // Story and free calls never show the pickup button. The free-call group is shown only
             // for free calls.
@@ -436,9 +436,9 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             viewBinding?.root?.removeView(makeCallHolder?.binding?.root)
 
-            val view1 = layoutInflater.inflate(R.layout.layout_calling, null)
-            callingHolder = CallingHolder(view1)
-            viewBinding?.root?.addView(view1, ConstraintLayout.LayoutParams(-1, -1))
+            val callingView = layoutInflater.inflate(R.layout.layout_calling, null)
+            callingHolder = CallingHolder(callingView)
+            viewBinding?.root?.addView(callingView, ConstraintLayout.LayoutParams(-1, -1))
 
             val anchorId = CommonCallManager.getInstance().getAnchorId()
             val userInfo : AnchorProfileForCall? = CommonCallManager.getInstance().getAnchorProfile(anchorId)
