@@ -12,6 +12,7 @@ import com.cb.advert.db.AdvertPlayData
 import com.cb.advert.db.AdvertType
 import com.cb.gamekit.GameNewWebActivity
 import com.cb.router.provider.DialogProvider
+import com.cb.router.provider.GAME_SOURCE
 import com.chartboost.sdk.impl.u8
 import com.inmobi.media.a_2
 import com.inmobi.media.c6_2
@@ -89,10 +90,10 @@ class d_2(@JvmField val c: Any?, @JvmField val b: Int) : Runnable {
                   }
             }
             8 -> {
-                // Shows dialog 8101 with argument 19. It then reads the pay event, sets its
+                // Shows dialog 8101 with GAME_SOURCE. It then reads the pay event, sets its
                 // order_source to "game" and stores it back.
                 with(c as GameNewWebActivity.JsBridge){
-                    DialogProvider.show8101(context, 19, null)
+                    DialogProvider.show8101(context, GAME_SOURCE, null)
                     payEventValue.order_source="game"
                 }
             }

@@ -61,13 +61,13 @@ abstract class SocketListener : WebSocketListener() {
         val pMessage = Basic.Message.parseFrom(bytes.toByteArray())
         pMessage.pnValue
         when (pMessage.pnValue) {
-            1000 -> {
+            Basic.PbNum.HeartBeat_VALUE -> {
                 //心跳消息
                 val heartbeatResponse = pMessage.msg.unpack(Basic.HeartBeatResponse::class.java)
                 onHeartBeat(webSocket, heartbeatResponse)
             }
 
-            1001 -> {
+            Basic.PbNum.Login_VALUE -> {
                 val loginResponse = pMessage.msg.unpack(Basic.LoginResponse::class.java)
                 // Login success marks the socket authenticated, then starts heartbeat and
                 // app-state sending under the same lock onOpen holds while sending login.
@@ -78,13 +78,13 @@ abstract class SocketListener : WebSocketListener() {
                 }
             }
 
-            1002 -> {
+            Basic.PbNum.AppState_VALUE -> {
                 //app切入前后变化
                 val stateResponse = pMessage.msg.unpack(Basic.AppShowStateResponse::class.java)
                 onAppShowState(webSocket, stateResponse)
             }
 
-            1003 -> {
+            Basic.PbNum.Push_VALUE -> {
                 //推送消息
                 val pushMessage = pMessage.msg.unpack(Basic.PushMessage::class.java)
                 val pJson = pushMessage.msg
@@ -159,7 +159,7 @@ abstract class SocketListener : WebSocketListener() {
                 }
             }
 
-            0 -> {
+            Basic.PbNum.Error_VALUE -> {
                 //错误消息
                 val errorResponse = pMessage.msg.unpack(Basic.ErrorResponse::class.java)
                 val code = errorResponse.errorCodeValue

@@ -29,6 +29,7 @@ import com.cb.call.bean.CallProcessEnum
 import com.cb.http.ApiResult
 import com.cb.http.BaseResponse
 import com.cb.http.model.CallModel
+import com.cb.router.provider.ACCEPT_CALL_SOURCE
 import com.cb.router.service.socket.CallRelatedCallback
 import com.cb.rtc.RtcManager
 import com.cb.rtm.im.call.RtmCallSignalManager
@@ -1129,7 +1130,7 @@ abstract class CallManager :
             callView?.aboutCallBtn(true)
             return
         }
-        val bundle = Bundle().apply { putInt("source", 18) }
+        val bundle = Bundle().apply { putInt("source", ACCEPT_CALL_SOURCE) }
         val observer = AgreeCallObserver(bundle, this as CommonCallManager)
         val params = RequestParams()
         params.add(getChannelName(), "channel_name")

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import com.cb.call.CallManager
 import com.cb.http.model.UserModel
+import com.cb.router.provider.CALL_STORE_SOURCE
 import com.cb.router.provider.ConstellationServiceProvider
 import com.cb.router.provider.StoreServiceProvider
 import com.cb.rtm.im.IMCore
@@ -40,7 +41,7 @@ class CommonCallManager : CallManager() {
             payEventValue = payEvent
         }
         val bundle = Bundle()
-        bundle.putInt("source", 2)
+        bundle.putInt("source", CALL_STORE_SOURCE)
         showDialog("8101", bundle)
     }
 

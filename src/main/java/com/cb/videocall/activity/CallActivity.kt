@@ -31,6 +31,7 @@ import com.cb.call.bean.CallProcessEnum
 import com.cb.call.presenter.CallPresenter
 import com.cb.router.provider.GiftServiceProvider
 import com.cb.router.provider.HomeServiceProvider
+import com.cb.router.provider.IN_CALLING
 import com.cb.router.provider.ProgramProvider
 import com.cb.router.service.gift.IGiftServiceCallback
 import com.cb.rtc.RtcManager
@@ -230,14 +231,14 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 val view: View
                 view = layoutInflater.inflate(R.layout.layout_calling, null)
                 callingHolder = CallingHolder(view)
-                viewBinding?.root?.addView(view, ConstraintLayout.LayoutParams(-1, -1))
+                viewBinding?.root?.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
             }
         }else {
 
             val makeCallView = layoutInflater.inflate(R.layout.layout_make_call, null)
             makeCallHolder = MakeCallHolder(makeCallView)
-            viewBinding?.root?.addView(makeCallView, ConstraintLayout.LayoutParams(-1, -1))
+            viewBinding?.root?.addView(makeCallView, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
             // Story and free calls never show the pickup button. The free-call group is shown only
             // for free calls.
@@ -438,7 +439,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
             val callingView = layoutInflater.inflate(R.layout.layout_calling, null)
             callingHolder = CallingHolder(callingView)
-            viewBinding?.root?.addView(callingView, ConstraintLayout.LayoutParams(-1, -1))
+            viewBinding?.root?.addView(callingView, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
             val anchorId = CommonCallManager.getInstance().getAnchorId()
             val userInfo : AnchorProfileForCall? = CommonCallManager.getInstance().getAnchorProfile(anchorId)
@@ -564,7 +565,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
     private fun chatNumOverDialog(code : String?){
 
-        val bundle = Bundle().apply { putInt("source", 20) }
+        val bundle = Bundle().apply { putInt("source", IN_CALLING) }
         showDialog(code, bundle)
         // The charge tip and triangle are hidden once the dialog is requested.
         callingHolder?.binding?.tvChargeTip?.gone()
@@ -671,7 +672,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
         // The calling view is attached before the make-call view is removed, so the root never
         // shows an empty screen. resetCallButtons also stops the ringback tone.
-        viewBinding?.root?.addView(view, ConstraintLayout.LayoutParams(-1, -1))
+        viewBinding?.root?.addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
 
         makeCallHolder?.resetCallButtons()
         viewBinding?.root?.removeView(makeCallHolder?.binding?.root)
@@ -1155,7 +1156,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
                 setPaySource("live_call_gift")
                 GiftServiceProvider.showGiftDialog(this@CallActivity, object : IGiftServiceCallback {
                     override fun goReCharge() {
-                        showDialog("8101", Bundle().apply { putInt("source", 20) })
+                        showDialog("8101", Bundle().apply { putInt("source", IN_CALLING) })
                     }
 
                     override fun onSendGiftBean(giftCountNum: Int, giftsBean: GiftsBean?) {
