@@ -27,7 +27,7 @@ import com.net.httpworker.entity.BroadcastDataList
 import com.net.httpworker.entity.GiftsBean
 import com.net.httpworker.entity.MatchTips
 import com.net.httpworker.entity.ProgramList
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.chat.listener.MessageReceiveListener
 import app.chat.listener.MessageSendListener
 import app.network.RequestParams
@@ -144,7 +144,7 @@ class CallPresenter : BaseUIPresenter<LiveRoomView>(), MessageReceiveListener, M
      * Sticky delivery hands over the last posted list as soon as start() registers, so it is
      * cached for startCall even if it was posted earlier.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onReceiveBroadcastEvent(dataList: BroadcastDataList?) {
         this.broadcastDataList = dataList
         dataList?.gift?.let {
