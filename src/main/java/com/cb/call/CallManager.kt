@@ -1,6 +1,6 @@
 package com.cb.call
 
-import app.session.UserSession as UserManager
+import app.session.UserSession
 import analytics.EventReporter
 import analytics.TrackRootHolder
 import android.os.Bundle
@@ -40,8 +40,8 @@ import com.net.httpworker.entity.Block
 import com.net.httpworker.entity.CallBaseInfo
 import com.net.httpworker.entity.DeductionData
 import com.net.httpworker.response.AnchorProfileForCall
-import app.event.EventMessage as ZEvent
-import app.message.ChatMessage2 as ChatMessage
+import app.event.EventMessage
+import app.message.ChatMessage2
 import app.chat.listener.MessageReceiveListener as MessageCallback
 import interceptor.CallInterceptor
 import io.agora.rtc.video.CameraCapturerConfiguration
@@ -270,7 +270,7 @@ abstract class CallManager :
             reportCallEvent("finish_call")
         }
         if (callInfo?.source == "match_success") {
-            EventBus.getDefault().post(ZEvent(9007))
+            EventBus.getDefault().post(EventMessage(9007))
         }
         disposables.forEach { map -> map.value?.dispose() }
         disposables.clear()
@@ -324,7 +324,7 @@ abstract class CallManager :
      * cancel. The profile refresh is delayed by 1 second.
      */
     fun fromFcmPush(callerId: String?) {
-        createCallInfo(callerId, UserManager.getInstance().uid, "push")
+        createCallInfo(callerId, UserSession.getInstance().uid, "push")
         openToCallAct()
         // 推送拉起后等待通话邀请
         val disposable = b_2.a(Observable.timer(5L, TimeUnit.SECONDS)).subscribe {
@@ -375,7 +375,7 @@ abstract class CallManager :
      * The other party: the callee when this user is the caller, otherwise the caller.
      */
     fun getAnchorId(): String? {
-        return if (callInfo?.callerId == UserManager.getInstance().uid) {
+        return if (callInfo?.callerId == UserSession.getInstance().uid) {
             callInfo?.callee
         } else {
             callInfo?.callerId
@@ -461,7 +461,7 @@ abstract class CallManager :
 
     fun isCaller(): Boolean {
         val info = callInfo
-        return info != null && info.callerId == UserManager.getInstance().uid
+        return info != null && info.callerId == UserSession.getInstance().uid
     }
 
     final override fun onRefusedByPeer(callInfoResult: CallInfo?) {
@@ -646,7 +646,7 @@ abstract class CallManager :
         Log.d("[ CallManager ]", "inviteMatchCall: start")
         CoroutineScope(Dispatchers.Main).launch {
             val info = CallInfo()
-            info.callerId = UserManager.getInstance().uid
+            info.callerId = UserSession.getInstance().uid
             info.source = source
             matchCallInfos.add(info)
         }
@@ -921,16 +921,16 @@ abstract class CallManager :
         }
     }
 
-    final override fun onReceiveMsg(message: ChatMessage) {
+    final override fun onReceiveMsg(message: ChatMessage2) {
         if (state != 0) return
         // Only while idle, and only for system messages of type 6 addressed to this user. The
         // local user is recorded as caller, but the call is shown as incoming and marked not real.
-        if (message.isSystem && message.msgType == 6 && message.receiver_id == UserManager.getInstance().uid) {
+        if (message.isSystem && message.msgType == 6 && message.receiver_id == UserSession.getInstance().uid) {
             val remoteUid: String = message.sender_id
             val isFreeCall: Boolean = message.isFreeCall
             if (state == 0) {
                 val source = if (isFreeCall) "strategy_free_call" else "strategy_call"
-                val caller = UserManager.getInstance().uid
+                val caller = UserSession.getInstance().uid
                 createCallInfo(caller, remoteUid, source)
                 callInfo?.apply {
                     isFreeStoryCall = isFreeCall
@@ -947,11 +947,11 @@ abstract class CallManager :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveZEvent(zEventBean: ZEvent?) {
-        if (zEventBean == null) return
+    fun onReceiveZEvent(event: EventMessage?) {
+        if (event == null) return
         // Idle or initial state ignores all event codes.
         if (state < 1) return
-        when (zEventBean.code) {
+        when (event.code) {
             // A story call still being dialled restarts with the same callee and source; any other
             // outgoing call in state 1 ends.
             9001 -> {
@@ -969,7 +969,7 @@ abstract class CallManager :
                 val anchorId = getAnchorId()
                 // args[0] must be a Block; the call ends only when the blocked uid is the other
                 // party.
-                val block = zEventBean.args[0] as Block
+                val block = event.args[0] as Block
                 if (block.block && block.uid == anchorId) {
                     finishCall("将对方拉入黑名单", state > 0)
                 }
@@ -1185,7 +1185,7 @@ abstract class CallManager :
                     eventParams["client_${it.key}"] = it.value
                 }
                 EventReporter.reportChannel(
-                        "${getChannelName()}${UserManager.getInstance().uid}", eventParams
+                        "${getChannelName()}${UserSession.getInstance().uid}", eventParams
                 )
             }
         } catch (e: JSONException) {
@@ -1278,7 +1278,7 @@ abstract class CallManager :
             finishCall("故事线通话中,先挂断", false)
         }
 
-        createCallInfo(UserManager.getInstance().uid, calleeId, source)
+        createCallInfo(UserSession.getInstance().uid, calleeId, source)
         reportCallEvent("click_call")
 
         // 执行拦截拦截

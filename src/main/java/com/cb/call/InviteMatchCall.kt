@@ -5,7 +5,7 @@ import androidx.exifinterface.media.b_2
 import callinfo.CallInfo
 import com.cb.http.ApiResult
 import app.event.EventMessage
-import signal.LocalCallInvitation as CallTarget
+import signal.LocalCallInvitation
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -41,8 +41,8 @@ internal suspend fun inviteMatchCall(
                 }
             }
             Log.d("[ CallManager ]", "inviteMatchCall: success-response:${response}")
-            // Refilled in step with matchCallInfos. A null CallTarget is still added when there is
-            // no signal manager, which keeps both lists the same length.
+            // Refilled in step with matchCallInfos. A null LocalCallInvitation is still added when
+            // there is no signal manager, which keeps both lists the same length.
             manager.matchCalleeInfos.clear()
             manager.matchCallInfos.forEach { info ->
                 info.channel = response?.channel
@@ -52,11 +52,11 @@ internal suspend fun inviteMatchCall(
                     "[ CallManager ]",
                     "realMatchCall: callee:${info.callee} channel:${info.channel}"
                 )
-                val callTarget: CallTarget? = manager.callSignalManager?.let { signalManager ->
+                val invitation: LocalCallInvitation? = manager.callSignalManager?.let { signalManager ->
                     signalManager.createInvitation(info.callee, info.channel)
                 }
-                manager.matchCalleeInfos.add(callTarget)
-                manager.callSignalManager?.sendInvitation(callTarget, manager)
+                manager.matchCalleeInfos.add(invitation)
+                manager.callSignalManager?.sendInvitation(invitation, manager)
             }
             Log.d(
                 "[ CallManager ]",

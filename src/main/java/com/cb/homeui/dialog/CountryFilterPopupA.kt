@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.density.DensityUtils as ColorUtils
+import app.density.DensityUtils
 import com.cb.base.dialog.BaseCenterDialog
 import com.cb.homeui.R
 import com.cb.homeui.adapter.LanguagePopAdapter
@@ -76,18 +76,18 @@ class CountryFilterPopupA : BaseCenterDialog() {
 
 
     private fun selectItemAll() {
-        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(requireContext(), R.color.white))
+        dialogBinding.tvFirst.setTextColor(DensityUtils.getColor(requireContext(), R.color.white))
         dialogBinding.tvFirst.shapeDrawableBuilder.apply {
-            e = ColorUtils.getColor(requireContext(), R.color.color_item_country_bg_select)
+            e = DensityUtils.getColor(requireContext(), R.color.color_item_country_bg_select)
             o = null
             c()
         }
     }
 
     private fun unSelectItemAll() {
-        dialogBinding.tvFirst.setTextColor(ColorUtils.getColor(requireContext(), R.color.color_item_country_text))
+        dialogBinding.tvFirst.setTextColor(DensityUtils.getColor(requireContext(), R.color.color_item_country_text))
         dialogBinding.tvFirst.shapeDrawableBuilder.apply {
-            e = ColorUtils.getColor(requireContext(), R.color.color_item_country_bg_unselect)
+            e = DensityUtils.getColor(requireContext(), R.color.color_item_country_bg_unselect)
             o = null
             c()
         }

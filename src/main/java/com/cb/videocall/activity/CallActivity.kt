@@ -24,7 +24,7 @@ import app.AppContextHolder
 import app.util.ToastUtil
 import app.call.CallViewCallback
 import callinfo.CallProcess as CallProcessState
-import app.message.ChatMessage2 as ChatMessage
+import app.message.ChatMessage2
 import com.bumptech.glide.Glide
 import com.cb.base.basics.BaseActivity
 import com.cb.call.bean.CallProcessEnum
@@ -832,13 +832,13 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
 
 
 
-    override fun onSendMsgSuccess(message: ChatMessage) {
+    override fun onSendMsgSuccess(message: ChatMessage2) {
         runOnUiThread{
             callingHolder?.handleMessage(message)
         }
     }
 
-    override fun onReceiveChannelMsg(message: ChatMessage) {
+    override fun onReceiveChannelMsg(message: ChatMessage2) {
         runOnUiThread{
             callingHolder?.handleMessage(message)
         }
@@ -1219,7 +1219,7 @@ class CallActivity : BaseActivity<CallPresenter, LiveRoomView>(), CallViewCallba
             binding?.llBtnBottom?.visible()
         }
 
-        fun handleMessage(message: ChatMessage) {
+        fun handleMessage(message: ChatMessage2) {
 
             val chatMessage = message.content
             if (chatMessage is GiftMessage) {
