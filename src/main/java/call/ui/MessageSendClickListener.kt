@@ -4,7 +4,6 @@ import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import com.cb.call.presenter.CallPresenter
 import com.cb.videocall.CommonCallManager
 import com.cb.videocall.activity.CallActivity
 
@@ -30,7 +29,7 @@ class MessageSendClickListener(
                 val binding = callingHolder.binding
                 // text is null when the binding or input is missing, and is still passed on.
                 text = binding?.etMessageInput?.text?.toString()
-                (callActivity.presenter as CallPresenter?)?.sendTextMessage(
+                callActivity.presenter?.sendTextMessage(
                     text, CommonCallManager.getInstance().getAnchorId()
                 )
                 // The input is cleared even when no presenter was there to send the text.
