@@ -21,6 +21,7 @@ import app.network.ResponseObserver
 import router.RouterHolder
 import app.AppContextHolder as AppHolder
 import app.util.ToastUtil
+import com.cb.gamekit.R
 
 class GamePresenter : BaseUIPresenter<GameView>() {
 
@@ -70,7 +71,7 @@ class GamePresenter : BaseUIPresenter<GameView>() {
      */
     class CustomerJumpCallback(val context: Context): ResponseObserver<ServiceType>(null) {
         override fun handleError(e: Throwable?) {
-            ToastUtil.getInstance().show(0, "Customer service unavailable, please try again")
+            ToastUtil.getInstance().showToast(R.string.str_failure)
         }
 
         override fun handleResponse(data: BaseResponse<ServiceType>?) {

@@ -116,7 +116,7 @@ open class GameNewWebActivity : BaseActivity<BaseNoUIPresenter, BaseView>() {
             }
 
             override fun handleError(e: Throwable?) {
-                ToastUtil.show(0, "Customer service unavailable, please try again")
+                ToastUtil.getInstance().showToast(R.string.str_failure)
             }
 
         })

@@ -96,7 +96,7 @@ class MessageFragment : BaseFragment() {
             }
 
             override fun handleError(e: Throwable?) {
-                ToastUtil.getInstance().show(0, "Customer service unavailable, please try again")
+                ToastUtil.getInstance().showToast(R.string.str_failure)
             }
         })
     }
