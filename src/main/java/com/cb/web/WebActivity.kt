@@ -62,6 +62,8 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
     private lateinit var viewBinding: ActivityWebBinding
     private var uploadMessage: ValueCallback<Uri>? = null
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
+    /** The site of the page this screen loaded: only its links load here. */
+    private var pageHost: String? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_web
@@ -147,8 +149,10 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
                     } catch (e: ActivityNotFoundException) {
                         Log.w("[ WebActivity ]", "store app not available", e)
                     }
+                } else if (request.url.host != pageHost) {
+                    openOutside(request.url)
                 } else {
-                    //设置返回值为true, 所有的链接都会被自定促成_实现webview加载所有的链接,不会跳到系统默认浏览器
+                    // Returning true loads a link to the same site in this web view, not in the system browser
                     view.loadUrl(request.url.toString());
                 }
                 return true;
@@ -165,8 +169,10 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
                     } catch (e: ActivityNotFoundException) {
                         Log.w("[ WebActivity ]", "store app not available", e)
                     }
+                } else if (Uri.parse(url).host != pageHost) {
+                    openOutside(Uri.parse(url))
                 } else {
-                    //设置返回值为true, 所有的链接都会被自定促成_实现webview加载所有的链接,不会跳到系统默认浏览器
+                    // Returning true loads a link to the same site in this web view, not in the system browser
                     view.loadUrl(url);
                 }
                 return true
@@ -212,7 +218,17 @@ open class WebActivity : BaseActivity<BaseNoUIPresenter?, BaseView?>() {
     }
 
     private fun loadWebUrl(url: String) {
+        pageHost = Uri.parse(url).host
         viewBinding.webView.loadUrl(url)
+    }
+
+    /** A link to another site opens in the device's browser, away from the page bridge (Bak) and its token. */
+    private fun openOutside(uri: Uri) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Log.w("[ WebActivity ]", "no app opens $uri", e)
+        }
     }
 
     override fun onDestroy() {

@@ -210,6 +210,18 @@ class MineTest {
     }
 
     @Test
+    fun aLinkToAnotherSiteOpensInTheBrowserAndNotInTheBridgedPage() {
+        RouterHolder.build("/web/activity").withString("webUrl", "https://offers.example/app").navigation()
+        val web = Robolectric.buildActivity(WebActivity::class.java, started()).setup().get()
+        val view = web.requireViewById<android.webkit.WebView>(com.cb.web.R.id.web_view)
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://offers.example/next")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://elsewhere.example/page")
+        assertEquals("https://offers.example/next", shadowOf(view).lastLoadedUrl)
+        val opened = nextStarted()!!
+        assertEquals(Intent.ACTION_VIEW to "https://elsewhere.example/page", opened.action to opened.dataString)
+    }
+
+    @Test
     fun toastsShowTheStyledViewWithTheirText() {
         ToastUtil.getInstance().show(0, "Saved")
         shadowOf(android.os.Looper.getMainLooper()).idle()
