@@ -64,6 +64,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         }
     }
 
+    fun removeListener(listener: AppStateListener) {
+        synchronized(listeners) { listeners.remove(listener) }
+    }
+
     /** A snapshot of the living activities, oldest first. */
     val activities: List<Activity>
         get() = synchronized(activityList) { ArrayList(activityList) }

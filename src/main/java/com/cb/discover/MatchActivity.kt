@@ -114,6 +114,7 @@ class MatchActivity : BaseActivity<MatchingPresenter, BaseView>(),
 
     override fun onDestroy() {
         isMatching = false
+        ActivityTracker.instance.removeListener(this)
         super.onDestroy()
     }
 

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.ActivityTracker
+import app.event.EventMessage
 import app.session.UserSession
 import com.cb.rtc.RtcManager
 import com.cb.videocall.CommonCallManager
@@ -30,7 +32,9 @@ import com.cb.videocall.loginSeed
 import com.cb.videocall.awaitServerEnded
 import com.cb.videocall.loginSeedToIM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -135,6 +139,15 @@ class MatchTest {
         ConstellationServiceProvider.openMatchActivity(home)
         Robolectric.buildActivity(MatchActivity::class.java, nextStarted()).setup()
         assertEquals("1" to true, payEventValue.order_source to MatchActivity.isMatching)
+    }
+
+    @Test
+    fun aClosedMatchPageNoLongerListensToTheApp() {
+        val match = Robolectric.buildActivity(MatchActivity::class.java).setup()
+        // The call service closes the page (9008), as when a match ends.
+        EventBus.getDefault().post(EventMessage(9008))
+        match.pause().stop().destroy()
+        assertFalse(ActivityTracker.instance.listeners.contains(match.get()))
     }
 
     @Test
