@@ -8,7 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.RequestParams
 import app.session.UserSession
 import app.storage.AdIdentifiers
+import com.cb.http.BaseResponse
 import com.cb.http.model.UserModel
+import com.cb.mine.fav.FavLanguagePresenter
+import com.cb.mine.fav.LanguageSaveListener
+import com.google.gson.Gson
 import com.cb.loginui.LoginsActivity
 import com.cb.mineui.R
 import com.cb.mineui.activity.FavLanguageActivity
@@ -27,6 +31,7 @@ import locale.LocaleHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -85,6 +90,16 @@ class AccountTest {
         awaitMain("saved") { AdIdentifiers.getSavedLanguage() == "es" }
         val answer = UserModel().accountApi.value.getNewLanguage(RequestParams().build())!!.blockingFirst().data!!
         assertEquals(true to "es", answer.isIs_set to answer.selectLanguage)
+    }
+
+    @Test
+    fun aLanguageTheServerRefusesIsNotKeptAsChosen() {
+        val presenter = FavLanguagePresenter()
+        val refused = Gson().fromJson("""{"success":false,"error_code":"400","error_msg":"refused"}""", BaseResponse::class.java)
+        @Suppress("UNCHECKED_CAST")
+        LanguageSaveListener("fr", presenter).onNext(refused as BaseResponse<Any>)
+        assertEquals(false, presenter.result.value)
+        assertNotEquals("fr", AdIdentifiers.getSavedLanguage())
     }
 
     @Test

@@ -13,11 +13,12 @@ class LanguageSaveListener(
     }
 
     /**
-     * The code is stored locally only after the server accepts it, then success is reported.
+     * The code is stored locally only after the server accepts it, then success is reported; a
+     * refusal reports false.
      */
     override fun handleResponse(response: BaseResponse<Any>?) {
-        AdIdentifiers.saveLanguage(language)
-        presenter.result.value = true
+        if (response?.isSuccess == true) AdIdentifiers.saveLanguage(language)
+        presenter.result.value = response?.isSuccess == true
     }
 
 }
