@@ -1,7 +1,9 @@
 package com.cb.im
 
 import com.cb.http.BaseResponse
+import com.cb.http.model.UserModel
 import com.cb.rtm.im.IMCore
+import com.library.common.handler.ThreadPool
 import com.library.common.user.ConfigCenter
 import com.net.httpworker.entity.AppConfigData
 import app.network.ResponseObserver
@@ -21,11 +23,13 @@ class AppConfigCallback: ResponseObserver<AppConfigData>(null) {
     }
 
     /**
-     * The error is not reported or retried, so IMCore stays uninitialized by this path.
+     * The request (no network at start, say) is sent again a second later, as IMCore starts only
+     * from its answer.
      */
     override fun handleError(e: Throwable?) {
         e?.let {
             it.message
         }
+        ThreadPool.postDelayed(1000L) { UserModel(null).getAppConfig(AppConfigCallback()) }
     }
 }

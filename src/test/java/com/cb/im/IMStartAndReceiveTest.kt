@@ -13,7 +13,10 @@ import com.cb.chat.notification.MessageInApp
 import com.cb.chat.notification.MessageInAppManager
 import android.widget.EditText
 import app.message.ChatMessage2
+import app.network.RequestParams
 import app.session.UserSession
+import com.cb.http.model.UserModel
+import com.net.httpworker.entity.UserData
 import com.cb.loginui.LoginsActivity
 import com.cb.main.MainActivity
 import com.cb.loginui.R
@@ -107,6 +110,16 @@ class IMStartAndReceiveTest {
         awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
         login()
         assertTrue(IMCore.getService(UserService::class.java).isLogin())
+    }
+
+    @Test
+    fun aFailedAppConfigIsAskedForAgainAndTheUserStillLogsIntoRtm() {
+        awaitMain("IMCore started from the app config") { RtmManager.getInstance().initialized }
+        val body = RequestParams().put("10002", "id").put("vip98765", "pwd").build()
+        UserData.saveUser(UserModel().loginService.value.loginByAccount(body).blockingFirst()!!.data!!)
+        AppConfigCallback().onError(java.io.IOException("offline"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitMain("RTM login from the second config answer") { IMCore.getService(UserService::class.java).isLogin() }
     }
 
     @Test
