@@ -13,7 +13,9 @@ import com.cb.chat.ui.ConversationFragment
 import com.cb.chat.ui.FriendFragment
 import com.cb.chat.ui.FriendLogActivity
 import com.cb.chat.ui.MessageFragment
+import com.cb.chat.adapter.PrivateMediaAdapter
 import com.cb.chat.ui.PrivateMediaActivity
+import com.net.httpworker.entity.anchor.PrivateMediaAnchor
 import com.cb.chat.ui.WhoLikeMeActivity
 import com.cb.http.model.UserModel
 import com.cb.storeui.dialog.LikeMe9008Dialog
@@ -148,5 +150,22 @@ class MessagesTest {
         awaitMain("unlocked") { list.texts(); list.getChildAt(0).requireViewById<View>(R.id.tv_unlock).visibility == View.GONE }
         val left = UserModel().userService.getKisChatUserInfo(RequestParams().build())!!.blockingFirst()!!.data!!.diamonds
         assertEquals(coins - 20, left)
+    }
+
+    @Test
+    fun anAnchorWithoutMediaShowsNothingOfTheAnchorOnTheRecycledPage() {
+        val controller = Robolectric.buildActivity(PrivateMediaActivity::class.java,
+            Intent(app, PrivateMediaActivity::class.java).putExtra("type", 1)).create()
+        val noMedia = PrivateMediaAnchor(20001, emptyList())
+        controller.get().onPrivateMediaData(mutableListOf(noMedia))
+        val list = controller.start().resume().visible().get().requireViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain("anchors with photos") { list.adapter!!.itemCount > 1 }
+        val adapter = list.adapter as PrivateMediaAdapter
+        val holder = adapter.createViewHolder(list, 0)
+        // It is the first page unless the server's page came first.
+        val empty = if (adapter.currentAnchor == noMedia) 0 else adapter.itemCount - 1
+        adapter.bindViewHolder(holder, if (empty == 0) 1 else 0)
+        adapter.bindViewHolder(holder, empty)
+        assertEquals(View.INVISIBLE, holder.itemView.visibility)
     }
 }

@@ -86,7 +86,10 @@ class PrivateMediaAdapter(private val activity: PrivateMediaActivity, recyclerVi
 
     override fun onBindViewHolder(holder: SuperViewHolder, position: Int) {
         val anchor = list[position]
-        val media = anchor.meta?.firstOrNull() ?: return
+        val media = anchor.meta?.firstOrNull()
+        // A recycled page of an anchor without media shows nothing of the anchor it held before.
+        holder.itemView.visibility = if (media == null) View.INVISIBLE else View.VISIBLE
+        media ?: return
         val image = holder.getView<ImageView>(R.id.iv_media)
         ImageLoader.load(activity, media.url, image, R.drawable.img_rect_default_avatar)
         image.setOnClickListener(MediaRankClickListener(1, this, media))

@@ -127,11 +127,11 @@ class PrivateMediaActivity : BaseActivity<PrivateMediaPresenter, PrivateMediaVie
             override fun onContentShow(anchor: PrivateMediaAnchor) {
                 val paramsMap: MutableMap<String, Any?> = LinkedHashMap()
                 paramsMap["anchor_id"] = anchor.anchor_id.toString()
-                // Only the first meta entry is logged. With meta null, the url becomes the text
-                // "null" and the status stays "locked".
-                paramsMap["url"] = anchor.meta?.get(0).toString()
+                // Only the first meta entry is logged. With meta null or empty, the url becomes the
+                // text "null" and the status stays "locked".
+                paramsMap["url"] = anchor.meta?.firstOrNull().toString()
                 var unlockState = "locked"
-                anchor.meta?.get(0)?.let {
+                anchor.meta?.firstOrNull()?.let {
                     unlockState = if(it.is_lock) "locked" else "unlocked"
                 }
                 paramsMap["status"] = unlockState
