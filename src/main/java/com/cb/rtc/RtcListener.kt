@@ -20,6 +20,7 @@ class RtcListener : IRtcEngineEventHandler() {
         forEachListener { it.onJoinChannelSuccess(channel) }
     }
 
+    /** onJoinChannelFailed is the call manager's name for a peer joining (see RtcEventCallback). */
     override fun onUserJoined(uid: Int, elapsed: Int) {
         forEachListener { it.onJoinChannelFailed(uid, channel) }
     }

@@ -16,7 +16,8 @@ import signal.RemoteCallInvitation
 /**
  * Call signalling over RTM call invitations: the caller's invitation names the channel the call
  * runs on. Each RTM event reaches [callback] with a CallInfo of the call it belongs to (caller,
- * callee, channel and its invitations).
+ * callee, channel and its invitations), under the call manager's names: CallSignal says what each
+ * means (onCallCanceled: the peer got the invitation, onCallEnded: accepted, onCallRinging: cancelled).
  */
 class RtmCallSignalManager private constructor() : RtmCallEventListener {
     var callback: CallSignal? = null
